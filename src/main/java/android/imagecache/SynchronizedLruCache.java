@@ -1,0 +1,34 @@
+package android.imagecache;
+
+import android.support.v4.b.a_2;
+
+/** 线程安全版本：父类的两个操作都在同一把锁内执行 */
+public final class SynchronizedLruCache extends a_2 {
+
+	/**
+	 * Capacity goes straight to the superclass.
+	 */
+	public SynchronizedLruCache(final int maxCapacity) {
+		super(maxCapacity);
+	}
+
+	/**
+	 * A private lock, so outside code locking on this instance cannot interfere.
+	 */
+	private final Object lock = new Object();
+
+	@Override
+	public final Object a() {
+		// Each overridden superclass call runs under the one lock.
+		synchronized (this.lock) {
+			return super.a();
+		}
+	}
+
+	@Override
+	public final boolean a(final Object element) {
+		synchronized (this.lock) {
+			return super.a(element);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package us.renbenix.edit.sdk;
+
+public final class R {
+}

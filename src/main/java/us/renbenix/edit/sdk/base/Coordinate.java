@@ -1,0 +1,11 @@
+package us.renbenix.edit.sdk.base;
+
+/**
+ * Plain 2D double point used by PointQuad.
+ */
+public final class Coordinate {
+    
+	public double x;
+	public double y;
+	
+}

@@ -1,0 +1,13 @@
+package us.renbenix.edit.sdk.base;
+
+/**
+ * 渲染回调接口
+ */
+public interface EffectListener2 {
+	//开始渲染时调用
+	public void onStart();
+	
+	//渲染完成后调用
+	public void onComplete();
+
+}

@@ -1,0 +1,24 @@
+package us.renbenix.edit.sdk.base.controller;
+
+import us.renbenix.edit.sdk.base.render.EditTaskCallback;
+
+/**
+ * After the first render of the menu, swaps the display to the GL surface on the UI thread.
+ */
+final class CompareAnimationListener implements EditTaskCallback {
+    final SeekBarEditController controller;
+
+    CompareAnimationListener(SeekBarEditController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onFinished() {
+        controller.activity.runOnUiThread(new CompareLayoutRunnable(this));
+    }
+
+    @Override
+    public void onFailed() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package us.renbenix.edit.sdk.base.controller;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import us.renbenix.edit.sdk.base.session.HistoryItem;
+
+/**
+ * Decodes the previous history step for undo and hands it to message 5.
+ */
+final class LoadLastStepRunnable implements Runnable {
+
+    private PGEditController controller;
+
+    LoadLastStepRunnable(PGEditController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        // Uses the same lock as the current-step loader.
+        synchronized (controller) {
+            HistoryItem historyItem = controller.mStepManager.getLastStep();
+            if (historyItem != null) {
+                // A null decode result is passed on to message 5 unchecked.
+                Bitmap lastStepBitmap = BitmapFactory.decodeFile(historyItem
+                        .getPath());
+                controller.mHandler.obtainMessage(5,
+                        lastStepBitmap).sendToTarget();// 发消息刷新当前界面的bitmap
+            }
+        }
+    }
+
+}

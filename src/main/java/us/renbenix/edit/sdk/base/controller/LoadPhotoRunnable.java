@@ -1,0 +1,56 @@
+package us.renbenix.edit.sdk.base.controller;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import us.renbenix.edit.sdk.base.PGEditTools;
+
+/**
+ * Worker-thread load of the source photo; every UI change goes through the handler.
+ */
+final class LoadPhotoRunnable implements Runnable {
+
+    private PGEditController controller;
+
+    LoadPhotoRunnable(PGEditController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        // With no path set, nothing is loaded and no message is sent, so no progress is cleared.
+        if (this.controller.mPhotoPath == null) {
+            return;
+        }
+
+        Bitmap tempBitmap = PGEditTools.getBitmap(this.controller.mPhotoPath,
+                this.controller.mPhotoSizeManager.getMaxSize());
+        // The first step is saved before the null check, so a failed save is reported as a storage
+        // failure even when decoding failed.
+        if (!this.controller.mStepManager.saveFirstStep(
+                tempBitmap, this.controller.mPhotoPath)) {
+            this.controller.mHandler
+                    .sendEmptyMessage(1);
+            return;
+        }
+
+        if (tempBitmap != null) {
+            // currentBitmap stays unchanged for display, while editBitmap is a separate mutable
+            // ARGB_8888 copy for rendering.
+            this.controller.mBitmapManager.currentBitmap = tempBitmap;
+
+            this.controller.mBitmapManager.editBitmap = tempBitmap.copy(
+                    Bitmap.Config.ARGB_8888, true);
+            // 3 is sent before 2, so the image view shows before GL setup starts.
+            this.controller.mHandler
+                    .sendEmptyMessage(3);
+            Message msg = this.controller.mHandler.obtainMessage(
+                    2,
+                    controller.mBitmapManager.editBitmap);
+            msg.sendToTarget();
+        } else {
+            this.controller.mHandler
+                    .sendEmptyMessage(4);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package us.renbenix.edit.sdk.core.eftTest;
+
+import java.util.List;
+
+import us.renbenix.edit.sdk.core.db.ChangeType;
+import us.renbenix.edit.sdk.core.db.EffectPackageInstaller;
+import us.renbenix.edit.sdk.core.parse.TypeParser;
+import us.renbenix.edit.sdk.core.model.EffectItem;
+import us.renbenix.edit.sdk.core.model.EffectPackage;
+import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
+
+/**
+ * 功能：资源包的读取和解析测试;
+ */
+public final class EftPkgLoadTest extends ResourcePackageTest {
+    /**
+     * This holds the text read from the index JSON. It is empty until setUp runs and null after
+     * tearDown.
+     */
+    private String encodedPkgKey = "";
+
+    /** Sets up the test fixture.  This method is called before a test is executed. */
+    @Override
+    protected final void setUp() {
+        super.setUp();
+        // Every test starts from the current contents of the index JSON file.
+        encodedPkgKey = EffectPackageInstaller.readFile(this.getIndexJsonPath());
+    }
+
+    /** Tears down the test fixture.  This method is called after a test is executed. */
+    @Override
+    protected final void tearDown() {
+        encodedPkgKey = null;
+        super.tearDown();
+    }
+
+    private void getZipPath() {
+        encodedPkgKey = EffectPackageInstaller.readFile(getIndexJsonPath());
+    }
+
+    private void getResourceDir() {
+        // The index content is expected to parse to ChangeType.All.
+        final ChangeType changeType = EffectPackageInstaller.parseUsage(encodedPkgKey);
+        assertNotNull(changeType);
+        assertEquals(changeType, ChangeType.All);
+    }
+
+    private void testLoadPkgs() {
+        // 1. parseJson
+        final TypeParser typeParser = new TypeParser();
+        // At least one package must be parsed. Only the first package and its first effect are
+        // checked in detail.
+        final List<EffectPackage> types = typeParser.parseTypes(encodedPkgKey);
+        assertNotNull(types);
+        assertTrue(types.size() > 0);
+        // 2. 内容验证 EffectPackage验证
+        final EffectPackage ei2 = types.get(0);
+        assertNotNull(ei2.eftPkgKey);
+        assertNotNull(ei2.guid);
+        assertNotNull(ei2.type);
+        assertNotNull(ei2.pkgGroupKey);
+
+        assertNotNull(ei2.dispInfo);
+        assertNotNull(ei2.effects);
+
+        // 3. 内容验证 PGEftPkgDispInfo
+        final PGEftPkgDispInfo pgEftPkgDispInfo = ei2.dispInfo;
+        assertNotNull(pgEftPkgDispInfo.eft_pkg_key);
+        // The display info must carry the same package key as its package.
+        assertEquals(pgEftPkgDispInfo.eft_pkg_key, ei2.eftPkgKey);
+
+        assertNotNull(pgEftPkgDispInfo.language);
+
+        // 4. 内容验证 EffectItem
+        final EffectItem ei = (EffectItem) ei2.effects.get(0);
+        assertNotNull(ei.eftKey);
+        assertNotNull(ei.eftPkgKey);
+        // Each effect must refer back to the key of the package that holds it.
+        assertEquals(ei.eftPkgKey, ei2.eftPkgKey);
+        assertNotNull(ei.gpuCmd);
+    }
+}
