@@ -31,20 +31,20 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 	
 	private AdvanceAdjustEffect(String namePath, int oriWidth, int oriHeight, Bitmap oriBitmap) {
 		super(namePath, oriWidth, oriHeight, oriBitmap);
-		mUpdateFlag = FLAG_UPDATE_RESET_ADVANCE_ADJUST_I;
+		renderState = FLAG_UPDATE_RESET_ADVANCE_ADJUST_I;
 	}
 	
 	private AdvanceAdjustEffect(int oriWidth, int oriHeight, Bitmap oriBitmap) {
 		// Default chain of AdvanceAdjust followed by FastSharpen; prepareBlur selects it through
-		// mEffectId after the blur pass.
+		// effectName after the blur pass.
 		super("Effect=AdvanceAdjust|Effect=FastSharpen", oriWidth, oriHeight, oriBitmap);
-		mUpdateFlag = FLAG_UPDATE_RESET_ADVANCE_ADJUST_I;
+		renderState = FLAG_UPDATE_RESET_ADVANCE_ADJUST_I;
 	}
 	
 	private void updateAdvanceAdjustEffectParam(String effectName,String value) {
 		mEffectName = effectName;
 		mParamName = value;
-		mUpdateFlag = FLAG_UPDATE_RESET_ADVANCE_ADJUST_F;
+		renderState = FLAG_UPDATE_RESET_ADVANCE_ADJUST_F;
 		// A value with no '=' leaves the whole string as the key; an empty string still yields one
 		// element, so index 0 exists.
 		String valueArray[] = value.split("=");
@@ -55,21 +55,21 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 	 */
 	private boolean prepareBlur(boolean reloadbitmap){
 		if (!setEffect(EFFECT_STR_GUASSBLUR_FAST)) {
-			SdkLog.i(LOG_TAG, "adjust GuassBlur_FAST setEffect  is fail");
+			SdkLog.i(logTag, "adjust GuassBlur_FAST setEffect  is fail");
 			return false;
 		}
-		if (mOriBitmap.isRecycled()) {
+		if (sourceBitmap.isRecycled()) {
 			return false;
 		}
 		// The blur pass reads the original bitmap from slot 0; its result is copied into slot 1
 		// below, where the adjust chain reads it.
-		if(!setImageFromARGB(0, PGEditTools.getARGB(mOriBitmap), mOriBitmap.getWidth(), mOriBitmap.getHeight())){
-			SdkLog.i(LOG_TAG, "adjust GuassBlur setImageFromARGB  is fail");
+		if(!setImageFromARGB(0, PGEditTools.getARGB(sourceBitmap), sourceBitmap.getWidth(), sourceBitmap.getHeight())){
+			SdkLog.i(logTag, "adjust GuassBlur setImageFromARGB  is fail");
 			return false;
 		}
 		
 		if (!make()) {
-			SdkLog.i(LOG_TAG, "adjust GuassBlur make is fail");
+			SdkLog.i(logTag, "adjust GuassBlur make is fail");
 			return false;
 		}
 
@@ -90,7 +90,7 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 			// data is released.
 			if(!setImageFromARGB(1, argb, bitmap.getWidth(), bitmap.getHeight()))
 			{
-				SdkLog.i(LOG_TAG, "adjust 1 setImageFromARGB is fail");
+				SdkLog.i(logTag, "adjust 1 setImageFromARGB is fail");
 				return false;
 			}
 		}else{
@@ -100,43 +100,43 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 		// chain.
 		resetImage();
 		if(reloadbitmap){
-			if (mOriBitmap.isRecycled()) {
+			if (sourceBitmap.isRecycled()) {
 				return false;
 			}
-			if(!setImageFromARGB(0, PGEditTools.getARGB(mOriBitmap), mOriBitmap.getWidth(), mOriBitmap.getHeight())){
-				SdkLog.i(LOG_TAG, "adjust GuassBlur setImageFromARGB  is fail");
+			if(!setImageFromARGB(0, PGEditTools.getARGB(sourceBitmap), sourceBitmap.getWidth(), sourceBitmap.getHeight())){
+				SdkLog.i(logTag, "adjust GuassBlur setImageFromARGB  is fail");
 				return false;
 			}
 		}else{
-			if(!setImageFromPath(0, mPathPhoto)) {
-				SdkLog.i(LOG_TAG, "adjust GuassBlur setImageFromARGB  is fail");
+			if(!setImageFromPath(0, photoPath)) {
+				SdkLog.i(logTag, "adjust GuassBlur setImageFromARGB  is fail");
 				return false;
 			}
-			int degree = PGEditTools.getRotatedDegree(mPathPhoto);
+			int degree = PGEditTools.getRotatedDegree(photoPath);
 			if(0 != degree) {
 				// The width and height swap only for 90 and 270 degree rotations, so the flag is
 				// true for those and false for 180.
 				if(!adjustImage(0, 180 != degree && 0 != degree, degree, null, false,
 						false, 0, true)) {
-					SdkLog.i(LOG_TAG, "rotateMirror is fail");
+					SdkLog.i(logTag, "rotateMirror is fail");
 					return false;
 				}
 			}
 		}
 		
-		if (!setEffect(mEffectId)) {
-			SdkLog.i(LOG_TAG, "adjust Effect=AdvanceAdjust|Effect=FastSharpen setEffect is fail");
+		if (!setEffect(effectName)) {
+			SdkLog.i(logTag, "adjust Effect=AdvanceAdjust|Effect=FastSharpen setEffect is fail");
 			return false;
 		}
 		// Neutral defaults: zero offsets and Saturation=1, so the chain starts as an identity
 		// before the stored parameters are applied.
 		if (!setEffectParams("AdvanceAdjust", "Exposure=0;Shadow=0;Highlight=0;Contrast=0;Saturation=1;ColorTemp=0")) {
-			SdkLog.i(LOG_TAG, "adjust change setEffectParams is fail");
+			SdkLog.i(logTag, "adjust change setEffectParams is fail");
 			return false;
 		}
 		
 		if (!setEffectParams("FastSharpen", "sharpness=0")) {
-			SdkLog.i(LOG_TAG, "adjust change setEffectParams is fail");
+			SdkLog.i(logTag, "adjust change setEffectParams is fail");
 			return false;
 		}
 		
@@ -149,20 +149,20 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 	 */
 	private void prepareAdjust() {
 		resetImage();
-		if(!setImageFromARGB(0, PGEditTools.getARGB(mOriBitmap), mOriBitmap.getWidth(), mOriBitmap.getHeight())){
-			SdkLog.i(LOG_TAG, "adjust GuassBlur setImageFromARGB  is fail");
+		if(!setImageFromARGB(0, PGEditTools.getARGB(sourceBitmap), sourceBitmap.getWidth(), sourceBitmap.getHeight())){
+			SdkLog.i(logTag, "adjust GuassBlur setImageFromARGB  is fail");
 			return;
 		}
-		if (!setEffect(mEffectId)) {
-			SdkLog.i(LOG_TAG, "adjust Effect=AdvanceAdjust|Effect=FastSharpen setEffect is fail");
+		if (!setEffect(effectName)) {
+			SdkLog.i(logTag, "adjust Effect=AdvanceAdjust|Effect=FastSharpen setEffect is fail");
 			return;
 		}
 		if (!setEffectParams("AdvanceAdjust", "Exposure=0;Shadow=0;Highlight=0;Contrast=0;Saturation=1;ColorTemp=0")) {
-			SdkLog.i(LOG_TAG, "adjust change setEffectParams is fail");
+			SdkLog.i(logTag, "adjust change setEffectParams is fail");
 			return;
 		}
 		if (!setEffectParams("FastSharpen", "sharpness=0")) {
-			SdkLog.i(LOG_TAG, "adjust change setEffectParams is fail");
+			SdkLog.i(logTag, "adjust change setEffectParams is fail");
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 	}
 
 	private void updateResetBlur() {
-		mUpdateFlag = FLAG_UPDATE_RESET_BLUR;
+		renderState = FLAG_UPDATE_RESET_BLUR;
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 			for (String key: mMapParam.keySet()){  
 				effect = mMapParam.get(key);
 			  if (!setEffectParams(effect.mEffectId, effect.mValue)) {
-					SdkLog.i(LOG_TAG, "adjust change setEffectParams is fail");
+					SdkLog.i(logTag, "adjust change setEffectParams is fail");
 					return false;
 				}
 			} 
@@ -200,40 +200,40 @@ public final class AdvanceAdjustEffect extends EffectRenderer {
 
 	@Override
 	public final void rendererAction() {
-		if(mUpdateFlag == FLAG_UPDATE_RESET_ADVANCE_ADJUST_I){
+		if(renderState == FLAG_UPDATE_RESET_ADVANCE_ADJUST_I){
 			resetImage();
 			// The result of prepareBlur is ignored here, so make() still runs after a failed
 			// preparation.
 			prepareBlur(true);
 			if (!make()) {
-				SdkLog.i(LOG_TAG, "change make is fail");
-			}else if(!getMakedImage2Screen(0, 0, 0, mWidthView, mHeightView)){
-				SdkLog.i(LOG_TAG, "getMakedImage2Screen failed");
+				SdkLog.i(logTag, "change make is fail");
+			}else if(!getMakedImage2Screen(0, 0, 0, screenWidth, screenHeight)){
+				SdkLog.i(logTag, "getMakedImage2Screen failed");
 			}
-		}else if(mUpdateFlag == FLAG_UPDATE_RESET_ADVANCE_ADJUST_F){
+		}else if(renderState == FLAG_UPDATE_RESET_ADVANCE_ADJUST_F){
 			if (!setEffectParams(mEffectName, mParamName)) {
-				SdkLog.i(LOG_TAG, "adjust change setEffectParams is fail");
+				SdkLog.i(logTag, "adjust change setEffectParams is fail");
 			}else if (!make()){
-				SdkLog.i(LOG_TAG, "change make is fail");
-			}else if(!getMakedImage2Screen(0, 0, 0, mWidthView, mHeightView)){
-				SdkLog.i(LOG_TAG, "getMakedImage2Screen failed");
+				SdkLog.i(logTag, "change make is fail");
+			}else if(!getMakedImage2Screen(0, 0, 0, screenWidth, screenHeight)){
+				SdkLog.i(logTag, "getMakedImage2Screen failed");
 			}
-		}else if(FLAG_UPDATE_RESET_BLUR == mUpdateFlag){
+		}else if(FLAG_UPDATE_RESET_BLUR == renderState){
 			resetImage();
 			prepareBlur(true);
 			EffectParam effect = null;
 			for (String key: mMapParam.keySet()){  
 				effect = mMapParam.get(key);
 			  if (!setEffectParams(effect.mEffectId, effect.mValue)) {
-					SdkLog.i(LOG_TAG, "adjust change setEffectParams is fail");
+					SdkLog.i(logTag, "adjust change setEffectParams is fail");
 					return;
 				}
 			} 
 			if (!make()) {
-				SdkLog.i(LOG_TAG, "change make is fail");
+				SdkLog.i(logTag, "change make is fail");
 				return;
-			}else if(!getMakedImage2Screen(0, 0, 0, mWidthView, mHeightView)){
-				SdkLog.i(LOG_TAG, "getMakedImage2Screen failed");
+			}else if(!getMakedImage2Screen(0, 0, 0, screenWidth, screenHeight)){
+				SdkLog.i(logTag, "getMakedImage2Screen failed");
 				return;
 			}
 		}else{

@@ -66,12 +66,12 @@ public final class AssetImageEffect extends EffectRenderer {
 			int[] ints = PGEditTools.getARGB(bitmap);
 			bitmap.recycle();
 			if (!setImageFromARGB(1, ints, width, height)) {
-				SdkLog.i(LOG_TAG, "setValueForImageFromARGB is fail");
+				SdkLog.i(logTag, "setValueForImageFromARGB is fail");
 				return false;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			SdkLog.i(LOG_TAG, "setValueForImageFromARGB is IOException");
+			SdkLog.i(logTag, "setValueForImageFromARGB is IOException");
 			return false;
 		}
 		return true;

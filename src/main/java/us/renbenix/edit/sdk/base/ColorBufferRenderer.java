@@ -17,7 +17,7 @@ public final class ColorBufferRenderer extends PGRendererMethod {
 		// The resulting bitmap is created and then discarded; a null buffer only logs.
 		PGColorBuffer cBuffer = getMakedImage2Buffer();
 		if (cBuffer == null) {
-			SdkLog.i(EffectRenderer.LOG_TAG, "getMakedImage2Buffer fail");
+			SdkLog.i(EffectRenderer.logTag, "getMakedImage2Buffer fail");
 		} else {
 			Bitmap.createBitmap(
 					cBuffer.getColorBuffer(), cBuffer.getImageWidth(),

@@ -29,7 +29,7 @@ public final class CropEffect extends EffectRenderer {
 		// argument.
 		if(!adjustImage(0, false, 0, mRect, false,
 				false, 0, true)) {
-			SdkLog.i(LOG_TAG, "crop is fail");
+			SdkLog.i(logTag, "crop is fail");
 			return false;
 		}
 		return true;

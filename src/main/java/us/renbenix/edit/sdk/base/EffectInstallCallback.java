@@ -79,13 +79,15 @@ public final class EffectInstallCallback implements RendererListener {
     @Override
     public final void onProgress(int index) {
         // Index 0 starts the edit with the stored arguments; any other index drops the activity,
-        // class and path references instead.
+        // class and path references and closes the dialog instead.
         if (index == 0) {
             sdk.startEditInternal(sdk.mActivity, sdk.mClazz, sdk.mFilePath);
         } else {
             sdk.mActivity = null;
             sdk.mClazz = null;
             sdk.mFilePath = null;
+            sdk.mProgressDialog.dismiss();
+            sdk.mProgressDialog = null;
         }
     }
 }

@@ -19,7 +19,7 @@ public final class FileImageEffect extends EffectRenderer {
 
 	private FileImageEffect(String namePath, int oriWidth, int oriHeight, Bitmap oriBitmap) {
 		super(namePath, oriWidth, oriHeight, oriBitmap);
-		mUpdateFlag = FLAG_UPDATE_RESET_FILE_IMAGE;
+		renderState = FLAG_UPDATE_RESET_FILE_IMAGE;
 	}
 
 	private void updateImageSlot(int flag) {
@@ -53,7 +53,7 @@ public final class FileImageEffect extends EffectRenderer {
 				// stay consistent.
 				bitmap.recycle();
 				if(!setImageFromARGB(mFlagSlot, ints, width, height)){
-					SdkLog.i(LOG_TAG, "PGEditEffectRendererMethod setImageFromARGB is fail");
+					SdkLog.i(logTag, "PGEditEffectRendererMethod setImageFromARGB is fail");
 					return false;
 				}
 			}
@@ -71,11 +71,11 @@ public final class FileImageEffect extends EffectRenderer {
 	private static void resetEffect(){};
 	@Override
 	public final void rendererAction() {
-		if(mUpdateFlag == FLAG_UPDATE_RESET_FILE_IMAGE){
+		if(renderState == FLAG_UPDATE_RESET_FILE_IMAGE){
 			resetImage();
-			if(!mOriBitmap.isRecycled()){
- 				if(!setImageFromARGB(0, PGEditTools.getARGB(mOriBitmap), mOriBitmap.getWidth(), mOriBitmap.getHeight())){
-					SdkLog.i(LOG_TAG, "setImageFromARGB is fail");
+			if(!sourceBitmap.isRecycled()){
+ 				if(!setImageFromARGB(0, PGEditTools.getARGB(sourceBitmap), sourceBitmap.getWidth(), sourceBitmap.getHeight())){
+					SdkLog.i(logTag, "setImageFromARGB is fail");
 				}
  				renderEffect(true);
 				PGColorBuffer cBuffer = getMakedImage2Buffer();

@@ -37,8 +37,8 @@ final class ImageScaleTask extends AsyncTask {
         maxSideSize = maxSideSize * 10000;
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        int size = bitmap.getWidth() * bitmap.getHeight();
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, localOptions);
+        int size = localOptions.outWidth * localOptions.outHeight;
         // Images of fewer than 1000 pixels produce no output, so returnResult skips the editor
         // launch.
         if (1000 <= size) {
@@ -46,7 +46,7 @@ final class ImageScaleTask extends AsyncTask {
                 // Solves w*h = budget at the source aspect ratio and passes the longer side to
                 // scalePicture. For example, 4000x3000 with a budget of 1,000,000 gives ratio
                 // 1.333, sqrt(750000) = 866 and 866*1.333 = 1155, so 1155 is passed.
-                float ratio = bitmap.getWidth() * 1f / bitmap.getHeight();
+                float ratio = localOptions.outWidth * 1f / localOptions.outHeight;
                 int outWidth = (int) Math.round(Math.sqrt(maxSideSize / ratio));
                 int outHeight = Math.round(outWidth * ratio);
                 if (outWidth < outHeight) {
@@ -100,7 +100,7 @@ final class ImageScaleTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return resizeImage((String[]) params);
+        return resizeImage((String) params[0], (String) params[1]);
     }
 
     @Override

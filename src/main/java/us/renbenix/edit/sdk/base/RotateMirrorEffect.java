@@ -37,7 +37,7 @@ public final class RotateMirrorEffect extends EffectRenderer {
 		// the same call.
 		if(!adjustImage(0, 180 != mRotate && 0 != mRotate, mRotate, null, mFlipx,
 				mFlipy, 0, true)) {
-			SdkLog.i(LOG_TAG, "rotateMirror is fail");
+			SdkLog.i(logTag, "rotateMirror is fail");
 			return false;
 		}
 		return true;

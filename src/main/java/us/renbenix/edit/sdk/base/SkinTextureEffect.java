@@ -63,7 +63,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 	}
 
 	private SkinTextureEffect(String namePath) {
-		// There is no original bitmap or size here; change() takes its source from mPathPhoto or
+		// There is no original bitmap or size here; change() takes its source from photoPath or
 		// from an argument.
 		super(namePath, 0, 0, null);
 	}
@@ -77,8 +77,8 @@ public final class SkinTextureEffect extends EffectRenderer {
 	}
 	
 	private void updateViewWidth(int viewwidth,int viewHeight) {
-		mWidthView = viewwidth;
-		mHeightView = viewHeight;
+		screenWidth = viewwidth;
+		screenHeight = viewHeight;
 	}
 
 	private void updateMarkParam(String markParam) {
@@ -86,13 +86,13 @@ public final class SkinTextureEffect extends EffectRenderer {
 	}
 	
 	private void updateResetSkinI(String path) {
-		mPathPhoto = path;
-		mUpdateFlag = FLAG_UPDATE_RESET_SKIN_TEXTUREI;
+		photoPath = path;
+		renderState = FLAG_UPDATE_RESET_SKIN_TEXTUREI;
 		mMarkParam = "whiteLevel=" + mSkinLevel + ";Strong=" + mAdaptMark;
 	}
 	
 	private void updatePathPhoto(String path) {
-		mPathPhoto = path;
+		photoPath = path;
 	}
 	
 	private boolean updateWhiteLevel(float progress) {
@@ -105,7 +105,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 		mParamValue = "whiteLevel=" + progress;
 		mParamId = PARAM_MARK_ID;
 		//美白，磨皮刷新标识
-		mUpdateFlag = FLAG_UPDATE_RESET_BOLD_MARK;
+		renderState = FLAG_UPDATE_RESET_BOLD_MARK;
 		return true;
 	}
 
@@ -124,7 +124,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 		mParamValue = "Strong=" + progress;
 		mParamId = PARAM_MARK_ID;
 		//美白，磨皮刷新标识
-		mUpdateFlag = FLAG_UPDATE_RESET_BOLD_MARK;
+		renderState = FLAG_UPDATE_RESET_BOLD_MARK;
 		return true;
 	}
 
@@ -134,7 +134,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 	
 	/** 预览特效瘦脸,大眼 */
 	private void updateResetFaceLift() {
-		mUpdateFlag = FLAG_UPDATE_RESET_SKIN_TEXTUREI;
+		renderState = FLAG_UPDATE_RESET_SKIN_TEXTUREI;
 		mMarkParam = "whiteLevel=" + mSkinLevel + ";Strong=" + mAdaptMark;
 	}
 	
@@ -152,7 +152,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 		mParamId = PARAM_FACELIFT_ID;
 		// Face-lift changes use the same incremental redraw flag as whiten and smooth; mParamId
 		// selects which effect receives the value.
-		mUpdateFlag = FLAG_UPDATE_RESET_BOLD_MARK;
+		renderState = FLAG_UPDATE_RESET_BOLD_MARK;
 		return true;
 	}
 
@@ -179,22 +179,22 @@ public final class SkinTextureEffect extends EffectRenderer {
 	private boolean change(Bitmap bitmap) {
 
 		if (!setEffect(EFFECT_STR_SKIN_TEXTURE)) {
-			SdkLog.i(LOG_TAG, "skin Portrait_SkinTexture setEffect  is fail");
+			SdkLog.i(logTag, "skin Portrait_SkinTexture setEffect  is fail");
 			return false;
 		}
 		
 		if(null != bitmap) {
 			if(!setImageFromARGB(0, PGEditTools.getARGB(bitmap), bitmap.getWidth(), bitmap.getHeight())){
-				SdkLog.i(LOG_TAG, "setSkinTexture setImageFromARGB  is fail");
+				SdkLog.i(logTag, "setSkinTexture setImageFromARGB  is fail");
 				return false;
 			}
 		}else{
-			if(!setImageFromPath(0, mPathPhoto)) {
-				SdkLog.i(LOG_TAG, "setSkinTexture setImageFromPath  is fail:"+mPathPhoto);
+			if(!setImageFromPath(0, photoPath)) {
+				SdkLog.i(logTag, "setSkinTexture setImageFromPath  is fail:"+photoPath);
 				// Falls back to the PNG loader when the normal path load fails; only both failures
 				// abort.
-				if(!setSupportImageFromPNGPath(0, mPathPhoto)) {
-					SdkLog.i(LOG_TAG, "setSkinTexture setSupportImageFromPNGPath  is fail:"+mPathPhoto);
+				if(!setSupportImageFromPNGPath(0, photoPath)) {
+					SdkLog.i(logTag, "setSkinTexture setSupportImageFromPNGPath  is fail:"+photoPath);
 					return false;
 				}
 			}
@@ -204,11 +204,11 @@ public final class SkinTextureEffect extends EffectRenderer {
 		// uses the image loaded afterwards.
 		if(!adjustImage(0, false, 0, null, false,
 				false, 400, true)) {
-			SdkLog.i(LOG_TAG, "setSkinTexture rotateMirror is fail");
+			SdkLog.i(logTag, "setSkinTexture rotateMirror is fail");
 			return false;
 		}
 		if (!make()) {
-			SdkLog.i(LOG_TAG, "setSkinTexture make is fail");
+			SdkLog.i(logTag, "setSkinTexture make is fail");
 			return false;
 		}
 
@@ -222,7 +222,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 			clearImage(1);
 			int argb[] = PGEditTools.getARGB(textureBitmap);
 			if (!setImageFromARGB(1, argb, textureBitmap.getWidth(), textureBitmap.getHeight())) {
-				SdkLog.i(LOG_TAG, "setSkinTexture 1 setImageFromARGB is fail");
+				SdkLog.i(logTag, "setSkinTexture 1 setImageFromARGB is fail");
 				return false;
 			}
 			// The bitmap is recycled only on success; if the setImageFromARGB call fails, the
@@ -235,33 +235,33 @@ public final class SkinTextureEffect extends EffectRenderer {
 		clearImage(0);
 		if(null != bitmap) {
 			if(!setImageFromARGB(0, PGEditTools.getARGB(bitmap), bitmap.getWidth(), bitmap.getHeight())){
-				SdkLog.i(LOG_TAG, "setSkinTexture setImageFromARGB  is fail");
+				SdkLog.i(logTag, "setSkinTexture setImageFromARGB  is fail");
 				return false;
 			}
 		}else{
-			if(!setImageFromPath(0, mPathPhoto)) {
-				SdkLog.i(LOG_TAG, "setSkinTexture setImageFromPath  is fail:"+mPathPhoto);
-				if(!setSupportImageFromPNGPath(0, mPathPhoto)) {
-					SdkLog.i(LOG_TAG, "setSkinTexture setSupportImageFromPNGPath  is fail:"+mPathPhoto);
+			if(!setImageFromPath(0, photoPath)) {
+				SdkLog.i(logTag, "setSkinTexture setImageFromPath  is fail:"+photoPath);
+				if(!setSupportImageFromPNGPath(0, photoPath)) {
+					SdkLog.i(logTag, "setSkinTexture setSupportImageFromPNGPath  is fail:"+photoPath);
 					return false;
 				}
 			}
 		}
-		if (!setEffect(mEffectId)) {
-			SdkLog.i(LOG_TAG, "setSkinTexture setEffect is fail");
+		if (!setEffect(effectName)) {
+			SdkLog.i(logTag, "setSkinTexture setEffect is fail");
 			return false;
 		}
 		// Face-lift is applied before skin, matching the order in the effect chain string.
 		if (!setEffectParams(PARAM_FACELIFT_ID, mFacelift)) {
-			SdkLog.i(LOG_TAG, "setSkinTexture  PORTRAIT_FACELIFT setEffectParams is fail");
+			SdkLog.i(logTag, "setSkinTexture  PORTRAIT_FACELIFT setEffectParams is fail");
 			return false;
 		}
 		if (!setEffectParams(PARAM_MARK_ID, mMarkParam)) {
-			SdkLog.i(LOG_TAG, "setSkinTexture PORTRAIT_SKIN setEffectParams is fail");
+			SdkLog.i(logTag, "setSkinTexture PORTRAIT_SKIN setEffectParams is fail");
 			return false;
 		}
 		if (!make()) {
-			SdkLog.i(LOG_TAG, "change make is fail");
+			SdkLog.i(logTag, "change make is fail");
 			return false;
 		}
 		return true;
@@ -285,13 +285,13 @@ public final class SkinTextureEffect extends EffectRenderer {
 	}
 
 	private boolean saveSkinTexturePng(String path, String outPath) {
-		mPathPhoto = path;
+		photoPath = path;
 		resetImage();
 		return change(null) && getMakedImage2PngFile(outPath, true);
 	}
 
 	private boolean saveSkinTextureJpeg(String path, String outPath) {
-		mPathPhoto = path;
+		photoPath = path;
 		resetImage();
 		return change(null) && getMakedImage2JpegFile(outPath, 100);
 	}
@@ -347,24 +347,24 @@ public final class SkinTextureEffect extends EffectRenderer {
 	
 	@Override
 	public final void rendererAction() {
-		// Full rebuild: texture and main pass from mPathPhoto. Flag 8 only pushes one parameter
+		// Full rebuild: texture and main pass from photoPath. Flag 8 only pushes one parameter
 		// and remakes.
-		if(mUpdateFlag == FLAG_UPDATE_RESET_SKIN_TEXTUREI) {
+		if(renderState == FLAG_UPDATE_RESET_SKIN_TEXTUREI) {
 			resetImage();
 			if(prepareSkinTextureNoSourceBitmap()) {
-				if (!getMakedImage2Screen(0, 0, 0, mWidthView, mHeightView)) {
-					SdkLog.i(LOG_TAG, "getMakedImage2Screen failed");
+				if (!getMakedImage2Screen(0, 0, 0, screenWidth, screenHeight)) {
+					SdkLog.i(logTag, "getMakedImage2Screen failed");
 				}
 			}
-		}else if(mUpdateFlag == FLAG_UPDATE_RESET_BOLD_MARK) {
+		}else if(renderState == FLAG_UPDATE_RESET_BOLD_MARK) {
 			if (!setEffectParams(mParamId, mParamValue)) {
-				SdkLog.i(LOG_TAG, "face change setEffectParams is fail");
+				SdkLog.i(logTag, "face change setEffectParams is fail");
 			}else if (!make()){
-				SdkLog.i(LOG_TAG, "change make is fail");
-			}else if(!getMakedImage2Screen(0, 0, 0, mWidthView, mHeightView)){
-				SdkLog.i(LOG_TAG, "getMakedImage2Screen failed");
+				SdkLog.i(logTag, "change make is fail");
+			}else if(!getMakedImage2Screen(0, 0, 0, screenWidth, screenHeight)){
+				SdkLog.i(logTag, "getMakedImage2Screen failed");
 			}
-		}else if(mUpdateFlag == FLAG_UPDATE_RESET_FACE_LIFT) {
+		}else if(renderState == FLAG_UPDATE_RESET_FACE_LIFT) {
 			// 此标识下不做渲染
 		}else{
 			super.rendererAction();

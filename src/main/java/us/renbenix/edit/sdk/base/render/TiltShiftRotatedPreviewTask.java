@@ -10,7 +10,7 @@ import us.renbenix.edit.sdk.core.utils.SdkLog;
  * Both passes get the same rotation, crop and mirror; the first pass is limited to
  * getFirstMaxMakeSize, the second to getDstMaxWH.
  */
-public class TiltShiftRotatedPreviewTask extends TiltShiftPreviewBase{
+public class TiltShiftRotatedPreviewTask extends RenderConfig{
 
     private static final String TAG = TiltShiftRotatedPreviewTask.class.getSimpleName();
 

@@ -53,7 +53,7 @@ public enum EditToolType {
 		return null;
 	}
 
-	private String getKey() {
+	public String getKey() {
 		return key;
 	}
 

@@ -3,7 +3,7 @@ package us.renbenix.edit.sdk.base;
 /**
  * 渲染回调接口
  */
-public interface EffectListener2 {
+public interface EffectListener {
 	//开始渲染时调用
 	public void onStart();
 	
