@@ -60,8 +60,8 @@ public final class EffectDao
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                 effectitem = (EffectItem) iterator.next();
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("eft_key", effectitem.key);
-                contentvalues.put("eft_pkg_key", effectitem.pkgKey);
+                contentvalues.put("eft_key", effectitem.eftKey);
+                contentvalues.put("eft_pkg_key", effectitem.eftPkgKey);
                 contentvalues.put("gpu_cmd", effectitem.gpuCmd);
                 contentvalues.put("cpu_cmd", effectitem.cpuCmd);
                 contentvalues.put("preview_cmd", effectitem.previewCmd);
@@ -73,11 +73,11 @@ public final class EffectDao
                 if (effectitem.dispInfo != null) {
                     eftdispinfodao.insert(effectitem.dispInfo);
                 }
-                if (effectitem.dispItems != null) {
-                    effectdisptable.update(effectitem.dispItems);
+                if (effectitem.params != null) {
+                    effectdisptable.update(effectitem.params);
                 }
-                if (effectitem.extras != null) {
-                    effectextratable.update(effectitem.extras);
+                if (effectitem.category != null) {
+                    effectextratable.update(effectitem.category);
                 }
             }
 
@@ -114,10 +114,10 @@ public final class EffectDao
             EffectItem effectitem;
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                 effectitem = (EffectItem) iterator.next();
-                if (effectitem.key != null) {
+                if (effectitem.eftKey != null) {
                     ContentValues contentvalues = new ContentValues();
-                    if (effectitem.pkgKey != null) {
-                        contentvalues.put("eft_pkg_key", effectitem.pkgKey);
+                    if (effectitem.eftPkgKey != null) {
+                        contentvalues.put("eft_pkg_key", effectitem.eftPkgKey);
                     }
                     if (effectitem.gpuCmd != null) {
                         contentvalues.put("gpu_cmd", effectitem.gpuCmd);
@@ -137,15 +137,15 @@ public final class EffectDao
 
                     // An item whose key has no row is not inserted; the update just affects zero
                     // rows.
-                    sqlitedatabase.update("eft", contentvalues, "eft_key = ?", new String[]{effectitem.key});
+                    sqlitedatabase.update("eft", contentvalues, "eft_key = ?", new String[]{effectitem.eftKey});
                     if (effectitem.dispInfo != null) {
                         eftdispinfodao.insert(effectitem.dispInfo);
                     }
-                    if (effectitem.dispItems != null) {
-                        effectdisptable.update(effectitem.dispItems);
+                    if (effectitem.params != null) {
+                        effectdisptable.update(effectitem.params);
                     }
-                    if (effectitem.extras != null) {
-                        effectextratable.update(effectitem.extras);
+                    if (effectitem.category != null) {
+                        effectextratable.update(effectitem.category);
                     }
                 }
             }

@@ -11,12 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+
+import us.renbenix.edit.sdk.core.exception.EffectException;
 import us.renbenix.edit.sdk.core.db.helper.store.EffectStore;
 import us.renbenix.edit.sdk.core.db.helper.store.EftDao;
 import us.renbenix.edit.sdk.core.db.table.EftPackageWriter;
 import us.renbenix.edit.sdk.core.parse.TypeParser;
 import us.renbenix.edit.sdk.core.model.EffectItem;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectPackage;
 import us.renbenix.edit.sdk.core.model.EffectType;
 import us.renbenix.edit.sdk.core.utils.AssetsUtils;
 import us.renbenix.edit.sdk.core.utils.FileUtils;
@@ -125,28 +128,28 @@ public class EffectManager {
         // Returns the effect of each cached item; on a miss the query result is cached for the
         // type.
         if (effectsByType.containsKey(type)) {
-            for (EffectItem2 item : (List<EffectItem2>) effectsByType.get(type)) {
-                effectsList.add(item.effect);
+            for (EffectPackage item : (List<EffectPackage>) effectsByType.get(type)) {
+                effectsList.add(item.effects);
             }
         } else {
             EffectStore store = new EffectStore(context);
             ContentValues cv = new ContentValues();
             cv.put("type", type.name());
-            List<EffectItem2> typeList = store.query(cv);
+            List<EffectPackage> typeList = store.query(cv);
             // An empty result is cached too, so later calls for this type skip the database until
             // batchInstall clears the cache.
             effectsByType.put(type, typeList);
-            for (EffectItem2 item : typeList) {
-                effectsList.add(item.effect);
+            for (EffectPackage item : typeList) {
+                effectsList.add(item.effects);
             }
         }
         return effectsList;
     }
 
-    private List<EffectItem2> loadByType(EffectType type) {
-        List<EffectItem2> effectsList;
+    public List<EffectPackage> loadByType(EffectType type) {
+        List<EffectPackage> effectsList;
         if (effectsByType.containsKey(type)) {
-            effectsList = (List<EffectItem2>) effectsByType.get(type);
+            effectsList = (List<EffectPackage>) effectsByType.get(type);
         } else {
             EffectStore store = new EffectStore(context);
             ContentValues cv = new ContentValues();
@@ -157,7 +160,7 @@ public class EffectManager {
         return effectsList;
     }
 
-    private List<EffectItem> loadByPackage(String packageKey) {
+    public List<EffectItem> loadByPackage(String packageKey) {
         List<EffectItem> effectsList;
         if (effectsByPackage.containsKey(packageKey)) {
             effectsList = (List<EffectItem>) effectsByPackage.get(packageKey);
@@ -214,8 +217,8 @@ public class EffectManager {
             ContentValues cv = new ContentValues();
             cv.put("eft_key", effectKey);
             item = dao.queryOne(cv);
-            // A null result is cached, so a missing key keeps returning null until the process
-            // restarts; batchInstall does not clear this map.
+            // A null result is cached, so a missing key keeps returning null until the next
+            // batchInstall clears this map.
             effectsByKey.put(effectKey, item);
         }
 
@@ -293,10 +296,16 @@ public class EffectManager {
             }
 
             String fileName = effectDir + zipFileName + "Index.json";
-            String content = EffectPackageInstaller.readFile(fileName);
+            String content = null;
+            ChangeType usage = null;
+            try {
+                content = EffectPackageInstaller.readFile(fileName);
 
-            SdkLog.i(TAG, "Start parse index.json for usage");
-            ChangeType usage = EffectPackageInstaller.parseUsage(content);
+                SdkLog.i(TAG, "Start parse index.json for usage");
+                usage = EffectPackageInstaller.parseUsage(content);
+            } catch (IOException | JSONException | EffectException e) {
+                e.printStackTrace();
+            }
             if (usage == null) {
                 SdkLog.e(TAG, "Batch install error, parse usage failed!");
                 // Failing midway returns false, but packages already handled stay installed and
@@ -331,10 +340,10 @@ public class EffectManager {
             SdkLog.f(TAG, "Finish update database");
         }
 
-        // The type and package caches are cleared so later lookups re-read the database;
-        // effectsByKey is kept and may hold stale items.
+        // The caches are cleared so later lookups re-read the database.
         effectsByType.clear();
         effectsByPackage.clear();
+        effectsByKey.clear();
         SdkLog.f(TAG, "Finish batch install!");
         return true;
     }

@@ -118,8 +118,8 @@ public final class EffectPackageInstaller implements TableWriter {
         while (iterator.hasNext()) {
             LanguageInfo langInfo = (LanguageInfo) paramDispInfo.language.get(iterator.next());
             values.put("name", langInfo.name);
-            values.put("desc", langInfo.desc);
-            values.put("lang", langInfo.lang);
+            values.put("desc", langInfo.description);
+            values.put("lang", langInfo.locale);
             database.insert("eft_param_disp_info", null, values);
         }
         if (!transactionFlag) {

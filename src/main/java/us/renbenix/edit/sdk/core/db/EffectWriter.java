@@ -93,11 +93,11 @@ public final class EffectWriter implements TableWriter {
             if (effectItem.dispInfo != null) {
                 eftDispInfoDao.insert(effectItem.dispInfo);
             }
-            if (effectItem.paramInfo != null) {
-                effectDispTable.insertParamInfo(effectItem.paramInfo);
+            if (effectItem.params != null) {
+                effectDispTable.insertParamInfo(effectItem.params);
             }
-            if (effectItem.extra != null) {
-                effectExtraTable.insertExtra(effectItem.extra);
+            if (effectItem.category != null) {
+                effectExtraTable.insertExtra(effectItem.category);
             }
         }
         // If an exception escapes the loop, this block is skipped and the transaction is never
@@ -168,11 +168,11 @@ public final class EffectWriter implements TableWriter {
             if (effectItem.dispInfo != null) {
                 eftDispInfoDao.insert(effectItem.dispInfo);
             }
-            if (effectItem.paramInfo != null) {
-                effectDispTable.insertParamInfo(effectItem.paramInfo);
+            if (effectItem.params != null) {
+                effectDispTable.insertParamInfo(effectItem.params);
             }
-            if (effectItem.extra != null) {
-                effectExtraTable.insertExtra(effectItem.extra);
+            if (effectItem.category != null) {
+                effectExtraTable.insertExtra(effectItem.category);
             }
         }
         if (!transactionFlag) {

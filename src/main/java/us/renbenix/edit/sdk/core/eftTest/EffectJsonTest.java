@@ -6,8 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import org.json.JSONException;
-
 import us.renbenix.edit.sdk.core.db.EffectPackageInstaller;
 import us.renbenix.edit.sdk.core.parse.TypeParser;
 
@@ -18,7 +16,7 @@ public final class EffectJsonTest extends ResourcePackageTest {
     /**
      * Checks that the effect directory exists.
      */
-    private void checkEffectDir() {
+    public void checkEffectDir() {
         // Depends on the installer having created the effect directory; it is not created here.
         Context context = getInstrumentation().getTargetContext();
         String effectDir = EffectPackageInstaller.getEffectDir(context);
@@ -29,7 +27,7 @@ public final class EffectJsonTest extends ResourcePackageTest {
     /**
      * Checks that reading a missing file throws an IOException.
      */
-    private static void checkReadMissingFile() {
+    public static void checkReadMissingFile() {
         try {
             // "123" is a relative name expected not to exist, so readFile must throw.
             EffectPackageInstaller.readFile("123");
@@ -45,7 +43,7 @@ public final class EffectJsonTest extends ResourcePackageTest {
     /**
      * test read index json, asserts that the read string is not null.
      */
-    private void testParseIndexJson() {
+    public void testParseIndexJson() {
         String selfjson = null;
         try {
             // Reads the index.json that setUp unpacked and verified.
@@ -57,7 +55,7 @@ public final class EffectJsonTest extends ResourcePackageTest {
         }
     }
 
-    private void testParseEffectList() {
+    public void testParseEffectList() {
         String selfjson;
         try {
             selfjson = EffectPackageInstaller.readFile(this.getIndexJsonPath());
@@ -69,9 +67,6 @@ public final class EffectJsonTest extends ResourcePackageTest {
             // The sample index.json must yield at least one type.
             assertTrue(list.size()>0);
         } catch (IOException e) {
-            e.printStackTrace();
-            assertFalse(true);
-        } catch (JSONException e) {
             e.printStackTrace();
             assertFalse(true);
         }

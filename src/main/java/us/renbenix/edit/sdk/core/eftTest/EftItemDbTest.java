@@ -11,7 +11,6 @@ import java.util.TreeMap;
 
 import us.renbenix.edit.sdk.core.db.EffectWriter;
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.data.db.reader.EftFixtures;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 
@@ -26,8 +25,8 @@ public final class EftItemDbTest extends InstrumentationTestCase {
      * Inserts one plain effect, then checks that the eft table has a row whose columns equal every
      * field of the item.
      */
-    private void testEftDbOpt() {
-        final EffectItem ei = EftFixtures.newEffect();
+    public void testEftDbOpt() {
+        final EffectItem ei = TestDataFactory.createEffect();
         final List<EffectItem> eftList = new ArrayList<EffectItem>();
         eftList.add(ei);
         final Context context = this.getInstrumentation().getTargetContext();
@@ -40,7 +39,7 @@ public final class EftItemDbTest extends InstrumentationTestCase {
         // livePreview and time are ints, so they are turned into strings because rawQuery binds
         // its arguments only as strings.
         final String[] selectionArgs = new String[] {ei.cpuCmd, ei.eftKey, ei.gpuCmd, String.valueOf(ei.livePreview), ei.previewCmd,
-                                    ei.eftPkgKey, String.valueOf(ei.time)};
+                                    ei.eftPkgKey, String.valueOf(ei.timeInt)};
         final Cursor cursor = db.rawQuery("SELECT * FROM eft WHERE " + selection, selectionArgs);
         boolean result = false;
         // Any count above zero passes, so a row left by an earlier run with the same values would
@@ -62,11 +61,11 @@ public final class EftItemDbTest extends InstrumentationTestCase {
      * This is the same check as testEftDbOpt, but the effect carries one param. Only the eft row
      * is verified, not eft_param.
      */
-    private void testEftWithParamDbOpt() {
-        final EffectItem ei = EftFixtures.newEffect();
-        final EffectParam param = EftFixtures.newParam();
+    public void testEftWithParamDbOpt() {
+        final EffectItem ei = TestDataFactory.createEffect();
+        final EffectParam param = TestDataFactory.createParam();
         ei.params = new TreeMap<String, EffectParam>();
-        ei.params.put(param.key, param);
+        ei.params.put(param.paramKey, param);
         final List<EffectItem> eftList = new ArrayList<EffectItem>();
         eftList.add(ei);
         final Context context = this.getInstrumentation().getTargetContext();
@@ -77,7 +76,7 @@ public final class EftItemDbTest extends InstrumentationTestCase {
         final String selection = "cpu_cmd = ? AND eft_key = ? AND gpu_cmd = ? AND live_preview = ? " +
                     "AND preview_cmd = ? AND eft_pkg_key = ? AND time_int = ?";
         final String[] selectionArgs = new String[] {ei.cpuCmd, ei.eftKey, ei.gpuCmd, String.valueOf(ei.livePreview), ei.previewCmd,
-                                    ei.eftPkgKey, String.valueOf(ei.time)};
+                                    ei.eftPkgKey, String.valueOf(ei.timeInt)};
         final Cursor cursor = db.rawQuery("SELECT * FROM eft WHERE " + selection, selectionArgs);
         boolean result = false;
         if (cursor != null && cursor.getCount() > 0) {
@@ -94,9 +93,9 @@ public final class EftItemDbTest extends InstrumentationTestCase {
     /**
      * This is the same check with a category attached. Only the eft row is verified.
      */
-    private void testEftWithCategoryDbOpt() {
-        final EffectItem ei = EftFixtures.newEffect();
-        ei.category = EftFixtures.newCategory();
+    public void testEftWithCategoryDbOpt() {
+        final EffectItem ei = TestDataFactory.createEffect();
+        ei.category = TestDataFactory.createCategory();
         final List<EffectItem> eftList = new ArrayList<EffectItem>();
         eftList.add(ei);
         final Context context = this.getInstrumentation().getTargetContext();
@@ -107,7 +106,7 @@ public final class EftItemDbTest extends InstrumentationTestCase {
         final String selection = "cpu_cmd = ? AND eft_key = ? AND gpu_cmd = ? AND live_preview = ? " +
                 "AND preview_cmd = ? AND eft_pkg_key = ? AND time_int = ?";
         final String[] selectionArgs = new String[] {ei.cpuCmd, ei.eftKey, ei.gpuCmd, String.valueOf(ei.livePreview), ei.previewCmd,
-                ei.eftPkgKey, String.valueOf(ei.time)};
+                ei.eftPkgKey, String.valueOf(ei.timeInt)};
         final Cursor cursor = db.rawQuery("SELECT * FROM eft WHERE " + selection, selectionArgs);
         boolean result = false;
         if (cursor != null && cursor.getCount() > 0) {
@@ -124,8 +123,8 @@ public final class EftItemDbTest extends InstrumentationTestCase {
     /**
      * A full effect has both a category and a param. Only its eft row is queried here.
      */
-    private void testEftWithCategoryAndParamDbOpt() {
-        final EffectItem ei = EftFixtures.newFullEffect();
+    public void testEftWithCategoryAndParamDbOpt() {
+        final EffectItem ei = TestDataFactory.createEffectWithCategoryAndParam();
         final List<EffectItem> eftList = new ArrayList<EffectItem>();
         eftList.add(ei);
         final Context context = this.getInstrumentation().getTargetContext();
@@ -136,7 +135,7 @@ public final class EftItemDbTest extends InstrumentationTestCase {
         final String selection = "cpu_cmd = ? AND eft_key = ? AND gpu_cmd = ? AND live_preview = ? " +
                 "AND preview_cmd = ? AND eft_pkg_key = ? AND time_int = ?";
         final String[] selectionArgs = new String[] {ei.cpuCmd, ei.eftKey, ei.gpuCmd, String.valueOf(ei.livePreview), ei.previewCmd,
-                ei.eftPkgKey, String.valueOf(ei.time)};
+                ei.eftPkgKey, String.valueOf(ei.timeInt)};
         final Cursor cursor = db.rawQuery("SELECT * FROM eft WHERE " + selection, selectionArgs);
         boolean result = false;
         if (cursor != null && cursor.getCount() > 0) {
@@ -151,10 +150,10 @@ public final class EftItemDbTest extends InstrumentationTestCase {
     }
 
     //clear
-    private void testClearAll() {
+    public void testClearAll() {
         // First confirms the insert worked, then calls clear and expects eft, eft_disp_info,
         // eft_param and eft_texture_pkg all to be empty.
-        final EffectItem ei = EftFixtures.newFullEffect();
+        final EffectItem ei = TestDataFactory.createEffectWithCategoryAndParam();
         final List<EffectItem> eftList = new ArrayList<EffectItem>();
         eftList.add(ei);
         final Context context = this.getInstrumentation().getTargetContext();
@@ -165,7 +164,7 @@ public final class EftItemDbTest extends InstrumentationTestCase {
         final String selection = "cpu_cmd = ? AND eft_key = ? AND gpu_cmd = ? AND live_preview = ? " +
                 "AND preview_cmd = ? AND eft_pkg_key = ? AND time_int = ?";
         final String[] selectionArgs = new String[] {ei.cpuCmd, ei.eftKey, ei.gpuCmd, String.valueOf(ei.livePreview), ei.previewCmd,
-                ei.eftPkgKey, String.valueOf(ei.time)};
+                ei.eftPkgKey, String.valueOf(ei.timeInt)};
         Cursor cursor = db.rawQuery("SELECT * FROM eft WHERE " + selection, selectionArgs);
         boolean result = false;
         if (cursor != null && cursor.getCount() > 0) {

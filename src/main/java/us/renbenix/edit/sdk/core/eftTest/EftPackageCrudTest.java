@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.data.db.reader.EffectStore;
-import us.renbenix.edit.sdk.core.data.db.reader.EftFixtures;
+import us.renbenix.edit.sdk.core.db.helper.store.EffectStore;
 import us.renbenix.edit.sdk.core.db.table.EftPackageWriter;
 import us.renbenix.edit.sdk.core.model.EffectPackage;
 
@@ -24,8 +23,8 @@ public final class EftPackageCrudTest extends InstrumentationTestCase {
      * Adds the fixture package only when no eft_pkg row with its key exists. It then queries by
      * key and type through EffectStore, and removes the row afterwards.
      */
-    private void testSelectList() {
-        final EffectPackage ei2 = EftFixtures.newPackage();
+    public void testSelectList() {
+        final EffectPackage ei2 = TestDataFactory.createPackage();
 
         final Context context = this.getInstrumentation().getTargetContext();
         final SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(context);

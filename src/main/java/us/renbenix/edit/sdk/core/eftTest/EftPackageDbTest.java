@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.data.db.reader.EftFixtures;
 import us.renbenix.edit.sdk.core.db.table.EftPackageWriter;
 import us.renbenix.edit.sdk.core.model.EffectPackage;
 
@@ -22,8 +21,8 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
      * Writes one package through update, then checks for a row whose five columns all match the
      * fixture.
      */
-    private void testEftPkgDbOpt() {
-        final EffectPackage ei2 = EftFixtures.newPackage();
+    public void testEftPkgDbOpt() {
+        final EffectPackage ei2 = TestDataFactory.createPackage();
         final List<EffectPackage> eftPkg = new ArrayList<EffectPackage>();
         eftPkg.add(ei2);
 
@@ -55,8 +54,8 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
      * First writes the fixture through update. Then it writes a package with the same key but guid
      * "test1" through insert, and expects a row carrying the new guid.
      */
-    private void testEftPkgDbOptWithTwoPKey() {
-        final EffectPackage ei2 = EftFixtures.newPackage();
+    public void testEftPkgDbOptWithTwoPKey() {
+        final EffectPackage ei2 = TestDataFactory.createPackage();
         final List<EffectPackage> eftPkg = new ArrayList<EffectPackage>();
         eftPkg.add(ei2);
 
@@ -122,8 +121,8 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
      * After clear, eft_pkg, eft and eft_pkg_disp_info must all be empty, so clearing packages is
      * expected to remove their effects and display info too.
      */
-    private void testClearAll() {
-        final EffectPackage ei2 = EftFixtures.newPackage();
+    public void testClearAll() {
+        final EffectPackage ei2 = TestDataFactory.createPackage();
         final List<EffectPackage> eftPkg = new ArrayList<EffectPackage>();
         eftPkg.add(ei2);
 

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.db.helper.fixture.EftFixtures;
 import us.renbenix.edit.sdk.core.db.table.EffectDispTable;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 
@@ -20,11 +19,11 @@ public final class EftParamDatabaseTest extends InstrumentationTestCase {
     /**
      * Test eft param whether inserted into db.
      */
-    private void testEftParamInsertedAndRead() {
-        EffectParam d = EftFixtures.getEffectParam();
+    public void testEftParamInsertedAndRead() {
+        EffectParam d = TestDataFactory.createParam();
         Map<String, EffectParam> params = new TreeMap<String, EffectParam>();
         // The map key is eftKey followed by paramKey, one entry per effect and parameter pair.
-        params.put(d.eftKey + d.paramKey, d);
+        params.put(d.effectKey + d.paramKey, d);
         Context ctx = getInstrumentation().getTargetContext();
         EffectDispTable eftParamTable = new EffectDispTable(ctx);
         eftParamTable.update(params);
@@ -33,8 +32,8 @@ public final class EftParamDatabaseTest extends InstrumentationTestCase {
         // were written unchanged.
         Cursor c = db.rawQuery(
                 "SELECT * FROM eft_param WHERE def_val = ? AND eft_key = ? AND max = ? AND min = ? AND no_eft_val = ? AND param_key = ? AND param_type = ? AND step = ? AND val = ?",
-                new String[]{d.defVal, d.eftKey, d.max, d.min, d.noEftVal, d.paramKey,
-                        d.paramType, d.step, d.val});
+                new String[]{d.defaultValue, d.effectKey, d.maxValue, d.minValue, d.noEffectValue, d.paramKey,
+                        d.paramType, d.step, d.value});
         boolean res = c != null && c.getCount() > 0;
         if (c != null) {
             c.close();
@@ -47,21 +46,21 @@ public final class EftParamDatabaseTest extends InstrumentationTestCase {
     /**
      * Test eft param whether cleared db.
      */
-    private void testEftParamCleared() {
+    public void testEftParamCleared() {
 
         // Inserts first and confirms the row exists, so the empty-table check after clear cannot
         // pass just because nothing was ever written.
-        EffectParam d = EftFixtures.getEffectParam();
+        EffectParam d = TestDataFactory.createParam();
         Map<String, EffectParam> params = new TreeMap<String, EffectParam>();
-        params.put(d.eftKey + d.paramKey, d);
+        params.put(d.effectKey + d.paramKey, d);
         Context ctx = getInstrumentation().getTargetContext();
         EffectDispTable eftParamTable = new EffectDispTable(ctx);
         eftParamTable.update(params);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(ctx);
         Cursor c = db.rawQuery(
                 "SELECT * FROM eft_param WHERE def_val = ? AND eft_key = ? AND max = ? AND min = ? AND no_eft_val = ? AND param_key = ? AND param_type = ? AND step = ? AND val = ?",
-                new String[]{d.defVal, d.eftKey, d.max, d.min, d.noEftVal, d.paramKey,
-                        d.paramType, d.step, d.val});
+                new String[]{d.defaultValue, d.effectKey, d.maxValue, d.minValue, d.noEffectValue, d.paramKey,
+                        d.paramType, d.step, d.value});
         boolean res = c != null && c.getCount() > 0;
         if (c != null) {
             c.close();

@@ -21,7 +21,7 @@ public final class EftPkgLoadTest extends ResourcePackageTest {
 
     /** Sets up the test fixture.  This method is called before a test is executed. */
     @Override
-    protected final void setUp() {
+    protected final void setUp() throws Exception {
         super.setUp();
         // Every test starts from the current contents of the index JSON file.
         encodedPkgKey = EffectPackageInstaller.readFile(this.getIndexJsonPath());
@@ -29,23 +29,23 @@ public final class EftPkgLoadTest extends ResourcePackageTest {
 
     /** Tears down the test fixture.  This method is called after a test is executed. */
     @Override
-    protected final void tearDown() {
+    protected final void tearDown() throws Exception {
         encodedPkgKey = null;
         super.tearDown();
     }
 
-    private void getZipPath() {
+    public void getZipPath() throws Exception {
         encodedPkgKey = EffectPackageInstaller.readFile(getIndexJsonPath());
     }
 
-    private void getResourceDir() {
+    public void getResourceDir() throws Exception {
         // The index content is expected to parse to ChangeType.All.
         final ChangeType changeType = EffectPackageInstaller.parseUsage(encodedPkgKey);
         assertNotNull(changeType);
         assertEquals(changeType, ChangeType.All);
     }
 
-    private void testLoadPkgs() {
+    public void testLoadPkgs() {
         // 1. parseJson
         final TypeParser typeParser = new TypeParser();
         // At least one package must be parsed. Only the first package and its first effect are

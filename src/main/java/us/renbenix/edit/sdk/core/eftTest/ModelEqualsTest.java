@@ -2,7 +2,6 @@ package us.renbenix.edit.sdk.core.eftTest;
 
 import android.test.InstrumentationTestCase;
 
-import us.renbenix.edit.sdk.core.db.helper.fixture.EftFixtures;
 import us.renbenix.edit.sdk.core.model.EftCategory;
 import us.renbenix.edit.sdk.core.model.EftSubCategory;
 
@@ -13,31 +12,31 @@ public final class ModelEqualsTest extends InstrumentationTestCase {
     /**
      * assertTrue model is equal to the same instance.
      */
-    private static void testModelSameInstance() {
+    public static void testModelSameInstance() {
         // The fixture returns a fresh object on each call, so the first assertion checks value
         // equality, not identity.
-        EftSubCategory eftSubCategory = EftFixtures.getEftSubCategory();
-        assertTrue(eftSubCategory.equals(EftFixtures.getEftSubCategory()));
+        EftSubCategory eftSubCategory = TestDataFactory.createSubCategory();
+        assertTrue(eftSubCategory.equals(TestDataFactory.createSubCategory()));
         assertTrue(eftSubCategory.equals(eftSubCategory));
     }
 
     /**
      * assertFalse model is equal to the different instance.
      */
-    private static void testModelInequality() {
+    public static void testModelInequality() {
         // Each block starts again from a fresh fixture and changes one field, so each assertion
         // shows that this single field takes part in equals.
-        EftSubCategory a = EftFixtures.getEftSubCategory();
-        EftSubCategory b = EftFixtures.getEftSubCategory();
+        EftSubCategory a = TestDataFactory.createSubCategory();
+        EftSubCategory b = TestDataFactory.createSubCategory();
         b.name = "Test";
         assertFalse(a.equals(b));
-        b = EftFixtures.getEftSubCategory();
+        b = TestDataFactory.createSubCategory();
         b.type = 1;
         assertFalse(a.equals(b));
-        b = EftFixtures.getEftSubCategory();
+        b = TestDataFactory.createSubCategory();
         b.textureIndex = 8;
         assertFalse(a.equals(b));
-        b = EftFixtures.getEftSubCategory();
+        b = TestDataFactory.createSubCategory();
         b.eftTexturePkgDir = "0000000";
         assertFalse(a.equals(b));
     }
@@ -45,12 +44,12 @@ public final class ModelEqualsTest extends InstrumentationTestCase {
     /**
      * assertTrue two different EftCategory instances have equal subCategories.
      */
-    private static void testListEqualityWithSameElements() {
+    public static void testListEqualityWithSameElements() {
         // The same subcategory instance is added to both lists, so only list equality is
         // exercised, not element identity.
-        EftCategory a = EftFixtures.getEftCategory();
-        EftCategory b = EftFixtures.getEftCategory();
-        EftSubCategory c = EftFixtures.getEftSubCategory();
+        EftCategory a = TestDataFactory.createCategory();
+        EftCategory b = TestDataFactory.createCategory();
+        EftSubCategory c = TestDataFactory.createSubCategory();
         a.subCategories.add(c);
         b.subCategories.add(c);
         assertTrue(a.equals(b));
@@ -59,14 +58,14 @@ public final class ModelEqualsTest extends InstrumentationTestCase {
     /**
      * assertFalse two different EftCategory instances have not equal subCategories.
      */
-    private static void testListInequality() {
+    public static void testListInequality() {
         // The lists differ only by the name of one element, so equality must compare the list
         // contents.
-        EftCategory a = EftFixtures.getEftCategory();
-        EftCategory b = EftFixtures.getEftCategory();
-        EftSubCategory c = EftFixtures.getEftSubCategory();
+        EftCategory a = TestDataFactory.createCategory();
+        EftCategory b = TestDataFactory.createCategory();
+        EftSubCategory c = TestDataFactory.createSubCategory();
         a.subCategories.add(c);
-        c = EftFixtures.getEftSubCategory();
+        c = TestDataFactory.createSubCategory();
         c.name = "Test";
         b.subCategories.add(c);
         assertFalse(a.equals(b));

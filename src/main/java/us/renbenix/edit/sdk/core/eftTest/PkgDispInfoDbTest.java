@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.test.InstrumentationTestCase;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.data.db.reader.PkgDispInfoReader;
+import us.renbenix.edit.sdk.core.db.helper.store.PkgDispInfoReader;
 import us.renbenix.edit.sdk.core.db.table.PkgDispInfoWriter;
 import us.renbenix.edit.sdk.core.model.LanguageInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
@@ -20,7 +20,7 @@ public final class PkgDispInfoDbTest extends InstrumentationTestCase {
      * Stores a display info only when no row with the same key, icon and color exists, so reruns
      * add no duplicate. It then reads the row back by key and deletes it.
      */
-    private void testDispInfoDbOpt() {
+    public void testDispInfoDbOpt() {
         final PGEftPkgDispInfo disp = new PGEftPkgDispInfo();
         disp.icon = "123123";
         disp.color = "#325231";
@@ -37,7 +37,7 @@ public final class PkgDispInfoDbTest extends InstrumentationTestCase {
         l2.locale = "en-US";
         l2.name = "ccccc";
         l2.description = "ddddd";
-        disp.language.put(l1.locale, l1);
+        disp.language.put(l2.locale, l2);
 
         final Context context = this.getInstrumentation().getTargetContext();
         final SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(context);

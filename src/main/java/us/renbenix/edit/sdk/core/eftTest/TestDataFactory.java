@@ -3,7 +3,6 @@ package us.renbenix.edit.sdk.core.eftTest;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-import us.renbenix.edit.sdk.core.data.db.reader.EftFixtures;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectPackage;
 import us.renbenix.edit.sdk.core.model.EffectParam;
@@ -17,48 +16,52 @@ import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
  * match it column by column in a WHERE clause.
  */
 public final class TestDataFactory {
-    private static EffectParam createParam() {
+    static EffectParam createParam() {
         EffectParam ep = new EffectParam();
         ep.value = "0";
         // The current time in milliseconds is appended ("C360_LOMO" followed by that count) so the
         // key differs between runs. Two calls within the same millisecond still produce equal
         // keys.
-        ep.eftKey = "C360_LOMO" + System.currentTimeMillis();
-        ep.max = "100";
+        ep.effectKey = "C360_LOMO" + System.currentTimeMillis();
+        ep.maxValue = "100";
         // The parameter ranges from -100 to 100 in steps of 1, and both the default and the
         // no-effect value are 0.
-        ep.min = "-100";
+        ep.minValue = "-100";
         ep.defaultValue = "0";
-        ep.key = "Opacity";
-        ep.effect = "NoEffectParam";
+        ep.paramKey = "Opacity";
+        ep.paramType = "NoEffectParam";
         ep.step = "1";
         ep.noEffectValue = "0";
 
         return ep;
     }
 
-    private static EftCategory createCategory() {
+    static EftCategory createCategory() {
         EftCategory ec = new EftCategory();
         ec.guid = "123";
         // The time suffix keeps category keys distinct across runs, while guid and order stay
         // fixed at "123" and 1.
         ec.key = "C360_Sky" + System.currentTimeMillis();
         ec.order = 1;
+        ec.dir = "C360_Sky";
+        ec.eftKey = ec.key;
 
         return ec;
     }
 
-    private static EftSubCategory createSubCategory() {
+    static EftSubCategory createSubCategory() {
         EftSubCategory esc = new EftSubCategory();
         esc.key = "C360_Sky_1" + System.currentTimeMillis();
         esc.guid = "123";
         esc.order = 1;
         esc.status = 0;
+        esc.name = "sky.png";
+        esc.eftTexturePkgDir = "C360_Sky";
 
         return esc;
     }
 
-    private static EffectItem createEffect() {
+    static EffectItem createEffect() {
         EffectItem ei = new EffectItem();
         ei.cpuCmd = "aaa";
         // Only the effect key is made unique by the time suffix. The package key stays fixed at
@@ -68,7 +71,7 @@ public final class TestDataFactory {
         ei.gpuCmd = "HDR_STORM";
         ei.livePreview = 0;
         ei.previewCmd = "ccc";
-        ei.time = 1;
+        ei.timeInt = 1;
 
         return ei;
     }
@@ -78,32 +81,32 @@ public final class TestDataFactory {
      * first.
      */
     private static EffectItem createEffectWithParam() {
-        final EffectItem ei = EftFixtures.newEffect();
-        final EffectParam param = EftFixtures.newParam();
+        final EffectItem ei = TestDataFactory.createEffect();
+        final EffectParam param = TestDataFactory.createParam();
         ei.params = new TreeMap<String, EffectParam>();
-        ei.params.put(param.key, param);
+        ei.params.put(param.paramKey, param);
 
         return ei;
     }
 
     private static EffectItem createEffectWithCategory() {
-        final EffectItem ei = EftFixtures.newEffect();
-        ei.category = EftFixtures.newCategory();
+        final EffectItem ei = TestDataFactory.createEffect();
+        ei.category = TestDataFactory.createCategory();
 
         return ei;
     }
 
-    private static EffectItem createEffectWithCategoryAndParam() {
-        final EffectItem ei = EftFixtures.newEffect();
-        ei.category = EftFixtures.newCategory();
-        final EffectParam param = EftFixtures.newParam();
+    static EffectItem createEffectWithCategoryAndParam() {
+        final EffectItem ei = TestDataFactory.createEffect();
+        ei.category = TestDataFactory.createCategory();
+        final EffectParam param = TestDataFactory.createParam();
         ei.params = new TreeMap<String, EffectParam>();
-        ei.params.put(param.key, param);
+        ei.params.put(param.paramKey, param);
 
         return ei;
     }
 
-    private static EffectPackage createPackage() {
+    static EffectPackage createPackage() {
         final EffectPackage ei2 = new EffectPackage();
         // The package key carries a time suffix so repeated runs create new package rows instead
         // of matching ones already stored.
@@ -112,7 +115,7 @@ public final class TestDataFactory {
         ei2.type = "Filter";
         ei2.pkgGroupKey = "Filter";
         ei2.version = 0;
-        final EffectItem ei = EftFixtures.newFullEffect();
+        final EffectItem ei = TestDataFactory.createEffectWithCategoryAndParam();
         ei2.effects = new ArrayList<EffectItem>();
         ei2.effects.add(ei);
 
@@ -130,7 +133,7 @@ public final class TestDataFactory {
         ei2.type = "Filter";
         ei2.pkgGroupKey = "Filter";
         ei2.version = 0;
-        final EffectItem ei = EftFixtures.newFullEffect();
+        final EffectItem ei = TestDataFactory.createEffectWithCategoryAndParam();
         ei2.effects = new ArrayList<EffectItem>();
         ei2.effects.add(ei);
 
@@ -148,15 +151,14 @@ public final class TestDataFactory {
         l1.name = "aaaaa";
         l1.description = "bbbbb";
 
-        // The language map is keyed by locale, and putting the same locale again replaces the
-        // entry. After line 135 the map holds only the "zh-rCN" entry.
+        // The language map is keyed by locale.
         pkgDispInfo.language.put(l1.locale, l1);
 
         LanguageInfo l2 = new LanguageInfo();
         l2.locale = "en-US";
         l2.name = "ccccc";
         l2.description = "ddddd";
-        pkgDispInfo.language.put(l1.locale, l1);
+        pkgDispInfo.language.put(l2.locale, l2);
 
         return pkgDispInfo;
     }

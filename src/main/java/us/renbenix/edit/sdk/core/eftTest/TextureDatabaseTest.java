@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.db.helper.fixture.EftFixtures;
-import us.renbenix.edit.sdk.core.db.helper.table.EffectTextureTable;
+import us.renbenix.edit.sdk.core.db.table.EffectTextureTable;
 import us.renbenix.edit.sdk.core.model.EftSubCategory;
 
 /**
@@ -20,10 +19,10 @@ public final class TextureDatabaseTest extends InstrumentationTestCase {
     /**
      * Test texture whether inserted into db.
      */
-    private void testTextureInsertedAndRead() {
+    public void testTextureInsertedAndRead() {
         // A single subcategory is enough; its four fields make up the WHERE clause used for the
         // check.
-        EftSubCategory a = EftFixtures.getEftSubCategory();
+        EftSubCategory a = TestDataFactory.createSubCategory();
         List<EftSubCategory> subList = new ArrayList<EftSubCategory>();
         subList.add(a);
 
@@ -49,10 +48,10 @@ public final class TextureDatabaseTest extends InstrumentationTestCase {
     /**
      * Test texture whether cleared db.
      */
-    private void testTextureCleared() {
+    public void testTextureCleared() {
         // Inserts and confirms the row exists before clearing, so the emptiness check below has
         // something to remove.
-        EftSubCategory a = EftFixtures.getEftSubCategory();
+        EftSubCategory a = TestDataFactory.createSubCategory();
         List<EftSubCategory> subList = new ArrayList<EftSubCategory>();
         subList.add(a);
         Context ctx = getInstrumentation().getTargetContext();

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.test.InstrumentationTestCase;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.db.helper.fixture.EftFixtures;
 import us.renbenix.edit.sdk.core.db.table.EffectExtraTable;
 import us.renbenix.edit.sdk.core.model.EftCategory;
 
@@ -17,9 +16,9 @@ public final class TexturePkgDatabaseTest extends InstrumentationTestCase {
     /**
      * Test texture pkg whether inserted into db.
      */
-    private void testTexturePkgInsertedAndRead() {
+    public void testTexturePkgInsertedAndRead() {
         // update receives the whole category; only dir, eftKey and rule are checked.
-        EftCategory a = EftFixtures.getEftCategory();
+        EftCategory a = TestDataFactory.createCategory();
         Context ctx = getInstrumentation().getTargetContext();
         EffectExtraTable effectExtraTable = new EffectExtraTable(ctx);
         effectExtraTable.update(a);
@@ -39,10 +38,10 @@ public final class TexturePkgDatabaseTest extends InstrumentationTestCase {
     /**
      * Test texture pkg whether cleared db.
      */
-    private void testTexturePkgCleared() {
+    public void testTexturePkgCleared() {
         // Inserts and confirms the row exists before clearing, so the emptiness checks have data
         // to remove.
-        EftCategory a = EftFixtures.getEftCategory();
+        EftCategory a = TestDataFactory.createCategory();
         Context ctx = getInstrumentation().getTargetContext();
         EffectExtraTable effectExtraTable = new EffectExtraTable(ctx);
         effectExtraTable.update(a);

@@ -15,7 +15,7 @@ public class EffectPackage {
     public String guid;
     public String type;
     public String pkgGroupKey;
-    public int version;
+    public int version = Integer.MAX_VALUE;
     public PGEftPkgDispInfo dispInfo;
     public List<EffectItem> effects;
 
@@ -29,7 +29,7 @@ public class EffectPackage {
         pkg.guid = json.optString("guid", null);
         pkg.type = json.optString("type", null);
         pkg.pkgGroupKey = json.optString("pkg_group_key", null);
-        pkg.version = json.optInt("ver_int");
+        pkg.version = json.optInt("ver_int", Integer.MAX_VALUE);
         if (json.has("disp_info")) {
             pkg.dispInfo = PGEftPkgDispInfo.fromJson(json.getJSONObject("disp_info"), pkg.eftPkgKey);
         }

@@ -42,8 +42,8 @@ public final class EftDispInfoDao implements TableWriter {
         for (String lang : (Set<String>) data.language.keySet()) {
             LanguageInfo langInfo = (LanguageInfo) data.language.get(lang);
             values.put("name", langInfo.name);
-            values.put("desc", langInfo.desc);
-            values.put("lang", langInfo.lang);
+            values.put("desc", langInfo.description);
+            values.put("lang", langInfo.locale);
             // Insert failures are not checked; a language whose row fails to insert is skipped
             // without notice.
             db.insert("eft_disp_info", null, values);
@@ -82,20 +82,21 @@ public final class EftDispInfoDao implements TableWriter {
             LanguageInfo langInfo = (LanguageInfo) data.language.get(lang);
             // A language with no lang code cannot be matched by the where clause, so it is
             // skipped.
-            if (langInfo.lang == null) {
+            if (langInfo.locale == null) {
                 continue;
             }
-            // values is not cleared between languages, so a name or desc set for an earlier
-            // language stays in it when a later one has that field null.
+            // name and desc of an earlier language are dropped, so a null field keeps its value.
+            values.remove("name");
+            values.remove("desc");
             if (langInfo.name != null) {
                 values.put("name", langInfo.name);
             }
-            if (langInfo.desc != null) {
-                values.put("desc", langInfo.desc);
+            if (langInfo.description != null) {
+                values.put("desc", langInfo.description);
             }
             // Matches one row by eft_key and lang; if no row matches, nothing is written and no
             // row is inserted.
-            db.update("eft_disp_info", values, "eft_key = ? AND lang = ?", new String[]{data.eft_key, langInfo.lang});
+            db.update("eft_disp_info", values, "eft_key = ? AND lang = ?", new String[]{data.eft_key, langInfo.locale});
         }
         if (!inTransation) {
             db.setTransactionSuccessful();

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectPackage;
 
 public final class TypeParser implements Parser {
 
@@ -26,14 +26,14 @@ public final class TypeParser implements Parser {
             JSONArray typeJsonArray = effectJsonObject.getJSONArray("types");
 
             // An empty "types" array yields an empty list, not null.
-            List<EffectItem2> effectItem2List = new ArrayList<EffectItem2>();
+            List<EffectPackage> effectItem2List = new ArrayList<EffectPackage>();
             for (int i = 0; i < typeJsonArray.length(); i++) {
                 JSONObject typeJsonObject = typeJsonArray.getJSONObject(i);
                 if (typeJsonObject.has("type")) {
                     JSONArray packJsonArray = typeJsonObject.getJSONArray("packs");
                     for (int k = 0; k < packJsonArray.length(); k++) {
                         JSONObject packJsonObject = packJsonArray.getJSONObject(k);
-                        effectItem2List.add(EffectItem2.fromJson(packJsonObject.toString()));
+                        effectItem2List.add(EffectPackage.fromJson(packJsonObject.toString()));
                     }
                 }
             }

@@ -48,8 +48,8 @@ public final class DispInfoTable implements TableWriter {
         while (iterator.hasNext()) {
             LanguageInfo langInfo = (LanguageInfo) dispInfo.language.get(iterator.next());
             values.put("name", langInfo.name);
-            values.put("desc", langInfo.desc);
-            values.put("lang", langInfo.lang);
+            values.put("desc", langInfo.description);
+            values.put("lang", langInfo.locale);
             // Each language key in the map produces its own row.
             database.insert("eft_disp_info", null, values);
         }
@@ -90,16 +90,16 @@ public final class DispInfoTable implements TableWriter {
         while (iterator.hasNext()) {
             LanguageInfo langInfo = (LanguageInfo) dispInfo.language.get(iterator.next());
             // A language with no code cannot match a row and is skipped.
-            if (langInfo.lang == null) {
+            if (langInfo.locale == null) {
                 continue;
             }
             if (langInfo.name != null) {
                 values.put("name", langInfo.name);
             }
-            if (langInfo.desc != null) {
-                values.put("desc", langInfo.desc);
+            if (langInfo.description != null) {
+                values.put("desc", langInfo.description);
             }
-            database.update("eft_disp_info", values, "eft_key = ? AND lang = ?", new String[]{dispInfo.eft_key, langInfo.lang});
+            database.update("eft_disp_info", values, "eft_key = ? AND lang = ?", new String[]{dispInfo.eft_key, langInfo.locale});
         }
         if (!transactionFlag) {
             database.setTransactionSuccessful();

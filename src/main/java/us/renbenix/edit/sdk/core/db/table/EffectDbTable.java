@@ -110,11 +110,11 @@ public class EffectDbTable implements TableWriter {
             if (effectItem.dispInfo != null) {
                 eftDispInfoDao.insert(effectItem.dispInfo);
             }
-            if (effectItem.paramInfo != null) {
-                effectDispTable.insertParamInfo(effectItem.paramInfo);
+            if (effectItem.params != null) {
+                effectDispTable.insertParamInfo(effectItem.params);
             }
-            if (effectItem.extra != null) {
-                effectExtraTable.insertExtra(effectItem.extra);
+            if (effectItem.category != null) {
+                effectExtraTable.insertExtra(effectItem.category);
             }
         }
         if (!transactionFlag) {
@@ -170,11 +170,11 @@ public class EffectDbTable implements TableWriter {
             if (effectItem.dispInfo != null) {
                 eftDispInfoDao.insert(effectItem.dispInfo);
             }
-            if (effectItem.paramInfo != null) {
-                effectDispTable.insertParamInfo(effectItem.paramInfo);
+            if (effectItem.params != null) {
+                effectDispTable.insertParamInfo(effectItem.params);
             }
-            if (effectItem.extra != null) {
-                effectExtraTable.insertExtra(effectItem.extra);
+            if (effectItem.category != null) {
+                effectExtraTable.insertExtra(effectItem.category);
             }
         }
         if (!transactionFlag) {

@@ -89,8 +89,8 @@ public final class ParamDispInfoTable implements TableWriter {
         while (iterator.hasNext()) {
             LanguageInfo langInfo = (LanguageInfo) paramDispInfo.language.get(iterator.next());
             values.put("name", langInfo.name);
-            values.put("desc", langInfo.desc);
-            values.put("lang", langInfo.lang);
+            values.put("desc", langInfo.description);
+            values.put("lang", langInfo.locale);
             // A plain insert reports a failure by its return value, which is not checked here.
             database.insert("eft_param_disp_info", null, values);
         }
