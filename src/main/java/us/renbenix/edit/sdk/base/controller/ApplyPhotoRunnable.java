@@ -18,7 +18,7 @@ final class ApplyPhotoRunnable implements Runnable {
         // original is recycled so the view never draws a recycled bitmap.
         this.controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
         this.controller.originalBitmap.recycle();
-        HslEditController.access$4200(this.controller);
+        this.controller.hideSecondMenus();
         this.controller.restoreView();
         this.controller.editView.hideProgress();
         this.callback.refresh();

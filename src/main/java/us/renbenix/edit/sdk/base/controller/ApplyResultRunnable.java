@@ -15,7 +15,7 @@ final class ApplyResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.currentBitmap);
+        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
         controller.previousBitmap.recycle();
         controller.previousBitmap = null;
         controller.restoreView();

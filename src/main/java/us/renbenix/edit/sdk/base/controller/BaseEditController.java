@@ -94,7 +94,7 @@ public abstract class BaseEditController implements IPGEditViewMenuListener {
         // touch the controller's own effect bean.
         GlRenderer renderer = new GlRenderer();
         RenderConfig renderConfig = new RenderConfig();
-        renderer.setConfig(renderConfig);
+        renderer.setRenderConfig(renderConfig);
         MakePhotoBean beautyPhotoBean = new MakePhotoBean();
         beautyPhotoBean.setGpuCmd("Effect=Normal");
         renderConfig.setBitmap(bmp);

@@ -21,7 +21,7 @@ final class BitmapResultListener implements BitmapCallback {
     }
 
     @Override
-    public final void onSuccess(Bitmap bitmap) {
+    public final void onRendered(Bitmap bitmap) {
         Map<String, Object> data = new HashMap<>();
         data.put("bitmap", bitmap);
         data.put("values", values);
@@ -29,7 +29,7 @@ final class BitmapResultListener implements BitmapCallback {
     }
 
     @Override
-    public final void onFail() {
+    public final void onFailed() {
 
     }
 }

@@ -13,12 +13,12 @@ final class CompareAnimationListener implements EditTaskCallback {
     }
 
     @Override
-    public void onFinished() {
+    public void onSuccess() {
         controller.activity.runOnUiThread(new CompareLayoutRunnable(this));
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
 
     }
 }

@@ -13,7 +13,7 @@ final class CompareLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(listener.controller.sizeProvider.getWidth(), listener.controller.sizeProvider.getHeight());
+        listener.controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(listener.controller.sizeProvider.getFittedWidth(), listener.controller.sizeProvider.getFittedHeight());
         listener.controller.editView.getCompareGLSurfaceView().showPGGLSurfaceView();
         listener.controller.editView.getCompareGLSurfaceView().setGlSurfaceViewDownHideTouchListener();
     }

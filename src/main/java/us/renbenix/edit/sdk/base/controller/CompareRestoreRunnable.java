@@ -15,8 +15,8 @@ final class CompareRestoreRunnable implements Runnable {
         controller.editView.getCompareGLSurfaceView().setGlSurfaceViewDownShowTouchListener();
         controller.editView.getCompareGLSurfaceView().hidePGGLSurfaceView();
         // calculateSize returns width at [0] and height at [1].
-        int[] lw = controller.sizeProvider.calculateSize(controller.imageHolder.sourceBitmap.getWidth(), controller.imageHolder.sourceBitmap.getHeight());
+        int[] lw = controller.sizeProvider.computeFitSize(controller.imageHolder.result.getWidth(), controller.imageHolder.result.getHeight());
         controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(lw[0], lw[1]);
-        controller.renderBitmap(controller.imageHolder.sourceBitmap, null, lw[0], lw[1]);
+        controller.renderBitmap(controller.imageHolder.result, null, lw[0], lw[1]);
     }
 }

@@ -34,8 +34,8 @@ public final class CropMenuController extends BaseEditController {
     protected final void applyResultBitmap(Bitmap result,
                                            EditStepRefresher refresher) {
         // Keeps the previous bitmap reference rather than recycling it here.
-        previousBitmap = imageHolder.currentBitmap;
-        imageHolder.currentBitmap = result;
+        previousBitmap = imageHolder.source;
+        imageHolder.source = result;
 
         activity.runOnUiThread(new PhotoApplyTask(this, refresher));
     }
@@ -86,9 +86,9 @@ public final class CropMenuController extends BaseEditController {
     public final void showSecondMenu() {
         // A new crop view is built each time the menu opens, sized to the current view and photo.
         this.cropView = new PGEditCropView(appContext);
-        cropView.setWidthHeight(sizeProvider.getViewWidth(), sizeProvider.getViewHeight(),
-                sizeProvider.getShowWidth(), sizeProvider.getShowHeight(),
-                sizeProvider.getMargin());
+        cropView.setWidthHeight(sizeProvider.getScreenWidth(), sizeProvider.getAvailHeight(),
+                sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight(),
+                (sizeProvider.getScreenWidth() - sizeProvider.getBoxWidth()) / 2);
 
         super.showSecondMenu();
     }

@@ -17,7 +17,7 @@ final class EditFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.bitmap);
+        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
         // backupBitmap must be non-null here, or this throws; it is nulled after recycling so it
         // is not freed twice.
         controller.backupBitmap.recycle();

@@ -47,8 +47,8 @@ final class EditMessageHandler extends Handler {
                 controller.refreshStep();
                 // The old bitmap is recycled only after the new one is both shown and stored, so
                 // nothing still draws it.
-                Bitmap tempBitmap = controller.mBitmapManager.currentBitmap;
-                controller.mBitmapManager.currentBitmap = (Bitmap) msg.obj;
+                Bitmap tempBitmap = controller.mBitmapManager.source;
+                controller.mBitmapManager.source = (Bitmap) msg.obj;
                 // If currentBitmap was null, recycle() throws here.
                 tempBitmap.recycle();
                 // Drops the message's reference so the bitmap is not held after handling.
@@ -57,10 +57,10 @@ final class EditMessageHandler extends Handler {
                 // The photo size is recomputed from the new bitmap, since an undo or redo step may
                 // differ in size after a crop.
                 controller.mPhotoSizeManager
-                        .setPhotoSize(controller.mBitmapManager.currentBitmap.getWidth(),
-                                controller.mBitmapManager.currentBitmap.getHeight());
+                        .fit(controller.mBitmapManager.source.getWidth(),
+                                controller.mBitmapManager.source.getHeight());
                 controller.mEditView.setImageViewLayoutParam(controller.mPhotoSizeManager
-                        .getShowWidth(), controller.mPhotoSizeManager.getShowHeight());
+                        .getFittedWidth(), controller.mPhotoSizeManager.getFittedHeight());
                 break;
             // 6: on re-entry, an open menu re-applies its effect; otherwise the GL view is shown
             // again.

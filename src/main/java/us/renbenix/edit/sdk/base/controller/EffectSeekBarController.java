@@ -13,7 +13,7 @@ import java.util.List;
 import us.renbenix.androidsdk.PGRendererMethod;
 import us.renbenix.edit.sdk.base.EffectListener;
 import us.renbenix.edit.sdk.base.bean.MakePhotoBean;
-import us.renbenix.edit.sdk.base.render.CompareListener;
+import us.renbenix.edit.sdk.base.render.BitmapCallback;
 import us.renbenix.edit.sdk.base.render.CompareSurfaceHelper;
 import us.renbenix.edit.sdk.base.render.GlRenderer;
 import us.renbenix.edit.sdk.base.session.EditHistory;
@@ -49,8 +49,8 @@ public final class EffectSeekBarController extends BaseEditController implements
     View effectAnchorView;
     PGEftDispInfo effectInfo;
     int opacity;
-    EffectTypeMaskView typeMaskView;
-    EffectTypeMaskView otherTypeMaskView;
+    EffectTypeMaskView primaryMaskView;
+    EffectTypeMaskView secondaryMaskView;
     final IPGEditSeekBarView seekBarView;
     PGEftPkgDispInfo pkgInfo;
     boolean secondMenuOpen;
@@ -63,7 +63,7 @@ public final class EffectSeekBarController extends BaseEditController implements
     Handler mainHandler = new PreviewHandler(this);
 
     View.OnClickListener secondMenuClickListener = new EffectClickListener(this);
-    private CompareListener bitmapCallback = new EffectCompareListener(this);
+    private BitmapCallback bitmapCallback = new EffectCompareListener(this);
     CompareSurfaceHelper imageCompareHelper;
     private void setCallback(EffectListener effectCallback){
         this.effectCallback = effectCallback;
@@ -89,7 +89,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         editView.changeSecondBottomLayoutWithAnimation();
     }
 
-    private void resetSecondBottomLayout(){
+    void resetSecondBottomLayout(){
         editView.resetSecondBottomLayoutWithAnimation();
     }
 
@@ -115,7 +115,7 @@ public final class EffectSeekBarController extends BaseEditController implements
     public EffectSeekBarController(Activity activity , IPGEditView editView){
         renderer = new GlRenderer();
         imageCompareHelper = new CompareSurfaceHelper();
-        renderer.setCompareHelper(imageCompareHelper);
+        renderer.setRenderConfig(imageCompareHelper);
         EffectMenuManager.getInstance().reset();
         seekBarView = editView.createEditSeekBarView();
         seekBarView.initView(activity);
@@ -134,8 +134,8 @@ public final class EffectSeekBarController extends BaseEditController implements
     protected final void applyResultBitmap(Bitmap result, EditStepRefresher refresher) {
         // The old bitmap is kept in backupBitmap rather than recycled here, and the view update is
         // posted to the UI thread.
-        backupBitmap = imageHolder.currentBitmap;
-        imageHolder.currentBitmap = result;
+        backupBitmap = imageHolder.source;
+        imageHolder.source = result;
         activity.runOnUiThread(new EditFinishRunnable(this, refresher));
     }
 
@@ -185,21 +185,21 @@ public final class EffectSeekBarController extends BaseEditController implements
     public final void reapply() {
         // Layout is computed from the source bitmap, not the edited one, so a reapply always
         // starts from the original.
-        int[] layoutParams = sizeProvider.computeLayoutSize(imageHolder.sourceBitmap.getWidth(), imageHolder.sourceBitmap.getHeight());
+        int[] layoutParams = sizeProvider.computeFitSize(imageHolder.result.getWidth(), imageHolder.result.getHeight());
         editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(layoutParams[0], layoutParams[1]);
-        renderBitmap(imageHolder.sourceBitmap, null, layoutParams[0], layoutParams[1]);
+        renderBitmap(imageHolder.result, null, layoutParams[0], layoutParams[1]);
     }
 
     @Override
     public final void showSecondMenu() {
         super.showSecondMenu();
-        imageCompareHelper.setBitmap(imageHolder.currentBitmap);
-        imageCompareHelper.setListener(bitmapCallback);
+        imageCompareHelper.setBitmap(imageHolder.source);
+        imageCompareHelper.setCallback(bitmapCallback);
 
         effectImageView = new ImageView(appContext);
         // The overlay shows a mutable copy, so recycling it in restoreView leaves currentBitmap
         // intact.
-        effectImageView.setImageBitmap(imageHolder.currentBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        effectImageView.setImageBitmap(imageHolder.source.copy(Bitmap.Config.ARGB_8888, true));
         // The overlay shares the base image view's layout params and sits exactly over it.
         effectImageView.setLayoutParams(editView.getCompareGLSurfaceView().getImageView().getLayoutParams());
         editView.getCompareGLSurfaceView().addView(effectImageView);
@@ -259,7 +259,7 @@ public final class EffectSeekBarController extends BaseEditController implements
 
     @Override
     protected final void renderPreview() {
-        renderQueue.submit(renderer);
+        renderQueue.render(renderer);
     }
 
     @Override

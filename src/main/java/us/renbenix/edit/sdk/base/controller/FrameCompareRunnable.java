@@ -13,8 +13,8 @@ final class FrameCompareRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.frameController.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(callback.frameController.sizeProvider.getWidth(),
-                callback.frameController.sizeProvider.getHeight());
+        callback.frameController.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(callback.frameController.sizeProvider.getFittedWidth(),
+                callback.frameController.sizeProvider.getFittedHeight());
         callback.frameController.editView.getCompareGLSurfaceView().showPGGLSurfaceView();
         callback
                 .frameController.editView.getCompareGLSurfaceView().setGlSurfaceViewDownHideTouchListener();

@@ -62,8 +62,8 @@ public final class FrameEditController extends BaseEditController {
     protected final void applyResultBitmap(Bitmap resultBitmap, EditStepRefresher stepCallback) {
         // The previous bitmap is kept so FrameFinishRunnable can recycle it once the UI shows the
         // result.
-        originalBitmap = imageHolder.bitmap;
-        imageHolder.bitmap = resultBitmap;
+        originalBitmap = imageHolder.source;
+        imageHolder.source = resultBitmap;
         // Applying runs off the UI thread, so view updates are posted back to it.
         activity.runOnUiThread(new FrameFinishRunnable(this, stepCallback));
     }
@@ -103,7 +103,7 @@ public final class FrameEditController extends BaseEditController {
             renderPreview();
         } else {
             // With no frame chosen, the plain current image is rendered again.
-            renderBitmap(imageHolder.bitmap, null, sizeProvider.getWidth(), sizeProvider.getHeight());
+            renderBitmap(imageHolder.source, null, sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
         }
     }
 
@@ -111,18 +111,18 @@ public final class FrameEditController extends BaseEditController {
     public final void showSecondMenu() {
         super.showSecondMenu();
         // FrameStepCallback shows the GL view only after this first render completes.
-        renderBitmap(imageHolder.bitmap, new FrameStepCallback(this), sizeProvider.getWidth(), sizeProvider.getHeight());
+        renderBitmap(imageHolder.source, new FrameStepCallback(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
     }
 
     @Override
     protected final void onMenuShown() {
         // Must run before previewView is added, since the renderer reads this bitmap and size.
-        renderParams.setBitmap(imageHolder.bitmap);
-        renderParams.setSize(sizeProvider.getWidth(), sizeProvider.getHeight());
+        renderParams.setBitmap(imageHolder.source);
+        renderParams.setSize(sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
         editView.getCompareGLSurfaceView().setGlSurfaceViewDownHideTouchListener();
         previewView = new ImageView(appContext);
         previewView.setLayoutParams(editView.getCompareGLSurfaceView().getImageView().getLayoutParams());
-        previewView.setImageBitmap(imageHolder.bitmap);
+        previewView.setImageBitmap(imageHolder.source);
         // Index 0 places the overlay beneath the existing children.
         editView.getCompareGLSurfaceView().addView(previewView, 0);
     }

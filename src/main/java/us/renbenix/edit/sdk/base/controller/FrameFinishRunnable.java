@@ -17,7 +17,7 @@ final class FrameFinishRunnable implements Runnable {
     @Override
     public final void run() {
         //设置应用结果
-        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.bitmap);
+        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
 
         // originalBitmap must be set by applyResultBitmap first; it is nulled so it cannot be
         // recycled twice.

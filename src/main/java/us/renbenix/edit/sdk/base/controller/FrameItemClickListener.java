@@ -42,7 +42,7 @@ final class FrameItemClickListener implements View.OnClickListener {
             controller.makePhotoBean.setTextureIndex(subCategory.textureIndex);
             controller.makePhotoBean.setTexturePath(category.getTexturePath());
         }
-        controller.renderParams.setMakePhotoBean(controller.makePhotoBean);
+        controller.renderParams.setPhotoBean(controller.makePhotoBean);
         controller.renderPreview();
         // Collapses the previously selected item before the new one becomes selected.
         if (controller.selectedItem != null) {

@@ -17,8 +17,8 @@ final class FrameLayoutRunnable implements Runnable {
         controller.editView.getCompareGLSurfaceView().hidePGGLSurfaceView();
         // fitSize returns {width, height} scaled to fit the preview bitmap; both the layout and
         // the render use it.
-        int[] fitSize = controller.sizeProvider.fitSize(controller.imageHolder.previewBitmap.getWidth(), controller.imageHolder.previewBitmap.getHeight());
+        int[] fitSize = controller.sizeProvider.computeFitSize(controller.imageHolder.result.getWidth(), controller.imageHolder.result.getHeight());
         controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(fitSize[0], fitSize[1]);
-        controller.renderBitmap(controller.imageHolder.previewBitmap, null, fitSize[0], fitSize[1]);
+        controller.renderBitmap(controller.imageHolder.result, null, fitSize[0], fitSize[1]);
     }
 }

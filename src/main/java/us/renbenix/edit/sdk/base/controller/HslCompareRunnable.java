@@ -14,7 +14,7 @@ final class HslCompareRunnable implements Runnable {
     @Override
     public final void run() {
         callback.hslController.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(
-                callback.hslController.sizeProvider.getWidth(), callback.hslController.sizeProvider.getHeight());
+                callback.hslController.sizeProvider.getFittedWidth(), callback.hslController.sizeProvider.getFittedHeight());
         callback.hslController.editView.getCompareGLSurfaceView().showPGGLSurfaceView();
         callback.hslController
                 .editView.getCompareGLSurfaceView().setGlSurfaceViewDownHideTouchListener();

@@ -55,7 +55,7 @@ public final class HslEditController extends BaseEditController implements
     private HslEditController(Activity activity, IPGEditView editView) {
         glRenderer.setRenderConfig(renderParams);
         makePhotoBean = new MakePhotoBean();
-        renderParams.setMakePhotoBean(makePhotoBean);
+        renderParams.setPhotoBean(makePhotoBean);
         seekBarView = editView.createEditHSLSeekBarView();
         seekBarView.initView(activity);
         seekBarView.setListener(this);
@@ -72,7 +72,7 @@ public final class HslEditController extends BaseEditController implements
         controller.seekBarView.showSeekLayout();
     }
 
-    private void hideSecondMenus() {
+    void hideSecondMenus() {
         seekBarView.hideWithAnimation();
     }
 
@@ -97,8 +97,8 @@ public final class HslEditController extends BaseEditController implements
     protected final void applyResultBitmap(Bitmap resultBitmap, EditStepRefresher stepCallback) {
         // The previous bitmap is kept for ApplyPhotoRunnable; the view updates run on the UI
         // thread.
-        originalBitmap = imageHolder.bitmap;
-        imageHolder.bitmap = resultBitmap;
+        originalBitmap = imageHolder.source;
+        imageHolder.source = resultBitmap;
         activity.runOnUiThread(new ApplyPhotoRunnable(this, stepCallback));
     }
 
@@ -137,25 +137,25 @@ public final class HslEditController extends BaseEditController implements
         if (selectedMenu != null) {
             renderPreview();
         } else {
-            renderBitmap(imageHolder.bitmap, null, sizeProvider.getWidth(), sizeProvider.getHeight());
+            renderBitmap(imageHolder.source, null, sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
         }
     }
 
     @Override
     public final void showSecondMenu() {
         super.showSecondMenu();
-        renderBitmap(imageHolder.bitmap, new HslStepCallback(this), sizeProvider.getWidth(), sizeProvider.getHeight());
+        renderBitmap(imageHolder.source, new HslStepCallback(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
     }
 
     @Override
     protected final void onMenuShown() {
-        renderParams.setBitmap(imageHolder.bitmap);
-        renderParams.setSize(sizeProvider.getWidth(), sizeProvider.getHeight());
+        renderParams.setBitmap(imageHolder.source);
+        renderParams.setSize(sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
 
         editView.getCompareGLSurfaceView().setGlSurfaceViewDownHideTouchListener();
         previewView = new ImageView(appContext);
         previewView.setLayoutParams(editView.getCompareGLSurfaceView().getImageView().getLayoutParams());
-        previewView.setImageBitmap(imageHolder.bitmap);
+        previewView.setImageBitmap(imageHolder.source);
         editView.getCompareGLSurfaceView().addView(previewView, 0);
     }
 

@@ -16,9 +16,9 @@ final class HslLayoutRunnable implements Runnable {
         controller.editView.getCompareGLSurfaceView().setGlSurfaceViewDownShowTouchListener();
         controller.editView.getCompareGLSurfaceView().hidePGGLSurfaceView();
         // fitSize gives {width, height}; the layout and the render use the same pair.
-        int[] fitSize = controller.sizeProvider.fitSize(controller.imageHolder.previewBitmap.getWidth(), controller.imageHolder.previewBitmap
+        int[] fitSize = controller.sizeProvider.computeFitSize(controller.imageHolder.result.getWidth(), controller.imageHolder.result
                 .getHeight());
         controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(fitSize[0], fitSize[1]);
-        controller.renderBitmap(controller.imageHolder.previewBitmap, null, fitSize[0], fitSize[1]);
+        controller.renderBitmap(controller.imageHolder.result, null, fitSize[0], fitSize[1]);
     }
 }

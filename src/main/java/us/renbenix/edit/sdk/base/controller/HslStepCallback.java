@@ -1,11 +1,11 @@
 package us.renbenix.edit.sdk.base.controller;
 
-import us.renbenix.edit.sdk.base.render.RenderListener;
+import us.renbenix.edit.sdk.base.render.EditTaskCallback;
 
 /**
  * After the first full-size render, moves display to the GL view on the UI thread.
  */
-final class HslStepCallback implements RenderListener {
+final class HslStepCallback implements EditTaskCallback {
 
     final HslEditController hslController;
 
@@ -14,12 +14,12 @@ final class HslStepCallback implements RenderListener {
     }
 
     @Override
-    public final void onRenderFinished() {
+    public final void onSuccess() {
         hslController.activity.runOnUiThread(new HslCompareRunnable(this));
     }
 
     @Override
-    public final void onRenderFailed() {
+    public final void onFailure() {
 
     }
 }

@@ -89,7 +89,7 @@ public final class LightingMenuController extends BaseEditController implements
     Bitmap previousBitmap;
 
     public LightingMenuController(Activity activity, IPGEditView editView) {
-        this.renderer.setConfig(this.photoData);
+        this.renderer.setRenderConfig(this.photoData);
         this.random = new Random();
         this.paramValueCache = new HashMap();
         this.randomSeekBarView = editView.createEditRandomSeekBarView();
@@ -122,8 +122,8 @@ public final class LightingMenuController extends BaseEditController implements
         this.photoBean.setGpuCmd(effectItem.gpuCmd);
         EftCategory category = effectItem.category;
         // Only the first subcategory gives the texture; get(0) throws on an empty list.
-        if (category != null && category.items != null && category.items.get(0) != null) {
-            this.photoBean.setTextureIndex(((EftSubCategory) category.items.get(0)).textureIndex);
+        if (category != null && category.subCategories != null && category.subCategories.get(0) != null) {
+            this.photoBean.setTextureIndex(((EftSubCategory) category.subCategories.get(0)).textureIndex);
             this.photoBean.setTexturePath(category.getTexturePath());
         }
         this.photoData.setPhotoBean(this.photoBean);

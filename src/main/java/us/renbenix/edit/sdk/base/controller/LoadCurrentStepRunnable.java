@@ -20,7 +20,7 @@ final class LoadCurrentStepRunnable implements Runnable {
     public final void run() {
         // Locks the controller so step reads do not interleave with the last-step loader.
         synchronized (controller) {
-            HistoryItem historyItem = controller.mStepManager.getCurrentStep();
+            HistoryItem historyItem = controller.mStepManager.undo();
             if (historyItem != null) {
                 // decodeFile may return null, which message 5 then sets as the current bitmap.
                 Bitmap currentStepBitmap = BitmapFactory

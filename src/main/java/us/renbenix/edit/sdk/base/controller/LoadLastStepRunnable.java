@@ -20,7 +20,7 @@ final class LoadLastStepRunnable implements Runnable {
     public final void run() {
         // Uses the same lock as the current-step loader.
         synchronized (controller) {
-            HistoryItem historyItem = controller.mStepManager.getLastStep();
+            HistoryItem historyItem = controller.mStepManager.redo();
             if (historyItem != null) {
                 // A null decode result is passed on to message 5 unchecked.
                 Bitmap lastStepBitmap = BitmapFactory.decodeFile(historyItem

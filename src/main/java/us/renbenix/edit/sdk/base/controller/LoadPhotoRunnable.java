@@ -24,10 +24,10 @@ final class LoadPhotoRunnable implements Runnable {
         }
 
         Bitmap tempBitmap = PGEditTools.getBitmap(this.controller.mPhotoPath,
-                this.controller.mPhotoSizeManager.getMaxSize());
+                this.controller.mPhotoSizeManager.getMaxDimension());
         // The first step is saved before the null check, so a failed save is reported as a storage
         // failure even when decoding failed.
-        if (!this.controller.mStepManager.saveFirstStep(
+        if (!this.controller.mStepManager.addBitmap(
                 tempBitmap, this.controller.mPhotoPath)) {
             this.controller.mHandler
                     .sendEmptyMessage(1);
@@ -37,16 +37,16 @@ final class LoadPhotoRunnable implements Runnable {
         if (tempBitmap != null) {
             // currentBitmap stays unchanged for display, while editBitmap is a separate mutable
             // ARGB_8888 copy for rendering.
-            this.controller.mBitmapManager.currentBitmap = tempBitmap;
+            this.controller.mBitmapManager.source = tempBitmap;
 
-            this.controller.mBitmapManager.editBitmap = tempBitmap.copy(
+            this.controller.mBitmapManager.result = tempBitmap.copy(
                     Bitmap.Config.ARGB_8888, true);
             // 3 is sent before 2, so the image view shows before GL setup starts.
             this.controller.mHandler
                     .sendEmptyMessage(3);
             Message msg = this.controller.mHandler.obtainMessage(
                     2,
-                    controller.mBitmapManager.editBitmap);
+                    controller.mBitmapManager.result);
             msg.sendToTarget();
         } else {
             this.controller.mHandler

@@ -31,7 +31,7 @@ final class MakePhotoCallback implements EditTaskCallback {
         // Reloads from disk at the size provider's maximum, so the shown bitmap matches what was
         // saved.
         Bitmap tempBitmap = PGEditTools.getBitmap(this.photoPath,
-                owner.sizeProvider.getMaxSize());
+                owner.sizeProvider.getMaxDimension());
         // A failed history write is treated as a storage problem, not a render failure, so the
         // user gets the SD-card message.
         if (saver.addBitmap(tempBitmap, this.photoPath)) {

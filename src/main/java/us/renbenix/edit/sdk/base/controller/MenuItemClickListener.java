@@ -33,7 +33,7 @@ final class MenuItemClickListener implements View.OnClickListener {
         controller.currentValue = controller.currentMenuBean.getValue();
         // Params are rebuilt below from all confirmed effects.
         controller.currentPhotoBean.getParamsMap().clear();
-        controller.photoHolder.setBitmap(controller.imageHolder.currentBitmap);
+        controller.photoHolder.setBitmap(controller.imageHolder.source);
         int min = Math.round(controller.currentMenuBean.getMin());
         int max = Math.round(controller.currentMenuBean.getMax());
         int def = Math.round(controller.currentMenuBean.getDef());
@@ -102,8 +102,8 @@ final class MenuItemClickListener implements View.OnClickListener {
             orgPhotoBean.setGpuCmd(orgCmd.toString());
             GlRenderer glRenderer = new GlRenderer();
             CompareSurfaceHelper comparePhotoHolder = new CompareSurfaceHelper();
-            glRenderer.setRenderTask(comparePhotoHolder);
-            comparePhotoHolder.setBitmap(controller.imageHolder.currentBitmap);
+            glRenderer.setRenderConfig(comparePhotoHolder);
+            comparePhotoHolder.setBitmap(controller.imageHolder.source);
             comparePhotoHolder.setPhotoBean(orgPhotoBean);
             comparePhotoHolder.setCallback(new EffectResultCallback(this, normalCmd, finalCmd, selectedEffect));
             controller.renderQueue.render(glRenderer);

@@ -270,7 +270,7 @@ public class PGEditController implements IPGEditViewListener {
         photoBean.setGpuCmd("Effect=Normal");
         GlRenderer task = new GlRenderer();
         RenderConfig config = new RenderConfig();
-        task.setConfig(config);
+        task.setRenderConfig(config);
         config.setBitmap(mBitmapManager.result);
         config.setPhotoBean(photoBean);
         config.setSize(WH[0], WH[1]);
@@ -377,7 +377,7 @@ public class PGEditController implements IPGEditViewListener {
             Handler handler = new Handler(Looper.getMainLooper());
             RenderController renderController = new RenderController(context);
             renderController.start();
-            renderController.render(new HslCheckTask(context, handler, renderController));
+            renderController.render(new HslEffectAction(context, handler, renderController));
         }
     }
 

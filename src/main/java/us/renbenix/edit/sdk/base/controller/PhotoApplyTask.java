@@ -20,19 +20,16 @@ final class PhotoApplyTask implements Runnable {
     @Override
     public final void run() {
         // let crop use photo init data
-        controller.sizeProvider.setPhotoSize(controller.imageHolder.currentBitmap.getWidth(), controller.imageHolder.currentBitmap.getHeight());
+        controller.sizeProvider.fit(controller.imageHolder.source.getWidth(), controller.imageHolder.source.getHeight());
 
         // set image view layout params
-        controller.editView.getCompareGLSurfaceView().setImageViewLayoutParam(controller.sizeProvider.getImageViewWidth(),controller.sizeProvider.getImageViewHeight());
+        controller.editView.getCompareGLSurfaceView().setImageViewLayoutParam(controller.sizeProvider.getFittedWidth(),controller.sizeProvider.getFittedHeight());
         // The view gets the new bitmap before the previous one is recycled, so it never holds a
         // recycled bitmap.
-        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.currentBitmap);
+        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
 
         // recycle previous photo
         controller.previousBitmap.recycle();
-
-        // adjust bound
-        controller.adjustBoundAccordingRotatedMatrix();
 
         // restore
         controller.restoreView();

@@ -16,7 +16,7 @@ final class PhotoUpdateRunnable implements Runnable {
     public void run() {
         // The view takes the new bitmap before the old one is recycled, so a recycled bitmap is
         // never drawn.
-        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.currentBitmap);
+        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
         controller.originalBitmap.recycle();
         controller.originalBitmap = null;
         controller.restoreView();

@@ -27,7 +27,7 @@ final class RenderAnimationListener implements EditTaskCallback {
     }
 
     @Override
-    public final void onFail() {
+    public final void onFailure() {
         handler.controller.handler.sendEmptyMessage(2);
     }
 }

@@ -19,6 +19,6 @@ final class RenderStartListener implements EditTaskCallback {
     }
 
     @Override
-    public final void onFail() {
+    public final void onFailure() {
     }
 }

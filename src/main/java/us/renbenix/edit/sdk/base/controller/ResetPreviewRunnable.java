@@ -16,8 +16,8 @@ final class ResetPreviewRunnable implements Runnable {
         controller.editView.getCompareGLSurfaceView().hidePGGLSurfaceView();
 
         // fitSize returns the width in [0] and the height in [1].
-        int[] rects = controller.sizeProvider.fitSize(controller.imageHolder.previewBitmap.getWidth(), controller.imageHolder.previewBitmap.getHeight());
+        int[] rects = controller.sizeProvider.computeFitSize(controller.imageHolder.result.getWidth(), controller.imageHolder.result.getHeight());
         controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(rects[0], rects[1]);
-        controller.renderBitmap(controller.imageHolder.previewBitmap, null, rects[0], rects[1]);
+        controller.renderBitmap(controller.imageHolder.result, null, rects[0], rects[1]);
     }
 }

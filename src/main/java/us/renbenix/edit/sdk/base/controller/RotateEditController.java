@@ -27,8 +27,8 @@ public final class RotateEditController extends BaseEditController {
 
     @Override
     protected void applyResultBitmap(Bitmap result, EditStepRefresher refresher) {
-        originalBitmap = imageHolder.currentBitmap;
-        imageHolder.currentBitmap = result;
+        originalBitmap = imageHolder.source;
+        imageHolder.source = result;
         activity.runOnUiThread(new RotatePhotoRunnable(this, refresher));
     }
 
@@ -70,9 +70,9 @@ public final class RotateEditController extends BaseEditController {
     protected void onMenuShown() {
         rotateView = new PGEditRotateView(appContext);
         // Height is passed before width.
-        rotateView.init(sizeProvider.getHeight(), sizeProvider.getWidth(), sizeProvider.getContainerWidth(), sizeProvider.getContainerHeight());
+        rotateView.init(sizeProvider.getFittedHeight(), sizeProvider.getFittedWidth(), sizeProvider.getScreenWidth(), sizeProvider.getAvailHeight());
         rotateView.setLayoutParams(editView.getCompareGLSurfaceView().getImageView().getLayoutParams());
-        rotateView.setImageBitmap(imageHolder.currentBitmap);
+        rotateView.setImageBitmap(imageHolder.source);
         editView.getCompareGLSurfaceView().addView(rotateView);
         // The compare view is hidden and touch closed while rotating, then opened again in
         // restoreView.

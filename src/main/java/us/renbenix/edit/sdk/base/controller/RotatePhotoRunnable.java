@@ -15,9 +15,9 @@ final class RotatePhotoRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.sizeProvider.setImageSize(controller.imageHolder.currentBitmap.getWidth(), controller.imageHolder.currentBitmap.getHeight());
-        controller.editView.getCompareGLSurfaceView().setImageViewLayoutParam(controller.sizeProvider.getWidth(), controller.sizeProvider.getHeight());
-        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.currentBitmap);
+        controller.sizeProvider.fit(controller.imageHolder.source.getWidth(), controller.imageHolder.source.getHeight());
+        controller.editView.getCompareGLSurfaceView().setImageViewLayoutParam(controller.sizeProvider.getFittedWidth(), controller.sizeProvider.getFittedHeight());
+        controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
         controller.restoreView();
         controller.editView.hideProgress();
         refresher.refresh();

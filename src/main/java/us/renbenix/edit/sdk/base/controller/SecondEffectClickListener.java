@@ -42,7 +42,7 @@ final class SecondEffectClickListener implements View.OnClickListener {
         }
         // The renderer reads the bean from the shared RenderConfig, so it must be set before
         // renderPreview.
-        controller.renderParams.setMakePhotoBean(controller.makePhotoBean);
+        controller.renderParams.setPhotoBean(controller.makePhotoBean);
         controller.renderPreview();
         //滚动到中间位置
         controller.editView.getSecondHorizontalLayout().smoothScrollItemToCenter(controller

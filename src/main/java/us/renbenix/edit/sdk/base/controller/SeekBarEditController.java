@@ -54,7 +54,7 @@ public final class SeekBarEditController extends BaseEditController implements I
     public SeekBarEditController(Activity activity, IPGEditView editView) {
         super();
         this.photoHolder = new RenderConfig();
-        this.rendererMethod.setRenderTask(photoHolder);
+        this.rendererMethod.setRenderConfig(photoHolder);
         currentPhotoBean = new MakePhotoBean();
         photoHolder.setPhotoBean(currentPhotoBean);
 
@@ -92,8 +92,8 @@ public final class SeekBarEditController extends BaseEditController implements I
     protected void applyResultBitmap(Bitmap result, EditStepRefresher refresher) {
         // The previous bitmap is kept so PhotoUpdateRunnable can recycle it after the view shows
         // the new one.
-        originalBitmap = imageHolder.currentBitmap;
-        imageHolder.currentBitmap = result;
+        originalBitmap = imageHolder.source;
+        imageHolder.source = result;
         activity.runOnUiThread(new PhotoUpdateRunnable(this, refresher));
     }
 
@@ -146,23 +146,23 @@ public final class SeekBarEditController extends BaseEditController implements I
         if (currentMenuBean != null) {
             renderPreview();
         } else {
-            renderBitmap(imageHolder.currentBitmap, null, sizeProvider.getWidth(), sizeProvider.getHeight());
+            renderBitmap(imageHolder.source, null, sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
         }
     }
 
     @Override
     public void showSecondMenu() {
         super.showSecondMenu();
-        renderBitmap(imageHolder.currentBitmap, new CompareAnimationListener(this), sizeProvider.getWidth(), sizeProvider.getHeight());
+        renderBitmap(imageHolder.source, new CompareAnimationListener(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
     }
 
     @Override
     protected void onMenuShown() {
-        photoHolder.setBitmap(imageHolder.currentBitmap);
-        photoHolder.setSize(sizeProvider.getWidth(), sizeProvider.getHeight());
+        photoHolder.setBitmap(imageHolder.source);
+        photoHolder.setSize(sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
         compareImageView = new ImageView(appContext);
         compareImageView.setLayoutParams(editView.getCompareGLSurfaceView().getImageView().getLayoutParams());
-        compareImageView.setImageBitmap(imageHolder.currentBitmap);
+        compareImageView.setImageBitmap(imageHolder.source);
         editView.getCompareGLSurfaceView().addView(compareImageView, 0);
     }
 

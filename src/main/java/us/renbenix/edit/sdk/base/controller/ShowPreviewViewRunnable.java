@@ -10,7 +10,7 @@ final class ShowPreviewViewRunnable implements Runnable {
     @Override
     public final void run() {
         // The surface is resized to the provider size before it is made visible.
-        owner.controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(owner.controller.sizeProvider.getWidth(), owner.controller.sizeProvider.getHeight());
+        owner.controller.editView.getCompareGLSurfaceView().setGLSurfaceViewLayoutParam(owner.controller.sizeProvider.getFittedWidth(), owner.controller.sizeProvider.getFittedHeight());
         owner.controller.editView.getCompareGLSurfaceView().showPGGLSurfaceView();
         owner.controller.editView.getCompareGLSurfaceView().setGlSurfaceViewDownHideTouchListener();
     }

@@ -17,7 +17,7 @@ import us.renbenix.edit.sdk.base.bean.MakePhotoBean;
 import us.renbenix.edit.sdk.base.bean.PGEditTiltShiftMenuBean;
 import us.renbenix.edit.sdk.base.bean.TiltShiftMakePhotoBean;
 import us.renbenix.edit.sdk.base.render.GlRenderer;
-import us.renbenix.edit.sdk.base.render.RenderCallback;
+import us.renbenix.edit.sdk.base.render.EditTaskCallback;
 import us.renbenix.edit.sdk.base.render.RenderConfig;
 import us.renbenix.edit.sdk.base.render.RenderTaskFactory;
 import us.renbenix.edit.sdk.base.render.TiltShiftPreviewTask;
@@ -45,7 +45,7 @@ public final class TiltShiftEditController extends BaseEditController implements
     public TiltShiftEditController(Activity activity, IPGEditView view) {
         renderer.setRenderConfig(renderConfig);
         this.makePhotoBean = new MakePhotoBean();
-        renderConfig.setMakePhotoBean(this.makePhotoBean);
+        renderConfig.setPhotoBean(this.makePhotoBean);
         this.seekBarView = view.createEditTiltShiftSeekBarView();
         this.seekBarView.initView(activity);
         this.seekBarView.setListener(this);
@@ -83,7 +83,7 @@ public final class TiltShiftEditController extends BaseEditController implements
         makePhotoBean.setRotate(PGEditTools.getRotatedDegree(editHistory.getCurrent().getPath()));
         GlRenderer task = RenderTaskFactory.createMakePhotoRenderer(editHistory.getCurrent().getPath(), photoPath, makePhotoBean, currentMenuBean.getFirstMaxSize(),
                 new MakePhotoCallback(this, photoPath, editHistory, callback));
-        renderQueue.addTask(task);
+        renderQueue.render(task);
     }
 
     PGEditTiltShiftMenuBean currentMenuBean;
@@ -221,8 +221,8 @@ public final class TiltShiftEditController extends BaseEditController implements
 
     @Override
     protected final void applyResultBitmap(Bitmap bitmap, final EditStepRefresher callback) {
-        previousBitmap = imageHolder.currentBitmap;
-        imageHolder.currentBitmap = bitmap;
+        previousBitmap = imageHolder.source;
+        imageHolder.source = bitmap;
         activity.runOnUiThread(new ApplyResultRunnable(this, callback));
     }
 
@@ -232,7 +232,7 @@ public final class TiltShiftEditController extends BaseEditController implements
         // nothing is queued then.
         if (canApply()) {
             editView.showProgress();
-            renderQueue.addTask(new TiltShiftRenderTask(this, editData, callback));
+            renderQueue.render(new TiltShiftRenderTask(this, editData, callback));
         }
     }
 
@@ -300,14 +300,14 @@ public final class TiltShiftEditController extends BaseEditController implements
      * the variant: round needs one row of 4, and line needs rows of 2 and 3. Any other shape
      * leaves out the shape parameters.
      */
-    void renderWithValues(float[][] values, RenderCallback callback) {
+    void renderWithValues(float[][] values, EditTaskCallback callback) {
 
         GlRenderer renderer = new GlRenderer();
 
         TiltShiftPreviewTask task = new TiltShiftPreviewTask();
         renderer.setRenderConfig(task);
-        task.setBitmap(imageHolder.currentBitmap);
-        task.setSize(sizeProvider.getWidth(), sizeProvider.getHeight());
+        task.setBitmap(imageHolder.source);
+        task.setSize(sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
 
         TiltShiftMakePhotoBean makePhotoBean = new TiltShiftMakePhotoBean();
 
@@ -331,7 +331,7 @@ public final class TiltShiftEditController extends BaseEditController implements
         }
         // The bean is attached before it is filled in, so the task sees the same object once it is
         // complete.
-        task.setMakePhotoBean(makePhotoBean);
+        task.setPhotoBean(makePhotoBean);
 
         makePhotoBean.setFirstGpuCmd(currentMenuBean.getFirstGpuCmd());
         makePhotoBean.setGpuCmd(currentMenuBean.getFastGpuCmd() + "|" + currentMenuBean.getGpuCmd());
@@ -342,7 +342,7 @@ public final class TiltShiftEditController extends BaseEditController implements
         }
 
         task.setCallback(callback);
-        renderQueue.addPreviewTask(renderer);
+        renderQueue.renderOnView(renderer);
     }
 
     /**
@@ -387,19 +387,19 @@ public final class TiltShiftEditController extends BaseEditController implements
     @Override
     public final void showSecondMenu() {
         super.showSecondMenu();
-        renderBitmap(imageHolder.currentBitmap, new RenderStartListener(this), sizeProvider.getWidth(), sizeProvider.getHeight());
+        renderBitmap(imageHolder.source, new RenderStartListener(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
     }
 
     @Override
     protected final void onMenuShown() {
-        renderConfig.setBitmap(imageHolder.currentBitmap);
-        renderConfig.setSize(sizeProvider.getWidth(), sizeProvider.getHeight());
+        renderConfig.setBitmap(imageHolder.source);
+        renderConfig.setSize(sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
         editView.getCompareGLSurfaceView().setStopTouchListener();
         // The overlay is sized from both the surface and the bitmap, so it can map touch
         // coordinates to image coordinates.
         tiltShiftView = new PGEditTiltShiftView(appContext);
         tiltShiftView.setWidthHeight(editView.getCompareGLSurfaceView().getWidth(), editView.getCompareGLSurfaceView().getHeight(),
-                imageHolder.currentBitmap.getWidth(), imageHolder.currentBitmap.getHeight());
+                imageHolder.source.getWidth(), imageHolder.source.getHeight());
 
         editView.getCompareGLSurfaceView().addView(tiltShiftView);
 

@@ -1,7 +1,7 @@
 package us.renbenix.edit.sdk.base.controller;
 
-import us.renbenix.edit.sdk.base.render.LineRenderJob;
-import us.renbenix.edit.sdk.base.render.LineRenderRequest;
+import us.renbenix.edit.sdk.base.render.GlRenderer;
+import us.renbenix.edit.sdk.base.render.TiltShiftPlainPreviewTask;
 import us.renbenix.edit.sdk.base.tool.EffectVariant;
 import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView$TiltShiftViewListener;
 
@@ -38,13 +38,13 @@ final class TiltShiftViewCallback implements PGEditTiltShiftView$TiltShiftViewLi
 
     @Override
     public final void stop(float[]... datas) {
-        LineRenderJob task = new LineRenderJob();
+        GlRenderer task = new GlRenderer();
 
-        LineRenderRequest request = new LineRenderRequest();
-        task.setRequest(request);
-        request.setSize(controller.sizeProvider.getWidth(), controller.sizeProvider.getHeight());
+        TiltShiftPlainPreviewTask request = new TiltShiftPlainPreviewTask();
+        task.setRenderConfig(request);
+        request.setSize(controller.sizeProvider.getFittedWidth(), controller.sizeProvider.getFittedHeight());
         request.setCallback(new BitmapResultListener(this, datas));
 
-        controller.renderQueue.addPreviewTask(task);
+        controller.renderQueue.renderOnView(task);
     }
 }
