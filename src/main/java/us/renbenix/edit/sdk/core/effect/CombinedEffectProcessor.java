@@ -36,8 +36,8 @@ public final class CombinedEffectProcessor extends EffectChainProcessor {
             // Two items "A" and "B" give "Effect=A|Effect=B". An empty list leaves just "Effect=".
             for (int i = 0; i < effectItemList.size(); i++) {
                 EffectItem effectItem = effectItemList.get(i);
-                // Unlike the single processor, this uses field c, not d.
-                combinedCmd.append(effectItem.c);
+                // Unlike the single processor, this uses the preview command, not gpuCmd.
+                combinedCmd.append(effectItem.previewCmd);
                 if (i < effectItemList.size() - 1) {
                     combinedCmd.append("|Effect=");
                 }
@@ -51,36 +51,36 @@ public final class CombinedEffectProcessor extends EffectChainProcessor {
             for (int i = 0; i < effectItemList.size(); i++) {
                 EffectItem effectItem = effectItemList.get(i);
                 // A failing parameter returns at once and skips make, so nothing is rendered.
-                if (effectItem.i != null && effectItem.i.size() > 0) {
-                    for (Object entry : effectItem.i.entrySet()) {
+                if (effectItem.params != null && effectItem.params.size() > 0) {
+                    for (Object entry : effectItem.params.entrySet()) {
                         EffectParam effectParam = (EffectParam) ((Map.Entry) entry).getValue();
-                        ret = renderer.setEffectParams(effectParam.b, (effectParam.c + "=" + effectParam.j));
+                        ret = renderer.setEffectParams(effectParam.effectKey, (effectParam.paramKey + "=" + effectParam.value));
                         if (!ret) {
-                            SdkLog.e("", "Set effect param failed, gpu cmd:" + effectParam.b + ", param:" +
-                                    effectParam.c + ", val:" + effectParam.j);
+                            SdkLog.e("", "Set effect param failed, gpu cmd:" + effectParam.effectKey + ", param:" +
+                                    effectParam.paramKey + ", val:" + effectParam.value);
                             return ret;
                         }
                     }
                 }
-                if (effectItem.j != null) {
-                    EftCategory category = effectItem.j;
-                    if (category.c != null && category.c.size() > 0) {
+                if (effectItem.category != null) {
+                    EftCategory category = effectItem.category;
+                    if (category.subCategories != null && category.subCategories.size() > 0) {
                         // Only the first subcategory supplies the texture. Its file extension
                         // decides PNG or JPG loading, compared case-insensitively.
-                        EftSubCategory subCategory = (EftSubCategory) category.c.get(0);
-                        String endName = subCategory.c.toLowerCase();
-                        String textureName = subCategory.a + File.separator + subCategory.c;
+                        EftSubCategory subCategory = (EftSubCategory) category.subCategories.get(0);
+                        String endName = subCategory.name.toLowerCase();
+                        String textureName = subCategory.eftTexturePkgDir + File.separator + subCategory.name;
                         if (endName.endsWith("png")) {
-                            ret = renderer.setSupportImageFromPNGPath(subCategory.d, textureName);
+                            ret = renderer.setSupportImageFromPNGPath(subCategory.textureIndex, textureName);
                             if (!ret) {
-                                SdkLog.e("", "Set png texture failed, gpu cmd:" + effectItem.d + ", texture:" +
+                                SdkLog.e("", "Set png texture failed, gpu cmd:" + effectItem.gpuCmd + ", texture:" +
                                         textureName);
                                 return ret;
                             }
                         } else if (endName.endsWith("jpg")) {
-                            ret = renderer.setImageFromPath(subCategory.d, textureName);
+                            ret = renderer.setImageFromPath(subCategory.textureIndex, textureName);
                             if (!ret) {
-                                SdkLog.e("", "Set jpg texture failed, gpu cmd:" + effectItem.d + ", texture:" +
+                                SdkLog.e("", "Set jpg texture failed, gpu cmd:" + effectItem.gpuCmd + ", texture:" +
                                         textureName);
                                 return ret;
                             }

@@ -22,7 +22,7 @@ public class EffectChainProcessor implements EffectProcessor {
         for (int i = 0; i < list.size(); i++) {
             EffectItem effectItem = (EffectItem) list.get(i);
             EffectProcessor processor = processorFactory.createProcessor(effectItem, false);
-            SdkLog.i("", "Process effect:" + effectItem.d);
+            SdkLog.i("", "Process effect:" + effectItem.gpuCmd);
             if (processor.process(renderer, effectItem)) {
                 ret = true;
                 // The last result is left in place so the output handlers can read it.

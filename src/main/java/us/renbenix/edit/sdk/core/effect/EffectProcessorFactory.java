@@ -13,7 +13,7 @@ public final class EffectProcessorFactory {
         EffectProcessor processor = null;
         if (data instanceof EffectItem) {
             EffectItem effectItem = (EffectItem) data;
-            if (effectItem.b != null && effectItem.b.equals("TiltShift_All")) {
+            if (effectItem.eftKey != null && effectItem.eftKey.equals("TiltShift_All")) {
                 if (useBatchMode) {
                     processor = new TiltShiftBatchProcessor();
                 } else {

@@ -17,41 +17,41 @@ public class SingleEffectProcessor implements EffectProcessor {
         // result.
         do {
             // Only one effect is set per pass, so make below renders just this item.
-            result = renderer.setEffect("Effect=" + item.d);
+            result = renderer.setEffect("Effect=" + item.gpuCmd);
             if (!result) {
-                SdkLog.e("", "Set effect failed, gpu cmd:" + item.d);
+                SdkLog.e("", "Set effect failed, gpu cmd:" + item.gpuCmd);
                 break;
             }
-            if (item.i != null && item.i.size() > 0) {
-                for (Object entry : item.i.entrySet()) {
+            if (item.params != null && item.params.size() > 0) {
+                for (Object entry : item.params.entrySet()) {
                     EffectParam effectParam = (EffectParam) ((Map.Entry) entry).getValue();
-                    result = renderer.setEffectParams(effectParam.b, (effectParam.c + "=" + effectParam.j));
+                    result = renderer.setEffectParams(effectParam.effectKey, (effectParam.paramKey + "=" + effectParam.value));
                     if (!result) {
-                        SdkLog.e("", "Set effect param failed, gpu cmd:" + effectParam.b + ", param:" + effectParam.c +
-                                ", val:" + effectParam.j);
+                        SdkLog.e("", "Set effect param failed, gpu cmd:" + effectParam.effectKey + ", param:" + effectParam.paramKey +
+                                ", val:" + effectParam.value);
                         // Returning here skips make and behaves the same as break.
                         return result;
                     }
                 }
             }
-            if (item.j != null) {
-                EftCategory category = item.j;
-                if (category.c != null && category.c.size() > 0) {
-                    EftSubCategory subCategory = (EftSubCategory) category.c.get(0);
-                    String endName = subCategory.c.toLowerCase();
-                    String textureName = subCategory.a + File.separator + subCategory.c;
+            if (item.category != null) {
+                EftCategory category = item.category;
+                if (category.subCategories != null && category.subCategories.size() > 0) {
+                    EftSubCategory subCategory = (EftSubCategory) category.subCategories.get(0);
+                    String endName = subCategory.name.toLowerCase();
+                    String textureName = subCategory.eftTexturePkgDir + File.separator + subCategory.name;
                     // The PNG or JPG choice comes from the lowercased extension. A texture failure
                     // stops the pass before make.
                     if (endName.endsWith("png")) {
-                        result = renderer.setSupportImageFromPNGPath(subCategory.d, textureName);
+                        result = renderer.setSupportImageFromPNGPath(subCategory.textureIndex, textureName);
                         if (!result) {
-                            SdkLog.e("", "Set png texture failed, gpu cmd:" + item.d + ", texture:" + textureName);
+                            SdkLog.e("", "Set png texture failed, gpu cmd:" + item.gpuCmd + ", texture:" + textureName);
                             break;
                         }
                     } else if (endName.endsWith("jpg")) {
-                        result = renderer.setImageFromPath(subCategory.d, textureName);
+                        result = renderer.setImageFromPath(subCategory.textureIndex, textureName);
                         if (!result) {
-                            SdkLog.e("", "Set jpg texture failed, gpu cmd:" + item.d + ", texture:" + textureName);
+                            SdkLog.e("", "Set jpg texture failed, gpu cmd:" + item.gpuCmd + ", texture:" + textureName);
                             break;
                         }
                     } else {
@@ -65,7 +65,7 @@ public class SingleEffectProcessor implements EffectProcessor {
             // The result reflects make alone, once every earlier step has succeeded.
             result = renderer.make();
             if (!result) {
-                SdkLog.e("", "Make failed, gpu cmd:" + item.d);
+                SdkLog.e("", "Make failed, gpu cmd:" + item.gpuCmd);
             }
         } while (false);
         return result;

@@ -25,14 +25,14 @@ public final class TiltShiftProcessor implements EffectProcessor {
             }
             // The required parameters are looked up by fixed keys. A missing key gives null and a
             // NullPointerException.
-            EffectParam bbBlur = (EffectParam) item.i.get("TiltShiftCircle_BBlurtiltShiftCircleParam");
-            if (!renderer.setEffectParams(bbBlur.b, (bbBlur.c + "=" + bbBlur.j))) {
-                SdkLog.e("", "Set param failed:" + bbBlur.b + ", param:" + bbBlur.c);
+            EffectParam bbBlur = (EffectParam) item.params.get("TiltShiftCircle_BBlurtiltShiftCircleParam");
+            if (!renderer.setEffectParams(bbBlur.effectKey, (bbBlur.paramKey + "=" + bbBlur.value))) {
+                SdkLog.e("", "Set param failed:" + bbBlur.effectKey + ", param:" + bbBlur.paramKey);
                 break;
             }
-            EffectParam bbBlurStrong = (EffectParam) item.i.get("TiltShiftCircle_BBlurStrong");
-            if (!renderer.setEffectParams(bbBlurStrong.b, (bbBlurStrong.c + "=" + bbBlurStrong.j))) {
-                SdkLog.e("", "Set param failed:" + bbBlurStrong.b + ", param:" + bbBlurStrong.c);
+            EffectParam bbBlurStrong = (EffectParam) item.params.get("TiltShiftCircle_BBlurStrong");
+            if (!renderer.setEffectParams(bbBlurStrong.effectKey, (bbBlurStrong.paramKey + "=" + bbBlurStrong.value))) {
+                SdkLog.e("", "Set param failed:" + bbBlurStrong.effectKey + ", param:" + bbBlurStrong.paramKey);
                 break;
             }
             // The result of make is ignored here; only the steps before it can fail this method.
@@ -48,15 +48,15 @@ public final class TiltShiftProcessor implements EffectProcessor {
                 SdkLog.e("", "Set effect failed:FastSharpen_AutoFit");
                 break;
             }
-            EffectParam fastSharp = (EffectParam) item.i.get("FastSharpen_AutoFitsharpness");
+            EffectParam fastSharp = (EffectParam) item.params.get("FastSharpen_AutoFitsharpness");
             // Sharpness is fixed at 0.5; the value stored in the item is not used.
-            if (!renderer.setEffectParams(fastSharp.b, "sharpness=0.5;")) {
-                SdkLog.e("", "Set param failed:" + fastSharp.b + ", param:" + fastSharp.c);
+            if (!renderer.setEffectParams(fastSharp.effectKey, "sharpness=0.5;")) {
+                SdkLog.e("", "Set param failed:" + fastSharp.effectKey + ", param:" + fastSharp.paramKey);
                 break;
             }
-            EffectParam tiltShift = (EffectParam) item.i.get("TiltShiftCircle_SingletiltShiftCircleParam");
-            if (!renderer.setEffectParams(tiltShift.b, (tiltShift.c + "=" + tiltShift.j))) {
-                SdkLog.e("", "Set param failed:" + tiltShift.b + ", param:" + tiltShift.c);
+            EffectParam tiltShift = (EffectParam) item.params.get("TiltShiftCircle_SingletiltShiftCircleParam");
+            if (!renderer.setEffectParams(tiltShift.effectKey, (tiltShift.paramKey + "=" + tiltShift.value))) {
+                SdkLog.e("", "Set param failed:" + tiltShift.effectKey + ", param:" + tiltShift.paramKey);
                 break;
             }
             renderer.make();

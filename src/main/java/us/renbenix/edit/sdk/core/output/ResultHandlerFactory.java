@@ -8,7 +8,7 @@ public final class ResultHandlerFactory {
      * Handlers are chosen by output type. A null output throws NullPointerException from getClass,
      * not the IllegalArgumentException.
      */
-    private static ResultHandler createHandler(Object output) {
+    public static ResultHandler createHandler(Object output) {
         ResultHandler handler = null;
         if (output instanceof Rect) {
             handler = new RectResultHandler();

@@ -162,7 +162,9 @@ public final class ImageRenderer extends PGRendererMethod {
         clearImage(0);
 
         // dispatch output
-        callback.dispatchResult(0, output);
+        if (callback != null) {
+            callback.dispatchResult(0, output);
+        }
         SdkLog.i("11111111", "Remain time:" + (System.currentTimeMillis() - ts4));
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGGLSurfaceView;
 import us.renbenix.androidsdk.PGImageSDK;
-import us.renbenix.edit.sdk.core.db.helper.factory.EffectStore;
-import us.renbenix.edit.sdk.core.db.helper.factory.PkgDispInfoReader;
 import us.renbenix.edit.sdk.core.effect.EffectProcessor;
 import us.renbenix.edit.sdk.core.effect.EffectProcessorFactory;
 import us.renbenix.edit.sdk.core.render.input.InputSetter;
+import us.renbenix.edit.sdk.core.render.input.InputSetterFactory;
 import us.renbenix.edit.sdk.core.output.ResultHandler;
+import us.renbenix.edit.sdk.core.output.ResultHandlerFactory;
 
 /**
  * Builds the renderer's setter, processor and output getter from the kinds of data given, then
@@ -38,13 +38,13 @@ public class RenderController {
     }
 
     public void setInput(Object inputData) {
-        inputSetter = PkgDispInfoReader.createInputSetter(inputData);
+        inputSetter = InputSetterFactory.createInputSetter(inputData);
         renderer.setInputData(inputData);
         renderer.setInputSetter(inputSetter);
     }
 
     public void setInput(Object inputData, Bundle extras) {
-        inputSetter = PkgDispInfoReader.createInputSetter(inputData);
+        inputSetter = InputSetterFactory.createInputSetter(inputData);
         renderer.setInputData(inputData, extras);
         renderer.setInputSetter(inputSetter);
     }
@@ -84,13 +84,13 @@ public class RenderController {
     }
 
     public void setOutput(Object outputData) {
-        outputGetter = EffectStore.createOutputGetter(outputData);
+        outputGetter = ResultHandlerFactory.createHandler(outputData);
         renderer.setOutputTarget(outputData);
         renderer.setOutputGetter(outputGetter);
     }
 
     public void setOutput(Object outputData, Bundle extras) {
-        outputGetter = EffectStore.createOutputGetter(outputData);
+        outputGetter = ResultHandlerFactory.createHandler(outputData);
         renderer.setOutputTarget(outputData, extras);
         renderer.setOutputGetter(outputGetter);
     }

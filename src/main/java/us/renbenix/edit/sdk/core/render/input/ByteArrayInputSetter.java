@@ -17,9 +17,12 @@ public final class ByteArrayInputSetter implements InputSetter {
     }
 
     /**
-     * extras must not be null here, and "image_format" must be present, or this throws.
+     * Null extras count as empty; without a known "image_format" the data is rejected.
      */
     private static boolean applyBytes(PGRendererMethod rendererMethod, byte[] image, Bundle extra) {
+        if (extra == null) {
+            extra = Bundle.EMPTY;
+        }
         long ts4 = System.currentTimeMillis();
         if (image == null) {
             throw new IllegalArgumentException("Data cannot be NULL!");
@@ -40,7 +43,7 @@ public final class ByteArrayInputSetter implements InputSetter {
         long ts6 = System.currentTimeMillis();
         // This format value means the bytes are JPEG-encoded data; max_length 0 means no size
         // limit.
-        if (imageFormat.equals("input_format_file_path")) {
+        if ("input_format_file_path".equals(imageFormat)) {
             if (maxLength != 0) {
                 setImageSuccess = rendererMethod.setImageFromJPEG(0, image, maxLength);
             } else {
@@ -49,7 +52,7 @@ public final class ByteArrayInputSetter implements InputSetter {
             if (!setImageSuccess) {
                 SdkLog.e("", "Set image from jpeg failed:" + image.length);
             }
-        } else if (imageFormat.equals("input_format_bytes_yuv420sp")) {
+        } else if ("input_format_bytes_yuv420sp".equals(imageFormat)) {
             SdkLog.i("22222222", "Set clean color time:" + (System.currentTimeMillis() - ts6));
             long ts7 = System.currentTimeMillis();
             // YUV420SP carries no size header, so the preview dimensions must be supplied in

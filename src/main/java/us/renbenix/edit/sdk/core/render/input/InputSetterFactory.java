@@ -8,7 +8,7 @@ import android.graphics.SurfaceTexture;
  */
 public final class InputSetterFactory {
 
-    private static InputSetter createInputSetter(Object inputData) {
+    public static InputSetter createInputSetter(Object inputData) {
         // Throws on null input. byte[] is matched by component type because arrays have no
         // instanceof-friendly interface besides their class.
         Class clazz = inputData.getClass();

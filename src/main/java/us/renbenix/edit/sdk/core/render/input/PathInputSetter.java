@@ -19,10 +19,13 @@ public final class PathInputSetter implements InputSetter {
     }
 
     /**
-     * Chooses the decoder by file extension and falls back to the other format on failure. A
-     * missing file returns false before extras are read, but otherwise extras must not be null.
+     * Chooses the decoder by file extension and falls back to the other format on failure. Null
+     * extras count as empty.
      */
     private static boolean loadPath(PGRendererMethod rendererMethod, String pathValue, Bundle extra) {
+        if (extra == null) {
+            extra = Bundle.EMPTY;
+        }
         if (pathValue == null) {
             throw new IllegalArgumentException("Image path cannot be NULL!");
         }
