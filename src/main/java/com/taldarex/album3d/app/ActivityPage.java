@@ -1,0 +1,114 @@
+package com.taldarex.album3d.app;
+
+import android.view.View;
+
+import com.taldarex.album3d.data.MediaItem;
+import com.taldarex.album3d.data.PageSection;
+import com.taldarex.album3d.ui.lib.TaldarexColorTextView;
+import com.taldarex.album3dphoto.R;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 照片页面：按日期分段显示DataStore中的收藏照片，支持选择模式
+ */
+public class ActivityPage extends BasePage implements View.OnClickListener {
+
+    // the page's photos, newest first, and their sections by day
+    protected List<MediaItem> items = new ArrayList<MediaItem>();
+    protected List<PageSection> sections = new ArrayList<PageSection>();
+
+    protected View contentView;
+
+    // the sliding-menu button lit before this page
+    protected TaldarexColorTextView colorView;
+
+    protected SelectionManager selection;
+
+    protected ActionDispatcher actionDispatcher;
+
+    @Override
+    protected void onCreate(GalleryActivity activity) {
+        super.onCreate(activity);
+        selection = new SelectionManager(this);
+        actionDispatcher = new ActionDispatcher(this);
+        colorView = (TaldarexColorTextView) activity.findViewById(R.id.pic_photos);
+        contentView = new View(activity);
+        loadItems();
+        // start in basic mode
+        onModeChanged(2);
+    }
+
+    // Reads the favourites from the store and splits them into one section per day.
+    void loadItems() {
+        items = activity.getDataStore().getFavorites();
+        sections = new ArrayList<PageSection>();
+        DateFormat format = DateFormat.getDateInstance(DateFormat.LONG);
+        int start = 0;
+        String title = null;
+        for (int i = 0; i < items.size(); i++) {
+            String day = format.format(new Date(items.get(i).dateTaken));
+            if (title != null && !title.equals(day)) {
+                sections.add(new PageSection(title, start, i - 1));
+                start = i;
+            }
+            title = day;
+        }
+        if (title != null) {
+            sections.add(new PageSection(title, start, items.size() - 1));
+        }
+        contentView.invalidate();
+    }
+
+    // Mode 1 enters and 2 leaves selection mode (subclasses set their bars); 3 is a change of the
+    // selection, which the count digits follow.
+    public void onModeChanged(int mode) {
+        if (mode == 3) {
+            activity.getActionBarController().setCount(selection.getSelectedItems(false).size());
+            contentView.invalidate();
+        }
+    }
+
+    // Binds the basic bar's buttons to this page.
+    void resetActionMode() {
+        activity.getActionBarController().getCustomView().findViewById(R.id.taldarex_edit)
+                .setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public void onItemTap(int index) {
+        if (selection.isInSelectionMode()) {
+            selection.toggle(items.get(index));
+        }
+    }
+
+    public void onItemLongPress(int index) {
+        if (!selection.isInSelectionMode()) {
+            selection.enterSelectionMode();
+        }
+        selection.toggle(items.get(index));
+    }
+
+    public boolean isItemSelected(int index) {
+        return selection.isItemSelected(items.get(index));
+    }
+
+    public void onSectionScrolled(String title) {
+        activity.showLabel(title);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (selection.isInSelectionMode()) {
+            selection.exitSelectionMode();
+            return true;
+        }
+        return false;
+    }
+}
