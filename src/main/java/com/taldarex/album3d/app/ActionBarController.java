@@ -53,12 +53,12 @@ public final class ActionBarController implements ActionBar.OnNavigationListener
 	 * @param activity 所依附的activity
 	 */
 	public ActionBarController(AbstractGalleryActivity activity) {
-		// 创建的适配器未被保存
-		new ModeItemAdapter(this, (byte) 0);
 		this.actionBar = activity.getActionBar();
 		this.context = activity.getAppContext();
 		this.activity = activity;
 		this.inflater = this.activity.getLayoutInflater();
+		// 将模式列表适配器交给ActionBar的列表导航
+		this.actionBar.setListNavigationCallbacks(new ModeItemAdapter(this, (byte) 0), this);
 	}
 	
 	// 空操作

@@ -4,7 +4,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.SystemClock;
-import android.util.FloatMath;
 import android.view.Surface;
 
 import com.taldarex.album3d.common.MathUtils;
@@ -80,8 +79,8 @@ final class OrientationSensorListener implements SensorEventListener {
             float px = k * y;
             float py = -1 + k * x;
             float pz = k * z;
-            float np = FloatMath.sqrt(px * px + py * py + pz * pz);
-            float gNorm = FloatMath.sqrt(n2);
+            float np = (float) Math.sqrt(px * px + py * py + pz * pz);
+            float gNorm = (float) Math.sqrt(n2);
 
             tracker.tiltX = MathUtils.clamp((px * OrientationTracker.sinTilt / np
                     + OrientationTracker.cosTilt * y / gNorm) * tracker.sensorRadius,
@@ -91,7 +90,7 @@ final class OrientationSensorListener implements SensorEventListener {
                             * tracker.sensorRadius, -tracker.halfSensorRadius, tracker.halfSensorRadius);
             // With X and Y each within half the radius, the root argument stays at least half of
             // sensorRadius squared, so tiltZ is real and negative.
-            tracker.tiltZ = -FloatMath.sqrt(tracker.sensorRadius * tracker.sensorRadius - tracker.tiltX * tracker.tiltX - tracker.tiltY * tracker.tiltY);
+            tracker.tiltZ = -(float) Math.sqrt(tracker.sensorRadius * tracker.sensorRadius - tracker.tiltX * tracker.tiltX - tracker.tiltY * tracker.tiltY);
             tracker.listener.onOrientationChanged(tracker.tiltX, tracker.tiltY, tracker.tiltZ);
             break;
         }
@@ -124,8 +123,8 @@ final class OrientationSensorListener implements SensorEventListener {
                 break;
             }
             // Distance moved scales with elapsed seconds, sensorRadius and the current depth
-            // -tiltZ.
-            float r = (timestamp - tracker.lastEventTime) / 1000f * tracker.sensorRadius * -tracker.tiltZ;
+            // -tiltZ. The first event after a reset moves nothing.
+            float r = (tracker.lastEventTime < 0 ? 0 : timestamp - tracker.lastEventTime) / 1000f * tracker.sensorRadius * -tracker.tiltZ;
             tracker.lastEventTime = timestamp;
 
             float tmp;
@@ -158,7 +157,7 @@ final class OrientationSensorListener implements SensorEventListener {
                     (float) (tracker.tiltY + y * r / Math.hypot(tracker.tiltZ, tracker.tiltY)),
                     -tracker.halfSensorRadius, tracker.halfSensorRadius) * 0.995f;
 
-            tracker.tiltZ = -FloatMath.sqrt(tracker.sensorRadius * tracker.sensorRadius - tracker.tiltX * tracker.tiltX - tracker.tiltY * tracker.tiltY);
+            tracker.tiltZ = -(float) Math.sqrt(tracker.sensorRadius * tracker.sensorRadius - tracker.tiltX * tracker.tiltX - tracker.tiltY * tracker.tiltY);
             tracker.listener.onOrientationChanged(tracker.tiltX, tracker.tiltY, tracker.tiltZ);
             break;
         }

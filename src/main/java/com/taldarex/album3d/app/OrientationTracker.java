@@ -1,7 +1,8 @@
 package com.taldarex.album3d.app;
 
 import android.content.Context;
-import android.util.FloatMath;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -16,11 +17,11 @@ public final class OrientationTracker {
     private static final float MAX_TILT_RAD = (float) Math.toRadians(10);
     
     // 最大倾斜弧度的余弦值与正弦值
-    static final float cosTilt = FloatMath.cos(MAX_TILT_RAD);
+    static final float cosTilt = (float) Math.cos(MAX_TILT_RAD);
     /**
      * Roughly 0.985 and 0.174; these weight the accelerometer tilt formula.
      */
-    static final float sinTilt = FloatMath.sin(MAX_TILT_RAD);
+    static final float sinTilt = (float) Math.sin(MAX_TILT_RAD);
     
     private Context context;
     
@@ -45,9 +46,11 @@ public final class OrientationTracker {
     // 默认显示屏
     Display display;
     
+    // 传感器监听器
+    private OrientationSensorListener sensorListener;
+    
     public OrientationTracker(Context context, OrientationListener listener) {    
-        // 创建的传感器监听器既未保存也未注册
-        new OrientationSensorListener(this, (byte) 0);
+        sensorListener = new OrientationSensorListener(this, (byte) 0);
         this.context = context;
         this.listener = listener;
         
@@ -59,6 +62,11 @@ public final class OrientationTracker {
         
         // 获取默认显示屏
         display = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        
+        // 为加速度传感器与陀螺仪注册监听器
+        SensorManager sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_GAME);
     }
     
     // 空操作

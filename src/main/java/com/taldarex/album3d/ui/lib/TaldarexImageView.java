@@ -62,10 +62,10 @@ public class TaldarexImageView extends ImageView
 			animationSet.setDuration(200);
 			startAnimation(animationSet);
 		}
-		else if (ev.getAction() == MotionEvent.ACTION_UP)
+		else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			// animationFinished is shared with ImageViewAnimationListener. Whichever comes second,
-			// the animation end or the finger up, clears the animation. The pressed look therefore
+			// the animation end or the finger up (or a cancel), clears the animation. The pressed look therefore
 			// stays until both have happened.
 			if (animationSet != null)
 			{
