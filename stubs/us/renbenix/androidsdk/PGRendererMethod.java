@@ -103,7 +103,7 @@ public abstract class PGRendererMethod {
     }
 
     public boolean setImageFromPath(int slot, String path, int maxLength) {
-        return put(slot, scaleDown(Image.of(BitmapFactory.decodeFile(path)), maxLength));
+        return put(slot, scaleDown(decodeFile(path), maxLength));
     }
 
     /** Loads a PNG file only; other formats fail so the caller can try its other loader. */
@@ -116,7 +116,7 @@ public abstract class PGRendererMethod {
         } catch (IOException e) {
             return false;
         }
-        return put(slot, Image.of(BitmapFactory.decodeFile(path)));
+        return put(slot, decodeFile(path));
     }
 
     public boolean setImageFromJPEG(int slot, byte[] jpeg) {
@@ -345,6 +345,14 @@ public abstract class PGRendererMethod {
         } catch (IOException e) {
             Log.e(TAG, "write " + path + " failed", e);
             return false;
+        }
+    }
+
+    private static Image decodeFile(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            return Image.of(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            return null;
         }
     }
 
