@@ -1,0 +1,6 @@
+package app.rpc;
+
+interface SchemeFactory {
+
+  Scheme getScheme();
+}

@@ -1,0 +1,73 @@
+package android.imagecache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+
+public class SynchronizedLruCacheTest {
+
+  @Test
+  public void acquireAndReleaseStayInBounds() {
+    SynchronizedLruCache pool = new SynchronizedLruCache(2);
+    assertNull(pool.a());
+    Object x = new Object(), y = new Object(), z = new Object();
+    assertTrue(pool.a(x));
+    assertTrue(pool.a(y));
+    assertFalse("full", pool.a(z));
+    assertSame(y, pool.a());
+    assertSame(x, pool.a());
+    assertNull(pool.a());
+  }
+
+  @Test(expected = IllegalStateException.class)
+  public void releasingTwiceFails() {
+    SynchronizedLruCache pool = new SynchronizedLruCache(2);
+    Object x = new Object();
+    pool.a(x);
+    pool.a(x);
+  }
+
+  @Test
+  public void threadsNeverGetTheSameObject() throws Exception {
+    final SynchronizedLruCache pool = new SynchronizedLruCache(8);
+    for (int i = 0; i < 8; i++) {
+      pool.a(new Object());
+    }
+    final Set<Object> inUse = ConcurrentHashMap.newKeySet();
+    final AtomicBoolean twice = new AtomicBoolean();
+    ExecutorService threads = Executors.newFixedThreadPool(4);
+    for (int t = 0; t < 4; t++) {
+      threads.execute(() -> {
+        for (int i = 0; i < 2000; i++) {
+          Object o = pool.a();
+          if (o != null) {
+            if (!inUse.add(o)) {
+              twice.set(true);
+            }
+            inUse.remove(o);
+            pool.a(o);
+          }
+        }
+      });
+    }
+    threads.shutdown();
+    assertTrue(threads.awaitTermination(30, TimeUnit.SECONDS));
+    int left = 0;
+    while (pool.a() != null) {
+      left++;
+    }
+    assertFalse(twice.get());
+    assertEquals(8, left);
+  }
+}
