@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -99,8 +100,8 @@ public class TaldarexShareActivity extends Activity implements View.OnClickListe
        if(!canHandleShare(this, viewId)){
 	        	
 	        	DownloadDialog dialog = new DownloadDialog(TaldarexShareActivity.this, R.string.download_share_web);
-		    	dialog.setOnConfirmListener(new ShareConfirmListener(this, sharePackage));
-		    	dialog.setOnCancelListener(new ShareCancelListener());
+		    	dialog.setPositiveListener(new ShareConfirmListener(this, sharePackage));
+		    	dialog.setNegativeListener(new ShareCancelListener());
 		    	dialog.show();
 	        }
 	        else
@@ -439,6 +440,9 @@ public class TaldarexShareActivity extends Activity implements View.OnClickListe
 			e.printStackTrace();
 		}
         renderer = new ImageRenderer(program);
+        GLSurfaceView preview = (GLSurfaceView) findViewById(R.id.share_preview);
+        preview.setEGLContextClientVersion(2);
+        preview.setRenderer(renderer);
         // The texture release is only queued here; it runs on the GL thread at the next frame.
         renderer.releaseTexture();
         // shareStatus 0 marks the bitmap as still loading, which share() checks before it sends
