@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import com.taldarex.album3d.ui.GridItem;
+import com.taldarex.album3d.ui.ScrollHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,23 +16,65 @@ public abstract class BaseLayout{
     protected int renderStart = 0;
     private int visibleEnd = 0;
     private int visibleStart = 0;
-    protected int itemCount = 0;
-    protected int gap;
+    protected int total = 0;
+    protected int maxSpacing;
     protected int columnCount = 0;
     protected int maxScroll;
     protected int minScroll;
     protected int rowCount = 0;
-    protected int scrollPosition;
-    protected int slotHeight;
-    protected int slotWidth;
+    protected int verticalScroll;
+    protected int itemHeight;
+    protected int itemWidth;
     protected int scrollUnit;
     protected LayoutParams params;
-    
-    public boolean onZoom(float f){
-    	return false;
+    protected int mWidth, mHeight;
+    // Each section starts with a header band of headerHeight, sectionWidth wide.
+    protected int headerHeight, sectionWidth;
+    protected int contentHeight;
+    // Visible sections, end exclusive.
+    protected int firstSection, lastSection;
+    protected ArrayList sections;
+    protected GridDrawListener gridDrawListener;
+
+    public interface GridDrawListener {
+        void onItemSizeChanged(int width, int height);
     }
     
-    public ScaleState getScaleMode(float velocityZ){
+    public boolean zoomBy(float f){
+    	return false;
+    }
+
+    public boolean isScaleSet(){
+    	return false;
+    }
+
+    public boolean isDefaultZoom(){
+    	return true;
+    }
+
+    public void selectTarget(float x, float y){
+    }
+
+    public boolean stepZoom(ScrollHandler scroller){
+    	return false;
+    }
+
+    public void snapZoom(){
+    }
+
+    public int getRowAt(float x, float y){
+    	return -1;
+    }
+
+    public boolean isLeftEdge(int index){
+    	return false;
+    }
+
+    public boolean isRightEdge(int index){
+    	return true;
+    }
+    
+    public ScaleState isScaleOver(float velocityZ){
     	return ScaleState.SCALE_NORMAL;
     }
 	
@@ -39,7 +82,7 @@ public abstract class BaseLayout{
     
     public abstract Rect getItemRect(int i1, Rect rect);
 
-    public abstract int getItemAt(float x, float y);
+    public abstract int getPositionAt(float x, float y);
 
     public int getSelectionIndex(float x, float y) {
     	return -1;
@@ -50,9 +93,9 @@ public abstract class BaseLayout{
      */
     public final void setParams(LayoutParams layoutParams) {
         this.params = layoutParams;
-        this.gap = this.params.gap;
-        this.slotWidth = this.params.slotWidth;
-        this.slotHeight = this.params.slotHeight;
+        this.maxSpacing = this.params.slotGap;
+        this.itemWidth = this.params.slotWidth;
+        this.itemHeight = this.params.slotHeight;
     }
     
     public boolean isItemSelectable(GridItem item){
@@ -67,7 +110,7 @@ public abstract class BaseLayout{
     	
     }
     
-    public abstract void setSize(int width, int height);
+    public abstract void onSizeChanged(int width, int height);
     
     public final int getColumnCount() {
         return this.columnCount;
@@ -103,35 +146,35 @@ public abstract class BaseLayout{
     }
     
     public final int getItemCount() {
-        return this.itemCount;
+        return this.total;
     }
     
     public boolean isAnimating(){
     	return false;
     }
     
-    protected abstract void onItemsChanged();
+    protected abstract void refreshLayout();
 
-    protected abstract void onScrollChanged();
+    protected abstract void updateVisibleItems();
     
     /**
-     * onScrollChanged() runs only when the position actually changes.
+     * updateVisibleItems() runs only when the position actually changes.
      */
     public final void setScrollPosition(int position) {
-        if (this.scrollPosition != position) {
-            this.scrollPosition = position;
+        if (this.verticalScroll != position) {
+            this.verticalScroll = position;
             Log.i("FUCKKK", "setScrollPosition position = " + position);
-            onScrollChanged();
+            updateVisibleItems();
         }
     }
     
     public final void setItems(int count, ArrayList items2) {
         // Only the count is compared. A new list with the same count is ignored and
-        // onItemsChanged() is not called.
-        if (count != this.itemCount) {
+        // refreshLayout() is not called.
+        if (count != this.total) {
             this.items = items2;
-            this.itemCount = count;
-            onItemsChanged();
+            this.total = count;
+            refreshLayout();
         }
     }
 
@@ -165,7 +208,7 @@ public abstract class BaseLayout{
     /**
      * Same rules as setRenderRange(), but forwarded through setVisibleRange() on the renderer.
      */
-    protected final void setVisibleRange(int start, int end) {
+    protected final void setVisibleItems(int start, int end) {
     	Log.i("renderContent", "start = " + start + " end= " + end + " mVisibleStart = " + visibleStart + "mVisibleEnd = " + visibleEnd + " mRenderer =" + renderer);
     	if (start != this.visibleStart || end != this.visibleEnd) {
             if (start < end) {
@@ -188,10 +231,34 @@ public abstract class BaseLayout{
     /**
      * The base version always throws, so a subclass must override this before it is called.
      */
-    public List getItemsInRect(float x1, float y1, float x2, float y2) {
+    public List getPositionsBetween(float x1, float y1, float x2, float y2) {
         throw new RuntimeException("must implement in child class");
     }
     
+    protected final void setVisibleSections(int start, int end) {
+        this.firstSection = start;
+        this.lastSection = end;
+    }
+
+    // Sections of the items, with their header size; set before setItems().
+    public final void setSections(ArrayList sections, int headerWidth, int headerHeight) {
+        this.sections = sections;
+        this.sectionWidth = headerWidth;
+        this.headerHeight = headerHeight;
+    }
+
+    public final void setGridDrawListener(GridDrawListener listener) {
+        this.gridDrawListener = listener;
+    }
+
+    public final int getScrollPosition() {
+        return this.verticalScroll;
+    }
+
+    protected final int getMaxScroll() {
+        return Math.max(0, this.contentHeight - this.mHeight);
+    }
+
     public void onReset() {
     }
 }

@@ -413,7 +413,7 @@ public final class PageGridLayout extends BaseLayout {
         this.mWidth = width;
         this.mHeight = height;
         // Landscape and portrait each start from their configured column count.
-        this.zoom = this.mWidth > this.mHeight ? (float) this.config.landscapeZoom : this.config.portraitZoom;
+        this.zoom = this.mWidth > this.mHeight ? (float) this.params.rowsLandscape : this.params.rowsPortrait;
         this.curZoom = this.zoom;
         this.minZoom = 1;
         if (this.mWidth > 0 && this.mHeight > 0) {

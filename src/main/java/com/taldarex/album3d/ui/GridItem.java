@@ -1,0 +1,5 @@
+package com.taldarex.album3d.ui;
+
+// An item shown in a grid.
+public class GridItem {
+}
