@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.taldarex.album3d.data.MediaItem;
 import com.taldarex.album3d.data.PageSection;
+import com.taldarex.album3d.ui.GLRootView;
+import com.taldarex.album3d.ui.grid.PageGridView;
 import com.taldarex.album3d.ui.lib.TaldarexColorTextView;
 import com.taldarex.album3dphoto.R;
 
@@ -15,13 +17,16 @@ import java.util.List;
 /**
  * 照片页面：按日期分段显示DataStore中的收藏照片，支持选择模式
  */
-public class ActivityPage extends BasePage implements View.OnClickListener {
+public class ActivityPage extends BasePage implements View.OnClickListener, PageGridView.Listener {
 
     // the page's photos, newest first, and their sections by day
     protected List<MediaItem> items = new ArrayList<MediaItem>();
     protected List<PageSection> sections = new ArrayList<PageSection>();
 
     protected View contentView;
+
+    // the photo grid shown in contentView
+    protected PageGridView gridView;
 
     // the sliding-menu button lit before this page
     protected TaldarexColorTextView colorView;
@@ -36,7 +41,10 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
         selection = new SelectionManager(this);
         actionDispatcher = new ActionDispatcher(this);
         colorView = (TaldarexColorTextView) activity.findViewById(R.id.pic_photos);
-        contentView = new View(activity);
+        gridView = new PageGridView(activity, activity.getThreadPool(), this);
+        GLRootView root = new GLRootView(activity);
+        root.setContentPane(gridView);
+        contentView = root;
         loadItems();
         // start in basic mode
         onModeChanged(2);
@@ -60,6 +68,7 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
         if (title != null) {
             sections.add(new PageSection(title, start, items.size() - 1));
         }
+        gridView.setItems(items, sections);
         contentView.invalidate();
     }
 
