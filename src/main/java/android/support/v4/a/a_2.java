@@ -1,6 +1,7 @@
 package android.support.v4.a;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -33,5 +34,24 @@ public final class a_2 {
             return 0;
         }
         return shader;
+    }
+
+    // Scale that makes the centre crop of aspect frameScale (width:height) of a photo shown
+    // w x h wide frameRatio of the view width.
+    public static float genTextureScale(int w, int h, float frameScale, int viewWidth,
+            float frameRatio) {
+        float cropWidth = (float) w / h > frameScale ? h * frameScale : w;
+        return viewWidth * frameRatio / cropWidth;
+    }
+
+    // Centre crop of a texW x texH texture that shows with aspect (width:height) once turned by
+    // rotation: src in texture pixels, dst the same size centred on (0,0).
+    public static void genTextureRect(int texW, int texH, int rotation, float aspect, RectF src,
+            RectF dst) {
+        float a = (rotation / 90 & 1) == 0 ? aspect : 1 / aspect;
+        float cw = (float) texW / texH > a ? texH * a : texW;
+        float ch = cw / a;
+        src.set((texW - cw) / 2, (texH - ch) / 2, (texW + cw) / 2, (texH + ch) / 2);
+        dst.set(-cw / 2, -ch / 2, cw / 2, ch / 2);
     }
 }

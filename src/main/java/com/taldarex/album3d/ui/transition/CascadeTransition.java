@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Pieces appear from the last in the list, stacked in depth by layer, then the whole stack flies
  * toward the viewer.
  */
-public class CascadeTransition extends AnimationStyle {
+public class CascadeTransition extends StackStyle {
 
 	private ArrayList pieces = new ArrayList();
 	
@@ -30,6 +30,7 @@ public class CascadeTransition extends AnimationStyle {
 		// Layers used below must stay within 0..layerCount-1, or dep goes negative and the scale
 		// lookups in Piece change.
 		layerCount = 10;
+		pieces.clear();
 		
 		// textureIndex values go up to 4, matching getCount() of 5 textures.
 		Piece piece = new Piece(this, (int) (width*0.5f), (int) (height*0.5f));
@@ -184,7 +185,7 @@ public class CascadeTransition extends AnimationStyle {
 			canvas.drawTextureEffect(texture, src, dst);
 			
 			GLPaint paint = getPaint();
-			paint.setLineWidth(MathUtils.dp(1));
+			paint.setLineWidth(MathUtils.dpToPixel(1));
 			canvas.drawRect(dst.left, dst.top, dst.width(), dst.height(), paint);
 
 			canvas.restore();

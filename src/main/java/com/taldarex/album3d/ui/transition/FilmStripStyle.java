@@ -120,7 +120,7 @@ public class FilmStripStyle extends StackStyle {
 				Color.BLACK);
 
 		// 画上孔
-		for (int x = 0; x < getViewHeight(); x += holePitch) {
+		for (int x = 0; x < getViewWidth(); x += holePitch) {
 			canvas.fillRect(x, stripY
 					+ (stripHeight - holeHeight) / 2, holeWidth,
 					holeHeight, Color.WHITE);

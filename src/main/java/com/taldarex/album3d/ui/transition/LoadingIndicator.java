@@ -38,9 +38,9 @@ public final class LoadingIndicator {
     public final long getDelay() {
         long delay = 0;
         if (!finished) {
-            // One full cycle is 2000+500 = 2500 ms, five 500 ms slots; 900 ms in leaves 1600. The
-            // clamp keeps the result within 0..2500 whatever startTime holds.
-            delay = 2000 + 500 - (Clock.now() - startTime);
+            // One full cycle is 2000+500 = 2500 ms, five 500 ms slots; 900 ms in leaves 1600.
+            // Before the first draw the whole cycle is still ahead.
+            delay = 2000 + 500 - (startTime == -1 ? 0 : Clock.now() - startTime);
             delay = MathUtils.clamp(delay, 0L, 2500L);
         }
         return delay;

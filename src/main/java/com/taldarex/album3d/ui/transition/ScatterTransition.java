@@ -11,7 +11,7 @@ import com.taldarex.album3d.glrenderer.GLTexture;
  * Two-picture transition: the first flies in from a random off-screen corner, both split
  * vertically, then leave backwards or sideways.
  */
-public class ScatterTransition extends AnimationStyle {
+public class ScatterTransition extends StackStyle {
 
 	private PointF startPoint;
 	private PointF centerPoint;
@@ -126,7 +126,7 @@ public class ScatterTransition extends AnimationStyle {
 		if(t0 < 1.0f && (spinMode == 1 || spinMode == 2)){
 			spin = 360*t0;
 			// spinMode 1 keeps the Y axis; mode 2 switches to X.
-			spinAroundY = spinMode != 1;
+			spinAroundY = spinMode == 1;
 		}
 		
 		// Draws the second picture first, so the first one is painted on top; the second is hidden

@@ -22,10 +22,14 @@ public final class StyleScheduler {
     }
 
     public final void setSize(int width, int height) {
+        boolean resized = width != viewWidth || height != viewHeight;
         viewWidth = width;
         viewHeight = height;
 
         loader.setSize(width, height);
+        if (current != null && resized) {
+            current.setSize(width, height);
+        }
     }
 
     private Class styleClass;
@@ -93,7 +97,7 @@ public final class StyleScheduler {
             }
 
             // 现跟current类型相同的，就不需要承载旧的同类型数据来延时了
-            if (current == null || !current.getClass().equals(styleClass)) {
+            if (current == null || !current.getClass().equals(nextStyle.getClass())) {
                 nextStyle.setNext(current);  // 挂起来
                 current = nextStyle;
             } else {

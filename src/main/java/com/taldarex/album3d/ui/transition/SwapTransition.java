@@ -11,7 +11,7 @@ import com.taldarex.album3d.glrenderer.GLTexture;
  * Two pictures slide in from opposite corners, swap places along a sine arc while trading depth,
  * then recede together.
  */
-public class SwapTransition extends AnimationStyle {
+public class SwapTransition extends StackStyle {
 
 	private float scaleFactor = 1.2f;
 	private float depthFactor = 0.72f;

@@ -12,7 +12,7 @@ import com.taldarex.album3d.glrenderer.TextTexture;
  * Three-picture transition: each picture in turn rises from the bottom, turns half a revolution
  * about the vertical axis, then lifts further while turning a quarter more and fading out.
  */
-public class TimelineTransition extends AnimationStyle {
+public class TimelineTransition extends StackStyle {
 
 	private GLPaint linePaint;
 	private float lineWidth;
@@ -42,15 +42,15 @@ public class TimelineTransition extends AnimationStyle {
 		yStep = height * 0.4f;
 		
 		linePaint = new GLPaint();
-		lineWidth = MathUtils.dp(2);
+		lineWidth = MathUtils.dpToPixel(2);
 		
-		labelWidth = MathUtils.dp(100);
-		labelHeight = MathUtils.dp(40);
-		labelY = MathUtils.dp(20);
+		labelWidth = MathUtils.dpToPixel(100);
+		labelHeight = MathUtils.dpToPixel(40);
+		labelY = MathUtils.dpToPixel(20);
 		
-		tomorrowText = TextTexture.create("Tomorrow", MathUtils.dp(16));
-		todayText = TextTexture.create("Today", MathUtils.dp(16));
-		yesterdayText = TextTexture.create("Yesterday", MathUtils.dp(16));
+		tomorrowText = TextTexture.create("Tomorrow", MathUtils.dpToPixel(16));
+		todayText = TextTexture.create("Today", MathUtils.dpToPixel(16));
+		yesterdayText = TextTexture.create("Yesterday", MathUtils.dpToPixel(16));
 	}
 	
 	@Override
@@ -93,9 +93,7 @@ public class TimelineTransition extends AnimationStyle {
 		int yesterdayY = (int)(getViewHeight()*0.75f+labelHeight*1.2f);
 		
 		canvas.fillRect(textX-labelWidth, todayY, labelWidth, labelHeight, 0xff000000);
-		// The text offset uses the height of the Tomorrow label, which is only the same as Today's
-		// when both textures share a height.
-		canvas.drawTexture(todayText, (int)(textX-(labelWidth-todayText.getWidth())/2-todayText.getWidth()), todayY+(labelHeight-tomorrowText.getHeight())/2, todayText.getWidth(), todayText.getHeight());
+		canvas.drawTexture(todayText, (int)(textX-(labelWidth-todayText.getWidth())/2-todayText.getWidth()), todayY+(labelHeight-todayText.getHeight())/2, todayText.getWidth(), todayText.getHeight());
 
 		canvas.fillRect(textX, yesterdayY, labelWidth, labelHeight, 0xff000000);
 		canvas.drawTexture(yesterdayText, (int)(textX+(labelWidth-yesterdayText.getWidth())/2), yesterdayY+(labelHeight-yesterdayText.getHeight())/2, yesterdayText.getWidth(), yesterdayText.getHeight());
