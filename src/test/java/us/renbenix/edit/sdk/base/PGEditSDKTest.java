@@ -1,0 +1,127 @@
+package us.renbenix.edit.sdk.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PGEditSDKTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String photo(int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        File file = tmp.newFile(width + "x" + height + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file.getPath();
+    }
+
+    /** Runs startEdit until the edit activity is started; any Activity stands for the edit screen. */
+    private ShadowActivity.IntentForResult startEdit(Activity activity, String src, String dst) throws Exception {
+        PGEditSDK.instance().initSDK(RuntimeEnvironment.getApplication());
+        PGEditSDK.instance().startEdit(activity, Activity.class, src, dst);
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("edit activity not started");
+    }
+
+    @Test
+    public void startEditOpensTheEditActivityWithTheWorkingFile() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String src = photo(400, 300);
+        String dst = new File(tmp.getRoot(), "out.jpg").getPath();
+
+        ShadowActivity.IntentForResult started = startEdit(activity, src, dst);
+
+        assertEquals(PGEditSDK.PG_EDIT_SDK_REQUEST_CODE, started.requestCode);
+        assertEquals(Activity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(dst, started.intent.getStringExtra("output_file"));
+        String input = started.intent.getStringExtra("input");
+        assertEquals(EditSdkPaths.getEditFilePath(activity), input);
+        // within the budget the photo is copied as it is
+        assertEquals(new File(src).length(), new File(input).length());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EditProgressDialog);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aLargePhotoIsScaledWithinThePixelBudget() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int budget = PGEditCoreAPI.getPixel(activity) * 10000;
+        String src = photo(3000, 1500);
+        assertTrue(3000 * 1500 > budget);
+
+        String input = startEdit(activity, src, null).intent.getStringExtra("input");
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(input, options);
+        assertTrue(options.outWidth * options.outHeight <= budget);
+        assertTrue(options.outWidth * options.outHeight > budget * 0.9);
+        assertEquals(2.0, options.outWidth / (double) options.outHeight, 0.01);
+    }
+
+    @Test
+    public void handleEditResultGivesThePathAndAThumbnailOnlyWithAnOutputFile() throws Exception {
+        String saved = photo(1200, 600);
+        PGEditResult result = PGEditSDK.instance().handleEditResult(new Intent().putExtra("output_file", saved));
+        assertEquals(saved, result.getReturnPhotoPath());
+        assertEquals(500, result.getThumbNail().getWidth());
+        assertEquals(250, result.getThumbNail().getHeight());
+
+        PGEditResult none = PGEditSDK.instance().handleEditResult(new Intent());
+        assertNull(none.getReturnPhotoPath());
+        assertNull(none.getThumbNail());
+    }
+
+    @Test
+    public void isFunctionEnableMatchesTheNamesExactly() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(PGEditSDK.instance().isFunctionEnable("Filter", app));
+        assertTrue(PGEditSDK.instance().isFunctionEnable("TiltShift", app));
+        assertFalse(PGEditSDK.instance().isFunctionEnable("filter", app));
+        assertFalse(PGEditSDK.instance().isFunctionEnable("HSL", app));
+    }
+}
