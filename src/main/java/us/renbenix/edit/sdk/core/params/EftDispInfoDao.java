@@ -94,6 +94,9 @@ public final class EftDispInfoDao implements TableWriter {
             if (langInfo.description != null) {
                 values.put("desc", langInfo.description);
             }
+            if (values.size() == 0) {
+                continue;
+            }
             // Matches one row by eft_key and lang; if no row matches, nothing is written and no
             // row is inserted.
             db.update("eft_disp_info", values, "eft_key = ? AND lang = ?", new String[]{data.eft_key, langInfo.locale});

@@ -16,9 +16,9 @@ import junit.framework.TestResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import us.renbenix.edit.sdk.core.FreshProcess;
 import us.renbenix.edit.sdk.core.PGEditCoreAPI;
 
 /**
@@ -35,7 +35,7 @@ public class ShippedSelfTestsTest {
 
     @Test
     public void shippedSelfTestsPass() throws Exception {
-        PGEditCoreAPI.init(RuntimeEnvironment.getApplication());
+        PGEditCoreAPI.init(FreshProcess.reset());
         // androidx.test's registry is only on the runtime classpath
         Instrumentation instrumentation = (Instrumentation) Class.forName(
                 "androidx.test.platform.app.InstrumentationRegistry").getMethod("getInstrumentation").invoke(null);
