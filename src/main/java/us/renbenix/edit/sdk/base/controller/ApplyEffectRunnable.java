@@ -15,7 +15,7 @@ final class ApplyEffectRunnable implements Runnable {
     @Override
     public final void run() {
         // Reads the task's fields when run, not when built, so later changes to the task are seen.
-        renderArgs.controller.startEffect(renderArgs.editData,
+        renderArgs.controller.prepareEffect(renderArgs.editData,
                 renderArgs.callback);
     }
 }

@@ -77,7 +77,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         seekBarView.hideWithAnimation();
     }
 
-    private void showEffectBack(){
+    void showEffectBack(){
         editView.showEffectBackWithAnimation();
     }
 
@@ -144,7 +144,7 @@ public final class EffectSeekBarController extends BaseEditController implements
     public final void startEffect(EditHistory key ,EditStepRefresher callback ) {
         // A seek bar edit still in progress is confirmed first, so its opacity is stored before
         // the effect is applied.
-        if(editView.isInProgressing()){
+        if(seekBarView.isSeekBarVisible()){
             seekBarView.confirm();
         }
         super.startEffect(key,callback);
@@ -226,6 +226,7 @@ public final class EffectSeekBarController extends BaseEditController implements
             List<PGEftDispInfo> effects = PGEditCoreAPI.loadEffects(pkgs.get(0).eft_pkg_key);
             editView.addSecondEffectChildViews(effects, 0.0f, secondMenuClickListener, valueSeekClickListener, "pg_sdk_edit_effect_scroll", effectAnchorView);
         } else {
+            editView.getSecondHorizontalLayout().getLinearContainer().removeAllViews();
             for (PGEftPkgDispInfo package_ : pkgs) {
                 IMenuItemView packageView = editView.createEditEffectMenuItemView();
                 packageView.setIconForImageUrl(package_.getIconFileUrl(appContext));
@@ -235,6 +236,8 @@ public final class EffectSeekBarController extends BaseEditController implements
                 packageView.setNameText(package_.getName(locationInfo.replace("-","_")));
                 packageView.enableDivider(true);
                 packageView.setTag(package_);
+                ((View) packageView).setOnClickListener(getItemClickListener());
+                editView.getSecondHorizontalLayout().getLinearContainer().addView((View) packageView);
             }
         }
     }
@@ -243,7 +246,7 @@ public final class EffectSeekBarController extends BaseEditController implements
     public final void closeMenu() {
         // Order matters: an open seek bar is cancelled first, then an open second menu is backed
         // out, and only then is the whole menu closed.
-        if(editView.isInProgressing()){
+        if(seekBarView.isSeekBarVisible()){
             seekBarView.cancel();
         }else if(secondMenuOpen){
             if (!editView.isInProgressing()) {
@@ -310,9 +313,9 @@ public final class EffectSeekBarController extends BaseEditController implements
     }
 
     /**
-     * Reloads the second menu items.
+     * Shows the chosen package's effects in the third row in place of the packages.
      */
     public final void hideSecondMenus() {
-        showSecondMenuItems();
+        changeSecondBottomLayout();
     }
 }

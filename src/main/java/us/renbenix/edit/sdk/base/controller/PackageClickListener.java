@@ -27,7 +27,8 @@ final class PackageClickListener implements View.OnClickListener {
         controller.resetSecondBottomLayout();
         List<PGEftDispInfo> effects = PGEditCoreAPI.loadEffects(controller.pkgInfo.eft_pkg_key);
         controller.editView.addThirdEffectChildViews(effects, 0, controller.secondMenuClickListener, controller.valueSeekClickListener, "pg_sdk_edit_effect_scroll", view, controller.effectAnchorView);
-        controller.showSecondMenuItems();
+        controller.showEffectBack();
+        controller.secondMenuOpen = true;
         // Only the package's mask is recorded here; EffectClickListener shows it once an effect is
         // picked.
         controller.secondaryMaskView = controller.editView.getEffectTypeMask(view);

@@ -13,7 +13,7 @@ final class RenderEffectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        renderAction.owner.startEffect(renderAction.saver,
+        renderAction.owner.prepareEffect(renderAction.saver,
                 renderAction.callback);
     }
 }

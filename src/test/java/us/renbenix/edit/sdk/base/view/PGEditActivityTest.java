@@ -19,6 +19,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,8 +55,8 @@ import us.renbenix.edit.sdk.core.PGEditCoreAPI;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PGEditActivityTest {
 
-    private static final int W = 400;
-    private static final int H = 300;
+    private static final int W = 240;
+    private static final int H = 160;
 
     private ActivityController<PGEditActivity> controller;
     private PGEditActivity activity;
@@ -184,5 +185,127 @@ public class PGEditActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertFalse(output.exists());
+    }
+
+    private void clickItem(int rowId, int index) throws Exception {
+        row(rowId).getChildAt(index).performClick();
+        settle();
+    }
+
+    @Test
+    public void cropEachRatioFlipsAndApplies() throws Exception {
+        openTool(EditToolType.cropClass);
+        PGEditCropView crop = null;
+        ViewGroup center = (ViewGroup) activity.findViewById(R.id.pg_sdk_edit_center);
+        for (int i = 0; i < center.getChildCount(); i++) {
+            if (center.getChildAt(i) instanceof PGEditCropView) {
+                crop = (PGEditCropView) center.getChildAt(i);
+            }
+        }
+        assertNotNull(crop);
+        // item 0 (1:1) is picked on opening
+        android.graphics.RectF rect = crop.getCropRectF();
+        assertEquals((float) H / W, rect.width(), 0.01f);
+        assertEquals(1f, rect.height(), 0.01f);
+        // 2:3, then a second tap flips it to 3:2
+        clickItem(R.id.pg_sdk_edit_second_layout, 1);
+        assertEquals(2 / 3f, crop.getCropRectF().width() * W / (crop.getCropRectF().height() * H), 0.02f);
+        clickItem(R.id.pg_sdk_edit_second_layout, 1);
+        assertEquals(1.5f, crop.getCropRectF().width() * W / (crop.getCropRectF().height() * H), 0.02f);
+        TextView name = (TextView) row(R.id.pg_sdk_edit_second_layout).getChildAt(1).findViewById(R.id.pg_sdk_edit_name);
+        assertEquals("3:2", name.getText().toString());
+        // free crop takes the whole photo
+        clickItem(R.id.pg_sdk_edit_second_layout, 4);
+        assertEquals(1f, crop.getCropRectF().width(), 0.01f);
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        apply();
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        int[] size = save();
+        assertEquals(H, size[0]);
+        assertEquals(H, size[1]);
+    }
+
+    @Test
+    public void rotateRightAndMirrorApply() throws Exception {
+        openTool(EditToolType.rotateClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 1);
+        clickItem(R.id.pg_sdk_edit_second_layout, 2);
+        apply();
+        int[] size = save();
+        assertEquals(H, size[0]);
+        assertEquals(W, size[1]);
+        // turned right the red top-left quarter is at the top right; mirrored it comes back left
+        Bitmap saved = BitmapFactory.decodeFile(output.getPath());
+        assertEquals(Color.RED, nearest(saved.getPixel(H / 4, W / 4)));
+        assertEquals(Color.BLUE, nearest(saved.getPixel(H * 3 / 4, W / 4)));
+    }
+
+    private static int nearest(int color) {
+        return Color.red(color) > Color.blue(color) ? Color.RED : Color.BLUE;
+    }
+
+    @Test
+    public void undoAndRedoStepThroughHistory() throws Exception {
+        openTool(EditToolType.rotateClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        apply();
+        ImageView image = activity.getCompareGLSurfaceView().getImageView();
+        assertEquals(H, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        click(R.id.pg_sdk_edit_last);
+        assertEquals(W, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertFalse(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_next).isEnabled());
+        click(R.id.pg_sdk_edit_next);
+        assertEquals(H, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertFalse(activity.findViewById(R.id.pg_sdk_edit_next).isEnabled());
+    }
+
+    @Test
+    public void quitAfterChangeAsksThenFinishesWithoutResult() throws Exception {
+        click(R.id.pg_sdk_edit_quit);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void quitDialogAfterChange() throws Exception {
+        openTool(EditToolType.rotateClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        apply();
+        click(R.id.pg_sdk_edit_quit);
+        assertFalse(activity.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aboutDownloadOpensItsPage() throws Exception {
+        ViewGroup menus = row(R.id.pg_sdk_edit_first_layout);
+        menus.getChildAt(menus.getChildCount() - 1).performClick();
+        settle();
+        android.app.Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        ViewGroup card = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.Button download = findButton(card);
+        assertEquals("Download", download.getText().toString());
+        download.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue(started.getDataString().startsWith("http"));
+        assertFalse(about.isShowing());
+    }
+
+    private static android.widget.Button findButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.widget.Button) {
+                return (android.widget.Button) child;
+            } else if (child instanceof ViewGroup && findButton((ViewGroup) child) != null) {
+                return findButton((ViewGroup) child);
+            }
+        }
+        return null;
     }
 }
