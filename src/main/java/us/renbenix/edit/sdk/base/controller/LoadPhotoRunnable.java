@@ -25,9 +25,8 @@ final class LoadPhotoRunnable implements Runnable {
 
         Bitmap tempBitmap = PGEditTools.getBitmap(this.controller.mPhotoPath,
                 this.controller.mPhotoSizeManager.getMaxDimension());
-        // The first step is saved before the null check, so a failed save is reported as a storage
-        // failure even when decoding failed.
-        if (!this.controller.mStepManager.addBitmap(
+        // A photo that could not be decoded is not saved; it is reported by message 4 below.
+        if (tempBitmap != null && !this.controller.mStepManager.addBitmap(
                 tempBitmap, this.controller.mPhotoPath)) {
             this.controller.mHandler
                     .sendEmptyMessage(1);

@@ -42,6 +42,8 @@ final class TiltShiftViewCallback implements PGEditTiltShiftView$TiltShiftViewLi
 
         TiltShiftPlainPreviewTask request = new TiltShiftPlainPreviewTask();
         task.setRenderConfig(request);
+        request.setBitmap(controller.imageHolder.source);
+        request.setPhotoBean(controller.createPhotoBean());
         request.setSize(controller.sizeProvider.getFittedWidth(), controller.sizeProvider.getFittedHeight());
         request.setCallback(new BitmapResultListener(this, datas));
 

@@ -65,6 +65,7 @@ public class PGEditActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         PGEditCoreAPI.init(app);
         input = new File(app.getFilesDir(), "photo.jpg");
@@ -78,8 +79,12 @@ public class PGEditActivityTest {
         FileOutputStream out = new FileOutputStream(input);
         photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
-        Intent intent = new Intent(app, PGEditActivity.class).putExtra("input", input.getPath())
-                .putExtra("output_file", output.getPath());
+        launch(input);
+    }
+
+    private void launch(File photo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class)
+                .putExtra("input", photo.getPath()).putExtra("output_file", output.getPath());
         controller = Robolectric.buildActivity(PGEditActivity.class, intent).setup();
         activity = controller.get();
         waitFor(new Callable<Boolean>() {
@@ -307,5 +312,123 @@ public class PGEditActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void photoThatCannotBeReadToastsFirstFail() throws Exception {
+        controller.pause().stop().destroy();
+        File text = new File(input.getParent(), "not-a-photo.jpg");
+        FileOutputStream out = new FileOutputStream(text);
+        out.write("text".getBytes());
+        out.close();
+        launch(text);
+        assertEquals("The photo could not be opened", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, row(R.id.pg_sdk_edit_first_layout).getChildCount());
+    }
+
+    /** The compare view's overlay holding the filter preview. */
+    private ImageView overlay() {
+        ViewGroup compare = activity.getCompareGLSurfaceView();
+        return (ImageView) compare.getChildAt(compare.getChildCount() - 1);
+    }
+
+    private void seek(int progress) throws Exception {
+        android.widget.SeekBar bar = (android.widget.SeekBar) activity.findViewById(R.id.pg_sdk_edit_seekbar);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        settle();
+    }
+
+    @Test
+    public void filterPackPreviewOpacityAndApply() throws Exception {
+        openTool(EditToolType.effectClass);
+        assertEquals(2, row(R.id.pg_sdk_edit_second_layout).getChildCount());
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pg_sdk_edit_third_layout).getVisibility());
+        assertEquals(3, row(R.id.pg_sdk_edit_third_layout).getChildCount());
+        clickItem(R.id.pg_sdk_edit_third_layout, 0);
+        assertNotNull(overlay().getDrawable());
+        // a second tap on the picked filter opens its opacity
+        clickItem(R.id.pg_sdk_edit_third_layout, 0);
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_seekbar).isShown());
+        seek(40);
+        assertEquals(0.4f, overlay().getAlpha(), 0.01f);
+        click(R.id.pg_sdk_edit_seekbar_confirm);
+        assertFalse(activity.findViewById(R.id.pg_sdk_edit_seekbar).isShown());
+        apply();
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        int[] size = save();
+        assertEquals(W, size[0]);
+    }
+
+    @Test
+    public void lightingPreviewRandomAndApply() throws Exception {
+        openTool(EditToolType.lightingClass);
+        assertEquals(2, row(R.id.pg_sdk_edit_second_layout).getChildCount());
+        clickItem(R.id.pg_sdk_edit_second_layout, 1);
+        clickItem(R.id.pg_sdk_edit_second_layout, 1);
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_seekbar_random).isShown());
+        seek(50);
+        click(R.id.pg_sdk_edit_seekbar_random);
+        click(R.id.pg_sdk_edit_seekbar_confirm);
+        apply();
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        save();
+    }
+
+    @Test
+    public void advanceSlidersConfirmAndApply() throws Exception {
+        openTool(EditToolType.lightzoneClass);
+        assertEquals(9, row(R.id.pg_sdk_edit_second_layout).getChildCount());
+        // exposure
+        clickItem(R.id.pg_sdk_edit_second_layout, 3);
+        seek(130);
+        assertEquals("30", activity.getValueAutoHideTextView().getText().toString());
+        click(R.id.pg_sdk_edit_seekbar_confirm);
+        TextView value = (TextView) row(R.id.pg_sdk_edit_second_layout).getChildAt(3).findViewById(R.id.pg_sdk_edit_value);
+        assertEquals("30", value.getText().toString());
+        apply();
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        save();
+    }
+
+    @Test
+    public void frameApplies() throws Exception {
+        openTool(EditToolType.frameClass);
+        assertEquals(2, row(R.id.pg_sdk_edit_second_layout).getChildCount());
+        clickItem(R.id.pg_sdk_edit_second_layout, 1);
+        apply();
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        int[] size = save();
+        assertEquals(W, size[0]);
+        assertEquals(H, size[1]);
+    }
+
+    @Test
+    public void tiltShiftRoundDragStrengthAndApply() throws Exception {
+        openTool(EditToolType.tiltshiftClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 1);
+        PGEditTiltShiftView tilt = null;
+        ViewGroup compare = activity.getCompareGLSurfaceView();
+        for (int i = 0; i < compare.getChildCount(); i++) {
+            if (compare.getChildAt(i) instanceof PGEditTiltShiftView) {
+                tilt = (PGEditTiltShiftView) compare.getChildAt(i);
+            }
+        }
+        assertNotNull(tilt);
+        long t = android.os.SystemClock.uptimeMillis();
+        tilt.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        tilt.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 60, 55, 0));
+        tilt.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 60, 55, 0));
+        settle();
+        seek(4);
+        click(R.id.pg_sdk_edit_seekbar_confirm);
+        TextView value = (TextView) row(R.id.pg_sdk_edit_second_layout).getChildAt(1).findViewById(R.id.pg_sdk_edit_value);
+        assertEquals("5", value.getText().toString());
+        apply();
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        int[] size = save();
+        assertEquals(W, size[0]);
+        assertEquals(H, size[1]);
     }
 }
