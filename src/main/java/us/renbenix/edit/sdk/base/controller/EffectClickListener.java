@@ -31,7 +31,7 @@ final class EffectClickListener implements View.OnClickListener {
         PGFilterEffect pgFilterEffect = new PGFilterEffect();
         pgFilterEffect.setEffectKey(effectKey);
         EffectItem effectItem = pgFilterEffect.buildMakeEft();
-        controller.photoBean.setGpuCmd(effectItem.gpuCmd);
+        controller.photoBean.setGpuCmd("Effect=" + effectItem.gpuCmd);
         EftCategory category = effectItem.category;
         // Only the first sub-category sets the texture; an empty subCategories list makes get(0)
         // throw, not skip.

@@ -119,7 +119,7 @@ public final class LightingMenuController extends BaseEditController implements
         this.angleMax = Math.round(Float.parseFloat(this.angleParam.maxValue)
                 / Float.parseFloat(this.angleParam.step));
         this.photoBean = new MakePhotoBean();
-        this.photoBean.setGpuCmd(effectItem.gpuCmd);
+        this.photoBean.setGpuCmd("Effect=" + effectItem.gpuCmd);
         EftCategory category = effectItem.category;
         // Only the first subcategory gives the texture; get(0) throws on an empty list.
         if (category != null && category.subCategories != null && category.subCategories.get(0) != null) {

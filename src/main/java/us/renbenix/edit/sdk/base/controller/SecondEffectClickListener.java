@@ -31,7 +31,7 @@ final class SecondEffectClickListener implements View.OnClickListener {
         pgFilterEffect.setEffectKey(controller.effectInfo.eft_key);
         EffectItem effectItem = pgFilterEffect.buildMakeEft();
         controller.makePhotoBean = new MakePhotoBean();
-        controller.makePhotoBean.setGpuCmd(effectItem.gpuCmd);
+        controller.makePhotoBean.setGpuCmd("Effect=" + effectItem.gpuCmd);
         EftCategory category = effectItem.category;
         // A null subCategories list or an empty one throws here; only category itself is
         // null-checked.

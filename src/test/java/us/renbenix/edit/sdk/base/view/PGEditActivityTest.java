@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
 
 import us.renbenix.edit.sdk.base.bean.PGEditMenuBean;
 import us.renbenix.edit.sdk.base.tool.EditToolType;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.db.EffectManager;
 
 /**
  * Drives the edit screen as a user would: a photo made here opens, tools apply and the result is
@@ -65,9 +65,10 @@ public class PGEditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
-        PGEditCoreAPI.init(app);
+        // installed afresh for each test, which has its own files and database
+        EffectManager.getInstance().setContext(app);
+        EffectManager.getInstance().installAll();
         input = new File(app.getFilesDir(), "photo.jpg");
         output = new File(app.getFilesDir(), "out/edited.jpg");
         Bitmap photo = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
