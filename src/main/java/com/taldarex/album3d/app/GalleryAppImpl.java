@@ -24,6 +24,7 @@ public class GalleryAppImpl extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        new InitSdkTask(this).execute();
     }
 
     // The application context, for code that has none at hand.
