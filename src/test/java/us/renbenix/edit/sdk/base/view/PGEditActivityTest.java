@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import us.renbenix.edit.sdk.base.PGEditResult;
+import us.renbenix.edit.sdk.base.PGEditSDK;
 import us.renbenix.edit.sdk.base.bean.PGEditMenuBean;
 import us.renbenix.edit.sdk.base.tool.EditToolType;
 import us.renbenix.edit.sdk.core.db.EffectManager;
@@ -84,8 +87,11 @@ public class PGEditActivityTest {
     }
 
     private void launch(File photo) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class)
-                .putExtra("input", photo.getPath()).putExtra("output_file", output.getPath());
+        launch(new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class)
+                .putExtra("input", photo.getPath()).putExtra("output_file", output.getPath()));
+    }
+
+    private void launch(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(PGEditActivity.class, intent).setup();
         activity = controller.get();
         waitFor(new Callable<Boolean>() {
@@ -267,7 +273,7 @@ public class PGEditActivityTest {
     }
 
     @Test
-    public void quitAfterChangeAsksThenFinishesWithoutResult() throws Exception {
+    public void quitWithoutChangeFinishes() throws Exception {
         click(R.id.pg_sdk_edit_quit);
         assertTrue(activity.isFinishing());
     }
@@ -431,5 +437,38 @@ public class PGEditActivityTest {
         int[] size = save();
         assertEquals(W, size[0]);
         assertEquals(H, size[1]);
+    }
+
+    @Test
+    public void startEditToHandleEditResult() throws Exception {
+        controller.pause().stop().destroy();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PGEditSDK.instance().startEdit(host, PGEditActivity.class, input.getPath(), output.getPath());
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 400 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(host).getNextStartedActivityForResult();
+            Thread.sleep(10);
+        }
+        launch(started.intent);
+        openTool(EditToolType.rotateClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        apply();
+        save();
+        PGEditResult result = PGEditSDK.instance().handleEditResult(shadowOf(activity).getResultIntent());
+        assertEquals(output.getPath(), result.getReturnPhotoPath());
+        assertEquals(H, result.getThumbNail().getWidth());
+    }
+
+    @Test
+    public void pressingThePhotoShowsTheOriginal() throws Exception {
+        PGEditCompareGLSurfaceView compare = activity.getCompareGLSurfaceView();
+        long t = android.os.SystemClock.uptimeMillis();
+        compare.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        assertEquals(View.VISIBLE, compare.getPGGLSurfaceView().getVisibility());
+        assertEquals(View.INVISIBLE, compare.getImageView().getVisibility());
+        compare.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        assertEquals(View.INVISIBLE, compare.getPGGLSurfaceView().getVisibility());
+        assertEquals(View.VISIBLE, compare.getImageView().getVisibility());
     }
 }
