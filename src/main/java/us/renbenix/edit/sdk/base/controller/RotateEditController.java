@@ -35,7 +35,7 @@ public final class RotateEditController extends BaseEditController {
     @Override
     protected void applyRotation(String rotationCmd, MakePhotoBean bean) {
         int rotate = PGEditTools.getRotatedDegree(rotationCmd) + bean.getRotate();
-        bean.setRotate(rotate == 360 ? 0 : rotate);
+        bean.setRotate(rotate % 360);
     }
 
     @Override
