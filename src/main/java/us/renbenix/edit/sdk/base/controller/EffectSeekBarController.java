@@ -157,6 +157,8 @@ public final class EffectSeekBarController extends BaseEditController implements
 
     @Override
     protected final MakePhotoBean createPhotoBean() {
+        // The preview is made at full opacity and faded in the view; the photo at the stored one.
+        photoBean.setGpuParams("EffectOpacity", String.valueOf(EffectMenuManager.getInstance().getValue(effectInfo.eft_key)));
         return photoBean;
     }
 
