@@ -77,7 +77,7 @@ public final class TestDataFactory {
     }
 
     /**
-     * Params are keyed by param.key in a TreeMap, so a second param with the same key replaces the
+     * Params are keyed by param.paramKey in a TreeMap, so a second param with the same key replaces the
      * first.
      */
     private static EffectItem createEffectWithParam() {
