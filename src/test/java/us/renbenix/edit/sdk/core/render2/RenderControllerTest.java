@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,6 +31,8 @@ import java.util.concurrent.TimeUnit;
 
 import us.renbenix.androidsdk.PGGLSurfaceView;
 import us.renbenix.androidsdk.PGImageSDK;
+import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 
@@ -221,6 +224,42 @@ public class RenderControllerTest {
         Bitmap out = (Bitmap) got[1];
         assertEquals(1000, out.getWidth());
         assertEquals(600, out.getHeight());
+    }
+
+    @Test
+    public void installedEffectOnPhotoGivesBitmapAndJpeg() throws Exception {
+        PGEditCoreAPI.init(RuntimeEnvironment.getApplication());
+        PGFilterEffect film = new PGFilterEffect();
+        film.setEffectKey("C360_Film");
+        EffectItem item = film.buildMakeEft();
+        File photo = jpegFile(photo(120, 80), "photo.jpg");
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Bundle extras = new Bundle();
+        int orientation = new ExifInterface(photo.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        extras.putInt("orientation", orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : 0);
+        File out = new File(photo.getParent(), "film.jpg");
+
+        RenderController controller = new RenderController();
+        controller.setInput(photo.getPath(), extras);
+        controller.setOutput(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Object[] toBitmap = render(controller, sdk, item);
+        controller.setOutput(out.getPath());
+        Object[] toFile = render(controller, sdk, item);
+
+        assertEquals(0, toBitmap[0]);
+        assertEquals(0, toFile[0]);
+        assertEquals("make [C360_Film] {C360_Film={EffectOpacity=100}} 80x120", makes().get(0));
+        Bitmap bitmap = (Bitmap) toBitmap[1];
+        Bitmap written = BitmapFactory.decodeStream(new FileInputStream(out));
+        for (Bitmap b : new Bitmap[]{bitmap, written}) {
+            assertEquals(80, b.getWidth());
+            assertEquals(120, b.getHeight());
+            // upright: the photo's top-left mark is now top right
+            assertTrue(isColor(b.getPixel(76, 4), 1));
+            assertTrue(isColor(b.getPixel(4, 4), 0));
+        }
     }
 
     @Test
