@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the maker's native image SDK (not available): an off-screen renderer that runs
@@ -15,7 +14,7 @@ public class PGImageSDK {
 
     private final PGRendererMethod.Engine engine = new PGRendererMethod.Engine(null);
 
-    private final ExecutorService renderThread = Executors.newSingleThreadExecutor();
+    private final ExecutorService renderThread = PGRendererMethod.newRenderThread("PGImageSDK");
 
     public PGImageSDK(Context context, String key, String shaderFile) {
     }

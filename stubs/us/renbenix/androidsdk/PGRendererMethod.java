@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Stand-in for the maker's native image SDK (not available): one render job. Subclasses put their
@@ -70,6 +73,18 @@ public abstract class PGRendererMethod {
     }
 
     private Engine engine;
+
+    /** One daemon render thread, so a target left open does not keep the process alive. */
+    static ExecutorService newRenderThread(final String name) {
+        return Executors.newSingleThreadExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, name);
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+    }
 
     public abstract void rendererAction();
 
