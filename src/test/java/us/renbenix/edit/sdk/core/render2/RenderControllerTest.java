@@ -205,10 +205,10 @@ public class RenderControllerTest {
 
     @Test
     public void tiltShiftRendersTwoPasses() throws Exception {
-        Bitmap source = photo(1000, 600);
+        File source = jpegFile(photo(1000, 600), "wide.jpg");
         RenderController controller = new RenderController();
-        controller.setInput(source);
-        controller.setOutput(source);
+        controller.setInput(source.getPath());
+        controller.setOutput(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
         Object[] got = render(controller, sdk, item("TiltShift_All", "TiltShift",
                 param("TiltShiftCircle_BBlur", "tiltShiftCircleParam", "0.5,0.5,0.3"),
