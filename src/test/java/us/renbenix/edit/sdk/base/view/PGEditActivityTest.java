@@ -471,4 +471,22 @@ public class PGEditActivityTest {
         assertEquals(View.INVISIBLE, compare.getPGGLSurfaceView().getVisibility());
         assertEquals(View.VISIBLE, compare.getImageView().getVisibility());
     }
+
+    @Test
+    public void saveThatCannotBeWrittenToastsMakeFail() throws Exception {
+        openTool(EditToolType.rotateClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        apply();
+        // a folder with a file in it where the photo should go
+        assertTrue(new File(output, "taken").mkdirs());
+        click(R.id.pg_sdk_edit_save);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !activity.isInProgressing();
+            }
+        });
+        assertEquals("The photo could not be made", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }
