@@ -19,9 +19,9 @@ public class PGEditSeekBarView implements IPGEditSeekBarView, IPGEditRandomSeekB
 
     private IPGEditSeekBarViewListener listener;
 
-    View layout;
+    private View layout;
 
-    SeekBar seekBar;
+    private SeekBar seekBar;
 
     private float min;
 
