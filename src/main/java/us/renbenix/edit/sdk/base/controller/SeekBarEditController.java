@@ -243,7 +243,6 @@ public final class SeekBarEditController extends BaseEditController implements I
     @Override
     public void onSeekValueChanged(float currentValue, float stepValue) {
         currentMenuBean.setValue(currentValue);
-        renderPreview();
         // Progress shown in steps, e.g. 0.3 with step 0.1 gives 3.
         int progress = Math.round(currentValue / stepValue);
         editView.getValueAutoHideTextView().setTextForShow(String.valueOf(progress));
@@ -252,11 +251,13 @@ public final class SeekBarEditController extends BaseEditController implements I
             if (currentValue == currentMenuBean.getDef()) {
                 currentPhotoBean.setGpuCmd(normalGpuCmd);
                 currentMenuBean.clearParams(currentPhotoBean);
+                renderPreview();
                 return;
             } else {
                 currentPhotoBean.setGpuCmd(enhanceGpuCmd);
             }
         }
         currentMenuBean.setParams(currentPhotoBean, currentValue);
+        renderPreview();
     }
 }
