@@ -112,7 +112,10 @@ public class GalleryActivityTest {
                 .findViewById(R.id.toast_content)).getText().toString());
         assertFalse(SlidingLayout.actionModeActive);
         assertEquals("My Favourites", ((TextView) bar().findViewById(R.id.album_title)).getText().toString());
-        Thread.sleep(300);
+        // reported on the stats thread
+        for (int i = 0; i < 50 && !b.events.contains("event:favor_1_1:点击取消收藏按钮次数"); i++) {
+            Thread.sleep(100);
+        }
         assertTrue(b.events.contains("event:favor_1_1:点击取消收藏按钮次数"));
 
         // stays removed after a restart
