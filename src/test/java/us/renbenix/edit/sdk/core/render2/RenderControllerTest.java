@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import us.renbenix.androidsdk.PGGLSurfaceView;
 import us.renbenix.androidsdk.PGImageSDK;
+import us.renbenix.edit.sdk.core.FreshProcess;
 import us.renbenix.edit.sdk.core.PGEditCoreAPI;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
 import us.renbenix.edit.sdk.core.model.EffectItem;
@@ -228,7 +229,7 @@ public class RenderControllerTest {
 
     @Test
     public void installedEffectOnPhotoGivesBitmapAndJpeg() throws Exception {
-        PGEditCoreAPI.init(RuntimeEnvironment.getApplication());
+        PGEditCoreAPI.init(FreshProcess.reset());
         PGFilterEffect film = new PGFilterEffect();
         film.setEffectKey("C360_Film");
         EffectItem item = film.buildMakeEft();
