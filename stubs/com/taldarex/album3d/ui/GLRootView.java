@@ -1,6 +1,7 @@
 package com.taldarex.album3d.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,13 +10,25 @@ import com.taldarex.album3d.glrenderer.CanvasGLCanvas;
 
 /**
  * Stand-in for the GL surface that hosts the GLView tree (a GLSurfaceView with its render thread).
- * A plain View: lays out its content pane to its own size, renders it with the Canvas-backed
- * GLCanvas on each draw, and hands it the touch events. The pane's invalidate() asks for the next
- * frame, so it keeps redrawing while something animates.
+ * A plain View: lays out its content pane to its own size and hands it the touch events. Frames
+ * are rendered with the Canvas-backed GLCanvas into an offscreen bitmap, on the next animation
+ * frame after the pane calls invalidate(), so it keeps rendering while something animates; onDraw
+ * shows the last frame.
  */
 public class GLRootView extends View {
     private final CanvasGLCanvas glCanvas = new CanvasGLCanvas();
+    private final Runnable renderFrame = new Runnable() {
+        @Override
+        public void run() {
+            framePending = false;
+            renderFrame();
+            invalidate();
+        }
+    };
     private GLView contentPane;
+    private Bitmap frame;
+    private boolean framePending;
+    private boolean dirty = true;
 
     public GLRootView(Context context) {
         super(context);
@@ -32,11 +45,20 @@ public class GLRootView extends View {
                 pane.layout(0, 0, getWidth(), getHeight());
             }
         }
-        invalidate();
+        requestRender();
     }
 
     public GLView getContentPane() {
         return contentPane;
+    }
+
+    // Renders a new frame on the next animation frame.
+    void requestRender() {
+        dirty = true;
+        if (!framePending) {
+            framePending = true;
+            postOnAnimation(renderFrame);
+        }
     }
 
     @Override
@@ -44,14 +66,33 @@ public class GLRootView extends View {
         if (contentPane != null) {
             contentPane.layout(0, 0, right - left, bottom - top);
         }
+        dirty = true;
+    }
+
+    private void renderFrame() {
+        int width = getWidth(), height = getHeight();
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        dirty = false;
+        Canvas canvas = new Canvas(frame);
+        canvas.drawColor(0xFF000000);
+        if (contentPane != null) {
+            glCanvas.begin(canvas, width, height);
+            contentPane.render(glCanvas);
+        }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(0xFF000000);
-        if (contentPane != null) {
-            glCanvas.begin(canvas, getWidth(), getHeight());
-            contentPane.render(glCanvas);
+        if (dirty || frame == null) {
+            renderFrame();
+        }
+        if (frame != null) {
+            canvas.drawBitmap(frame, 0, 0, null);
         }
     }
 

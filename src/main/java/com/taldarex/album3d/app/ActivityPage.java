@@ -10,6 +10,7 @@ import com.taldarex.album3d.ui.lib.TaldarexColorTextView;
 import com.taldarex.album3dphoto.R;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -54,7 +55,8 @@ public class ActivityPage extends BasePage implements View.OnClickListener, Page
     void loadItems() {
         items = activity.getDataStore().getFavorites();
         sections = new ArrayList<PageSection>();
-        DateFormat format = DateFormat.getDateInstance(DateFormat.LONG);
+        // the day in the form DateLabel is sized for
+        DateFormat format = new SimpleDateFormat("dd-MM,yyyy");
         int start = 0;
         String title = null;
         for (int i = 0; i < items.size(); i++) {

@@ -1,7 +1,6 @@
 package com.taldarex.album3d.ui;
 
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.taldarex.album3d.glrenderer.GLCanvas;
 
@@ -11,7 +10,7 @@ import com.taldarex.album3d.glrenderer.GLCanvas;
  */
 public class GLView {
     private int left, top, right, bottom;
-    View root;
+    GLRootView root;
 
     public GLView() {
     }
@@ -46,7 +45,7 @@ public class GLView {
 
     public void invalidate() {
         if (root != null) {
-            root.postInvalidateOnAnimation();
+            root.requestRender();
         }
     }
 }
