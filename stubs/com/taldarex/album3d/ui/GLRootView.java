@@ -11,11 +11,14 @@ import com.taldarex.album3d.glrenderer.CanvasGLCanvas;
 /**
  * Stand-in for the GL surface that hosts the GLView tree (a GLSurfaceView with its render thread).
  * A plain View: lays out its content pane to its own size and hands it the touch events. Frames
- * are rendered with the Canvas-backed GLCanvas into an offscreen bitmap, on the next animation
- * frame after the pane calls invalidate(), so it keeps rendering while something animates; onDraw
- * shows the last frame.
+ * are rendered with the Canvas-backed GLCanvas into an offscreen bitmap, one frame interval after
+ * the pane calls invalidate(), so it keeps rendering while something animates; onDraw shows the
+ * last frame.
  */
 public class GLRootView extends View {
+    // About 60 frames a second, as a display's vsync would pace them.
+    private static final long FRAME_INTERVAL = 16;
+
     private final CanvasGLCanvas glCanvas = new CanvasGLCanvas();
     private final Runnable renderFrame = new Runnable() {
         @Override
@@ -57,7 +60,7 @@ public class GLRootView extends View {
         dirty = true;
         if (!framePending) {
             framePending = true;
-            postOnAnimation(renderFrame);
+            postDelayed(renderFrame, FRAME_INTERVAL);
         }
     }
 

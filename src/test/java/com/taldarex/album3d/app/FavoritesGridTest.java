@@ -99,6 +99,12 @@ public class FavoritesGridTest {
         touch(grid, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), down);
         assertTrue(page.isItemSelected(0));
         assertFalse(page.isItemSelected(1));
+        // in selection mode a tap toggles
+        Rect second = page.gridView.getLayout().getItemRect(1, new Rect(), false);
+        down = SystemClock.uptimeMillis();
+        touch(grid, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY(), down);
+        touch(grid, MotionEvent.ACTION_UP, second.centerX(), second.centerY(), down);
+        assertTrue(page.isItemSelected(1));
 
         down = SystemClock.uptimeMillis();
         touch(grid, MotionEvent.ACTION_DOWN, 100, 1100, down);
@@ -122,5 +128,38 @@ public class FavoritesGridTest {
         assertTrue(section > 0);
         assertEquals(page.sections.get(section).title, activity.labelText.getText().toString());
         screen(activity, "grid-scrolled.png");
+
+        // spreading two fingers zooms in to one column
+        down = SystemClock.uptimeMillis();
+        pinch(grid, MotionEvent.ACTION_DOWN, down, 600, 600);
+        pinch(grid, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 600, 700);
+        for (int d = 120; d <= 500; d += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pinch(grid, MotionEvent.ACTION_MOVE, down, 650 - d, 650 + d);
+        }
+        pinch(grid, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 150, 1150);
+        pinch(grid, MotionEvent.ACTION_UP, down, 150, 1150);
+        settle();
+        assertEquals(grid.getWidth(), page.gridView.getLayout().getItemRect(0, new Rect(), false).width());
+        screen(activity, "grid-zoomed.png");
+    }
+
+    // Two fingers at x 200 and the given heights (only the first in a down).
+    private static void pinch(View view, int action, long downTime, float y0, float y1) {
+        int count = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 200;
+            coords[i].y = i == 0 ? y0 : y1;
+        }
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, props, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
     }
 }

@@ -1,0 +1,95 @@
+package com.taldarex.album3d.ui.grid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
+import com.taldarex.album3d.data.PageSection;
+import com.taldarex.album3d.ui.ScrollHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+// A 320x480 grid with a 10 px gap, 40 px headers and sections of 5 and 10 items.
+@RunWith(RobolectricTestRunner.class)
+public class PageGridLayoutTest {
+    private PageGridLayout layout;
+
+    @Before
+    public void setUp() {
+        layout = new PageGridLayout();
+        LayoutParams params = new LayoutParams();
+        params.slotGap = 10;
+        params.rowsPortrait = 3;
+        params.rowsLandscape = 3;
+        layout.setParams(params);
+        ArrayList<PageSection> sections = new ArrayList<PageSection>();
+        sections.add(new PageSection("a", 0, 4));
+        sections.add(new PageSection("b", 5, 14));
+        layout.setSections(sections, 320, 40);
+        layout.setItems(15, null);
+        layout.onSizeChanged(320, 480);
+    }
+
+    @Test
+    public void placesItemsAndHeadersInSections() {
+        // 3 columns of 100 px with 10 px gaps; section b's header follows a's two rows
+        assertEquals(new Rect(110, 150, 210, 250), layout.getItemRect(4, new Rect(), false));
+        assertEquals(new Rect(0, 260, 320, 300), layout.getItemRect(1, new Rect()));
+        assertEquals(new Rect(110, 300, 210, 400), layout.getItemRect(6, new Rect(), false));
+        // up to the row that crosses the bottom edge
+        assertEquals(0, layout.getVisibleStart());
+        assertEquals(14, layout.getVisibleEnd());
+    }
+
+    @Test
+    public void hitTestsFollowTheScroll() {
+        assertEquals(4, layout.getPositionAt(150, 200));
+        assertEquals(-1, layout.getPositionAt(215, 200)); // gap between columns
+        assertEquals(-1, layout.getPositionAt(50, 20)); // header
+        assertEquals(-1, layout.getPositionAt(250, 200)); // past the end of a short row
+        assertEquals(1, layout.getRowAt(10, 270));
+        assertEquals(-1, layout.getRowAt(10, 320));
+
+        layout.setScrollPosition(250);
+        assertEquals(5, layout.getPositionAt(50, 60));
+        assertEquals(3, layout.getVisibleStart());
+        assertEquals(15, layout.getVisibleEnd());
+    }
+
+    @Test
+    public void pinchStepsToOneColumnKeepingTheAnchor() {
+        final int[] scrolled = {-1};
+        ScrollHandler scroller = new ScrollHandler() {
+            @Override
+            public void scrollTo(int y) {
+                scrolled[0] = y;
+            }
+        };
+        assertEquals(ScaleState.SCALE_OVER_BIG, layout.isScaleOver(0.5f));
+        layout.selectTarget(150, 200); // item 4, its centre 200 px down the screen
+        assertTrue(layout.zoomBy(2f));
+        assertTrue(layout.stepZoom(scroller));
+        assertTrue(layout.isScaleSet());
+        // one step of 0.04 blends the item a little towards the 1.5-column grid
+        Rect rect = layout.getItemRect(4, new Rect(), false);
+        assertTrue(rect.width() > 100 && rect.width() < 110);
+        for (int i = 0; i < 100; i++) {
+            layout.stepZoom(scroller);
+        }
+        layout.snapZoom();
+        for (int steps = 0; layout.stepZoom(scroller); steps++) {
+            assertTrue(steps < 10); // 1.5 to 1 at 0.1 a step
+        }
+        assertTrue(layout.isDefaultZoom());
+        rect = layout.getItemRect(4, new Rect(), false);
+        assertEquals(320, rect.width());
+        assertEquals(rect.centerY() - 200, scrolled[0]);
+    }
+}
