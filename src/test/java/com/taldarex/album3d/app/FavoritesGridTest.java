@@ -87,11 +87,7 @@ public class FavoritesGridTest {
         View grid = page.contentView;
         int[] at = new int[2];
         grid.getLocationInWindow(at);
-        Bitmap shot = screen(activity, "grid.png");
-        // the first item's thumbnail shows its photo's colour
         Rect first = page.gridView.getLayout().getItemRect(0, new Rect(), false);
-        int pixel = shot.getPixel(at[0] + first.centerX(), at[1] + first.centerY());
-        assertEquals(Color.HSVToColor(new float[] {0, 0.8f, 0.9f}) & 0xF0F0F0, pixel & 0xF0F0F0);
 
         long down = SystemClock.uptimeMillis();
         touch(grid, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), down);
@@ -105,6 +101,11 @@ public class FavoritesGridTest {
         touch(grid, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY(), down);
         touch(grid, MotionEvent.ACTION_UP, second.centerX(), second.centerY(), down);
         assertTrue(page.isItemSelected(1));
+        settle();
+        Bitmap shot = screen(activity, "grid.png");
+        // the first item's thumbnail shows its photo's colour
+        int pixel = shot.getPixel(at[0] + first.centerX(), at[1] + first.centerY());
+        assertEquals(Color.HSVToColor(new float[] {0, 0.8f, 0.9f}) & 0xF0F0F0, pixel & 0xF0F0F0);
 
         down = SystemClock.uptimeMillis();
         touch(grid, MotionEvent.ACTION_DOWN, 100, 1100, down);
