@@ -1,7 +1,7 @@
 package com.taldarex.album3d.ui.grid;
 
 /**
- * Returned by getScaleMode(), where the base layout always answers SCALE_NORMAL.
+ * Returned by isScaleOver(), where the base layout always answers SCALE_NORMAL.
  */
 public enum ScaleState {
 	SCALE_OVER_SMALL,
