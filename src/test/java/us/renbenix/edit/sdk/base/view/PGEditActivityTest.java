@@ -411,23 +411,29 @@ public class PGEditActivityTest {
         assertEquals(H, size[1]);
     }
 
+    private PGEditTiltShiftView tiltView() {
+        ViewGroup compare = activity.getCompareGLSurfaceView();
+        for (int i = 0; i < compare.getChildCount(); i++) {
+            if (compare.getChildAt(i) instanceof PGEditTiltShiftView) {
+                return (PGEditTiltShiftView) compare.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private void drag(View view) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 60, 55, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 60, 55, 0));
+        settle();
+    }
+
     @Test
     public void tiltShiftRoundDragStrengthAndApply() throws Exception {
         openTool(EditToolType.tiltshiftClass);
         clickItem(R.id.pg_sdk_edit_second_layout, 1);
-        PGEditTiltShiftView tilt = null;
-        ViewGroup compare = activity.getCompareGLSurfaceView();
-        for (int i = 0; i < compare.getChildCount(); i++) {
-            if (compare.getChildAt(i) instanceof PGEditTiltShiftView) {
-                tilt = (PGEditTiltShiftView) compare.getChildAt(i);
-            }
-        }
-        assertNotNull(tilt);
-        long t = android.os.SystemClock.uptimeMillis();
-        tilt.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
-        tilt.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 60, 55, 0));
-        tilt.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 60, 55, 0));
-        settle();
+        drag(tiltView());
         seek(4);
         click(R.id.pg_sdk_edit_seekbar_confirm);
         TextView value = (TextView) row(R.id.pg_sdk_edit_second_layout).getChildAt(1).findViewById(R.id.pg_sdk_edit_value);
@@ -437,6 +443,21 @@ public class PGEditActivityTest {
         int[] size = save();
         assertEquals(W, size[0]);
         assertEquals(H, size[1]);
+    }
+
+    @Test
+    public void tiltShiftLineAppliesAndNoneLeavesThePhoto() throws Exception {
+        openTool(EditToolType.tiltshiftClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        apply();
+        assertFalse(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        openTool(EditToolType.tiltshiftClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 2);
+        drag(tiltView());
+        click(R.id.pg_sdk_edit_seekbar_confirm);
+        apply();
+        assertTrue(activity.findViewById(R.id.pg_sdk_edit_last).isEnabled());
+        assertEquals(W, save()[0]);
     }
 
     @Test
