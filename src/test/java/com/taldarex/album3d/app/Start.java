@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.taldarex.album3d.data.MediaItem;
@@ -16,10 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -40,6 +44,11 @@ public class Start {
             putPhotos(new File(photos));
         }
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        // Lets the thumbnail and label jobs finish and the items fly in before the screenshot.
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
