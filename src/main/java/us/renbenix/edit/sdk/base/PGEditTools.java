@@ -2,8 +2,6 @@ package us.renbenix.edit.sdk.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Environment;
 
@@ -12,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
+import us.renbenix.edit.sdk.core.utils.BitmapUtils;
 import us.renbenix.edit.sdk.core.utils.SdkLog;
 
 /**
@@ -59,35 +58,7 @@ public final class PGEditTools {
      * null when it can't be decoded.
      */
     public static Bitmap getBitmap(String path, int maxSide) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int longSide = Math.max(options.outWidth, options.outHeight);
-        if (longSide <= 0) {
-            return null;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (longSide / (options.inSampleSize * 2) >= maxSide) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
-            return null;
-        }
-        float scale = Math.min(1f, (float) maxSide / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        int degree = getRotatedDegree(path);
-        if (scale == 1f && degree == 0) {
-            return bitmap;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postScale(scale, scale);
-        matrix.postRotate(degree);
-        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (result != bitmap) {
-            bitmap.recycle();
-        }
-        return result;
+        return BitmapUtils.scalePicture(path, maxSide, true);
     }
 
     /**
