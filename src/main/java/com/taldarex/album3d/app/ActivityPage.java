@@ -1,9 +1,20 @@
 package com.taldarex.album3d.app;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.taldarex.album3d.data.MediaItem;
 import com.taldarex.album3d.data.PageSection;
+import com.taldarex.album3d.ui.GLRootView;
+import com.taldarex.album3d.ui.transition.CascadeTransition;
+import com.taldarex.album3d.ui.transition.FilmStripStyle;
+import com.taldarex.album3d.ui.transition.PhotoLoader;
+import com.taldarex.album3d.ui.transition.ScatterStyle;
+import com.taldarex.album3d.ui.transition.ScatterTransition;
+import com.taldarex.album3d.ui.transition.StyleScheduler;
+import com.taldarex.album3d.ui.transition.StyleView;
+import com.taldarex.album3d.ui.transition.SwapTransition;
+import com.taldarex.album3d.ui.transition.TimelineTransition;
 import com.taldarex.album3d.ui.lib.TaldarexColorTextView;
 import com.taldarex.album3dphoto.R;
 
@@ -29,6 +40,10 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
     protected SelectionManager selection;
 
     protected ActionDispatcher actionDispatcher;
+
+    // the 3D slideshow over the page while it plays
+    private GLRootView slideshowView;
+    private PhotoLoader slideshowLoader;
 
     @Override
     protected void onCreate(GalleryActivity activity) {
@@ -80,6 +95,23 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // plays the page's photos as a 3D slideshow over the page
+        if (v.getId() == R.id.taldarex_edit && slideshowView == null) {
+            StyleScheduler scheduler = new StyleScheduler(activity);
+            scheduler.addStyle(ScatterStyle.class);
+            scheduler.addStyle(FilmStripStyle.class);
+            scheduler.addStyle(CascadeTransition.class);
+            scheduler.addStyle(ScatterTransition.class);
+            scheduler.addStyle(SwapTransition.class);
+            scheduler.addStyle(TimelineTransition.class);
+            StyleView styleView = new StyleView(scheduler);
+            slideshowView = new GLRootView(activity);
+            slideshowView.setClickable(true);
+            slideshowView.setContentPane(styleView);
+            ((ViewGroup) activity.findViewById(R.id.page_container)).addView(slideshowView);
+            slideshowLoader = new PhotoLoader(scheduler, styleView, items, activity.getThreadPool());
+            slideshowLoader.start();
+        }
     }
 
     public void onItemTap(int index) {
@@ -105,6 +137,12 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
 
     @Override
     public boolean onBackPressed() {
+        if (slideshowView != null) {
+            slideshowLoader.stop();
+            ((ViewGroup) slideshowView.getParent()).removeView(slideshowView);
+            slideshowView = null;
+            return true;
+        }
         if (selection.isInSelectionMode()) {
             selection.exitSelectionMode();
             return true;
