@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.taldarex.album3d.data.MediaItem;
 import com.taldarex.album3d.data.PageSection;
 import com.taldarex.album3d.ui.GLRootView;
+import com.taldarex.album3d.ui.grid.PageGridView;
+import com.taldarex.album3d.ui.lib.TaldarexColorTextView;
 import com.taldarex.album3d.ui.transition.CascadeTransition;
 import com.taldarex.album3d.ui.transition.FilmStripStyle;
 import com.taldarex.album3d.ui.transition.PhotoLoader;
@@ -15,10 +17,10 @@ import com.taldarex.album3d.ui.transition.StyleScheduler;
 import com.taldarex.album3d.ui.transition.StyleView;
 import com.taldarex.album3d.ui.transition.SwapTransition;
 import com.taldarex.album3d.ui.transition.TimelineTransition;
-import com.taldarex.album3d.ui.lib.TaldarexColorTextView;
 import com.taldarex.album3dphoto.R;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -26,13 +28,16 @@ import java.util.List;
 /**
  * 照片页面：按日期分段显示DataStore中的收藏照片，支持选择模式
  */
-public class ActivityPage extends BasePage implements View.OnClickListener {
+public class ActivityPage extends BasePage implements View.OnClickListener, PageGridView.Listener {
 
     // the page's photos, newest first, and their sections by day
     protected List<MediaItem> items = new ArrayList<MediaItem>();
     protected List<PageSection> sections = new ArrayList<PageSection>();
 
     protected View contentView;
+
+    // the photo grid shown in contentView
+    protected PageGridView gridView;
 
     // the sliding-menu button lit before this page
     protected TaldarexColorTextView colorView;
@@ -51,7 +56,10 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
         selection = new SelectionManager(this);
         actionDispatcher = new ActionDispatcher(this);
         colorView = (TaldarexColorTextView) activity.findViewById(R.id.pic_photos);
-        contentView = new View(activity);
+        gridView = new PageGridView(activity, activity.getThreadPool(), this);
+        GLRootView root = new GLRootView(activity);
+        root.setContentPane(gridView);
+        contentView = root;
         loadItems();
         // start in basic mode
         onModeChanged(2);
@@ -61,7 +69,8 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
     void loadItems() {
         items = activity.getDataStore().getFavorites();
         sections = new ArrayList<PageSection>();
-        DateFormat format = DateFormat.getDateInstance(DateFormat.LONG);
+        // the day in the form DateLabel is sized for
+        DateFormat format = new SimpleDateFormat("dd-MM,yyyy");
         int start = 0;
         String title = null;
         for (int i = 0; i < items.size(); i++) {
@@ -75,6 +84,7 @@ public class ActivityPage extends BasePage implements View.OnClickListener {
         if (title != null) {
             sections.add(new PageSection(title, start, items.size() - 1));
         }
+        gridView.setItems(items, sections);
         contentView.invalidate();
     }
 
