@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,9 @@ public class SlideshowTest {
 
     private void start(int photos) throws Exception {
         b.events.clear();
+        // the slideshow renders on every animation frame: frames follow the clock, ten a second
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         DataStore store = ((GalleryAppImpl) RuntimeEnvironment.getApplication()).getDataStore();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA};
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -71,7 +75,8 @@ public class SlideshowTest {
     private GLRootView slideshow() {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.page_container);
         View top = container.getChildAt(container.getChildCount() - 1);
-        return top instanceof GLRootView ? (GLRootView) top : null;
+        return top instanceof GLRootView && ((GLRootView) top).getContentPane() instanceof StyleView
+                ? (GLRootView) top : null;
     }
 
     private Bitmap frame(String name) throws Exception {
@@ -96,7 +101,6 @@ public class SlideshowTest {
     public void slideshowButtonPlaysTheFavouritesThroughTheStyles() throws Exception {
         start(5);
         GLRootView view = slideshow();
-        assertTrue(view.getContentPane() instanceof StyleView);
         assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(b.events.toString().contains("favor_1_0"));
         // the loading indicator shows for its round, then the first style plays the newest photo
