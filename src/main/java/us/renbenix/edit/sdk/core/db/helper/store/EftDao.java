@@ -74,10 +74,7 @@ public final class EftDao {
                     info.icon = Rows.text(cursor, "icon");
                     info.color = Rows.text(cursor, "color");
                 }
-                LanguageInfo langInfo = new LanguageInfo();
-                langInfo.name = Rows.text(cursor, "name");
-                langInfo.description = Rows.text(cursor, "desc");
-                langInfo.locale = Rows.text(cursor, "lang");
+                LanguageInfo langInfo = Rows.language(cursor);
                 info.language.put(langInfo.locale, langInfo);
             }
         } finally {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Map;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
+import us.renbenix.edit.sdk.core.model.LanguageInfo;
 
 /**
  * Runs "SELECT * FROM table WHERE col = ? AND ..." with the filter's columns and values.
@@ -40,5 +41,14 @@ final class Rows {
 
     static int number(Cursor cursor, String column) {
         return cursor.getInt(cursor.getColumnIndexOrThrow(column));
+    }
+
+    /** The name, desc and lang of a display-info row. */
+    static LanguageInfo language(Cursor cursor) {
+        LanguageInfo langInfo = new LanguageInfo();
+        langInfo.name = text(cursor, "name");
+        langInfo.description = text(cursor, "desc");
+        langInfo.locale = text(cursor, "lang");
+        return langInfo;
     }
 }
