@@ -4,15 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
-import android.util.Log;
 
 import android.imagecache.FileUtils2;
 import com.taldarex.album3d.provider.PathProvider;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Loads the photo for the share screen: decodes it upright (turned by the activity's rotation),
@@ -32,13 +28,7 @@ final class LoadBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected final Bitmap doInBackground(Void... params) {
 
-		Bitmap bitmap;
-		try (InputStream in = new FileInputStream(activity.path)) {
-			bitmap = BitmapFactory.decodeStream(in);
-		} catch (IOException e) {
-			Log.w("LoadBitmapTask", "cannot read " + activity.path, e);
-			return null;
-		}
+		Bitmap bitmap = BitmapFactory.decodeFile(activity.path);
 		if (bitmap == null) {
 			return null;
 		}

@@ -27,9 +27,6 @@ import com.taldarex.album3d.util.JobContext;
 import com.taldarex.album3d.util.ThreadPool;
 import com.taldarex.album3dphoto.R;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -324,7 +321,7 @@ public class PageGridView extends GLView implements ScrollHandler, Viewport, Ges
         public Bitmap run(JobContext jc) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            decode(options);
+            BitmapFactory.decodeFile(item.path, options);
             int side = Math.min(options.outWidth, options.outHeight);
             if (side <= 0 || jc.isCancelled()) {
                 return null;
@@ -334,21 +331,13 @@ public class PageGridView extends GLView implements ScrollHandler, Viewport, Ges
             while (side / (options.inSampleSize * 2) >= THUMB_SIZE) {
                 options.inSampleSize *= 2;
             }
-            Bitmap bitmap = decode(options);
+            Bitmap bitmap = BitmapFactory.decodeFile(item.path, options);
             if (bitmap == null || item.getRotation() == 0 || jc.isCancelled()) {
                 return bitmap;
             }
             Matrix m = new Matrix();
             m.setRotate(item.getRotation());
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        }
-
-        private Bitmap decode(BitmapFactory.Options options) {
-            try (InputStream in = new FileInputStream(item.path)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            } catch (IOException e) {
-                return null;
-            }
         }
     }
 

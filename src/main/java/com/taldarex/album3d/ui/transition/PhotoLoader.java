@@ -14,9 +14,6 @@ import com.taldarex.album3d.util.Job;
 import com.taldarex.album3d.util.JobContext;
 import com.taldarex.album3d.util.ThreadPool;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -126,25 +123,17 @@ public final class PhotoLoader implements Runnable {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            decodeFile(item.path, options);
+            BitmapFactory.decodeFile(item.path, options);
             options.inSampleSize = 1;
             while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = decodeFile(item.path, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(item.path, options);
             if (bitmap != null) {
                 photos.add(new PhotoItem(bitmap, item));
             }
         }
         return photos;
-    }
-
-    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-        try (InputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            return null;
-        }
     }
 }
