@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import us.renbenix.edit.sdk.core.utils.SdkLog;
+import us.renbenix.edit.sdk.core.utils.FileUtils;
 
 /**
  * Deletes the folders earlier edit sessions left in the cache, off the UI thread.
@@ -27,21 +27,9 @@ public final class PGEditClearCacheService {
             @Override
             public void run() {
                 for (String name : oldNames) {
-                    delete(new File(baseDir, name));
+                    FileUtils.deleteFile(new File(baseDir, name));
                 }
             }
         }, TAG).start();
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        if (!file.delete()) {
-            SdkLog.i(TAG, "delete fail: " + file);
-        }
     }
 }

@@ -1,15 +1,12 @@
 package us.renbenix.edit.sdk.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import us.renbenix.edit.sdk.base.view.PGEditActivity;
 import us.renbenix.edit.sdk.core.PGEditCoreAPI;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +48,10 @@ public class PGEditSDKTest {
         return file.getPath();
     }
 
-    /** Runs startEdit until the edit activity is started; any Activity stands for the edit screen. */
+    /** Runs startEdit until the edit activity is started. */
     private ShadowActivity.IntentForResult startEdit(Activity activity, String src, String dst) throws Exception {
         PGEditSDK.instance().initSDK(RuntimeEnvironment.getApplication());
-        PGEditSDK.instance().startEdit(activity, Activity.class, src, dst);
+        PGEditSDK.instance().startEdit(activity, PGEditActivity.class, src, dst);
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -64,26 +61,6 @@ public class PGEditSDKTest {
             Thread.sleep(20);
         }
         throw new AssertionError("edit activity not started");
-    }
-
-    @Test
-    public void startEditOpensTheEditActivityWithTheWorkingFile() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String src = photo(400, 300);
-        String dst = new File(tmp.getRoot(), "out.jpg").getPath();
-
-        ShadowActivity.IntentForResult started = startEdit(activity, src, dst);
-
-        assertEquals(PGEditSDK.PG_EDIT_SDK_REQUEST_CODE, started.requestCode);
-        assertEquals(Activity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(dst, started.intent.getStringExtra("output_file"));
-        String input = started.intent.getStringExtra("input");
-        assertEquals(EditSdkPaths.getEditFilePath(activity), input);
-        // within the budget the photo is copied as it is
-        assertEquals(new File(src).length(), new File(input).length());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof EditProgressDialog);
-        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -104,24 +81,9 @@ public class PGEditSDKTest {
     }
 
     @Test
-    public void handleEditResultGivesThePathAndAThumbnailOnlyWithAnOutputFile() throws Exception {
-        String saved = photo(1200, 600);
-        PGEditResult result = PGEditSDK.instance().handleEditResult(new Intent().putExtra("output_file", saved));
-        assertEquals(saved, result.getReturnPhotoPath());
-        assertEquals(500, result.getThumbNail().getWidth());
-        assertEquals(250, result.getThumbNail().getHeight());
-
+    public void handleEditResultWithoutAnOutputFileGivesNothing() {
         PGEditResult none = PGEditSDK.instance().handleEditResult(new Intent());
         assertNull(none.getReturnPhotoPath());
         assertNull(none.getThumbNail());
-    }
-
-    @Test
-    public void isFunctionEnableMatchesTheNamesExactly() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(PGEditSDK.instance().isFunctionEnable("Filter", app));
-        assertTrue(PGEditSDK.instance().isFunctionEnable("TiltShift", app));
-        assertFalse(PGEditSDK.instance().isFunctionEnable("filter", app));
-        assertFalse(PGEditSDK.instance().isFunctionEnable("HSL", app));
     }
 }

@@ -349,10 +349,10 @@ public abstract class BaseEditController implements IPGEditViewMenuListener {
      * @param callback 结果回调对象
      */
     void prepareEffect(EditHistory mRecord, EditStepRefresher callback) {
-        // Renders from the current history file into a new jpg path, with rotation read from the
-        // source file, and saves through SaveCallback.
+        // Renders the current step's full-size source file into a new jpg path, with rotation read
+        // from it, and saves through SaveCallback.
         String appliedPath = mRecord.createJpgPath();
-        String sourcePath = mRecord.getCurrent().getPath();
+        String sourcePath = mRecord.getCurrent().getSourcePath();
         MakePhotoBean photoBean = createPhotoBean();
         applyRotation(sourcePath, photoBean);
         SaveCallback saveCallback =

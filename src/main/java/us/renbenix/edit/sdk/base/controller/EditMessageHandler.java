@@ -31,10 +31,10 @@ final class EditMessageHandler extends Handler {
                 controller.showFirstGLSurfaceView();
                 controller.refreshStep();
                 break;
-            // 4: the first photo could not be decoded.
             case 3:
                 controller.showFirstImageViewPhoto();
                 break;
+            // 4: the first photo could not be decoded.
             case 4:
                 controller.mEditView.hideProgress();
                 controller.mEditView.toastFirstFail(controller.mContext);
@@ -49,7 +49,7 @@ final class EditMessageHandler extends Handler {
                 // nothing still draws it.
                 Bitmap tempBitmap = controller.mBitmapManager.source;
                 controller.mBitmapManager.source = (Bitmap) msg.obj;
-                // If currentBitmap was null, recycle() throws here.
+                // If source was null, recycle() throws here.
                 tempBitmap.recycle();
                 // Drops the message's reference so the bitmap is not held after handling.
                 msg.obj = null;

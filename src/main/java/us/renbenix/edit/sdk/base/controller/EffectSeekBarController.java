@@ -199,7 +199,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         imageCompareHelper.setCallback(bitmapCallback);
 
         effectImageView = new ImageView(appContext);
-        // The overlay shows a mutable copy, so recycling it in restoreView leaves currentBitmap
+        // The overlay shows a mutable copy, so recycling it in restoreView leaves source
         // intact.
         effectImageView.setImageBitmap(imageHolder.source.copy(Bitmap.Config.ARGB_8888, true));
         // The overlay shares the base image view's layout params and sits exactly over it.

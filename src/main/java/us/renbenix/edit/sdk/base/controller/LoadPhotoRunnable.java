@@ -34,7 +34,7 @@ final class LoadPhotoRunnable implements Runnable {
         }
 
         if (tempBitmap != null) {
-            // currentBitmap stays unchanged for display, while editBitmap is a separate mutable
+            // source stays unchanged for display, while result is a separate mutable
             // ARGB_8888 copy for rendering.
             this.controller.mBitmapManager.source = tempBitmap;
 

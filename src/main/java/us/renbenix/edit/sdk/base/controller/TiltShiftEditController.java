@@ -73,15 +73,15 @@ public final class TiltShiftEditController extends BaseEditController implements
     Bitmap previousBitmap;
 
     /**
-     * Renders the full-size photo to a new JPG path from the history. The rotation is read from
-     * the current file so the output keeps the source orientation.
+     * Renders the current step's full-size source file to a new JPG path. The rotation is read
+     * from that file so the output keeps the source orientation.
      */
     void prepareEffect(EditHistory editHistory, final EditStepRefresher callback) {
         final String photoPath = editHistory.createJpgPath();
         // The cast holds only because createPhotoBean always builds a TiltShiftMakePhotoBean.
         TiltShiftMakePhotoBean makePhotoBean = (TiltShiftMakePhotoBean) createPhotoBean();
-        makePhotoBean.setRotate(PGEditTools.getRotatedDegree(editHistory.getCurrent().getPath()));
-        GlRenderer task = RenderTaskFactory.createMakePhotoRenderer(editHistory.getCurrent().getPath(), photoPath, makePhotoBean, currentMenuBean.getFirstMaxSize(),
+        makePhotoBean.setRotate(PGEditTools.getRotatedDegree(editHistory.getCurrent().getSourcePath()));
+        GlRenderer task = RenderTaskFactory.createMakePhotoRenderer(editHistory.getCurrent().getSourcePath(), photoPath, makePhotoBean, currentMenuBean.getFirstMaxSize(),
                 new MakePhotoCallback(this, photoPath, editHistory, callback));
         renderQueue.render(task);
     }

@@ -164,7 +164,8 @@ public final class EffectWriter implements TableWriter {
             // If no row has this key, nothing changes, but the related rows below are still
             // inserted.
             database.update("eft", values, "eft_key = ?", new String[]{effectItem.eftKey});
-            // Related rows are inserted, not updated, so repeated updates add duplicate rows.
+            // Params and textures replace their rows by unique key; eft_disp_info has none, so
+            // repeated updates add duplicate display rows.
             if (effectItem.dispInfo != null) {
                 eftDispInfoDao.insert(effectItem.dispInfo);
             }

@@ -74,16 +74,21 @@ public class PGEditActivityTest {
         EffectManager.getInstance().installAll();
         input = new File(app.getFilesDir(), "photo.jpg");
         output = new File(app.getFilesDir(), "out/edited.jpg");
-        Bitmap photo = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        writePhoto(input, W, H);
+        launch(input);
+    }
+
+    /** Blue with a red top-left quarter. */
+    private static void writePhoto(File file, int width, int height) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.BLUE);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
-        canvas.drawRect(0, 0, W / 2f, H / 2f, paint);
-        FileOutputStream out = new FileOutputStream(input);
+        canvas.drawRect(0, 0, width / 2f, height / 2f, paint);
+        FileOutputStream out = new FileOutputStream(file);
         photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
-        launch(input);
     }
 
     private void launch(File photo) throws Exception {
@@ -238,18 +243,23 @@ public class PGEditActivityTest {
     }
 
     @Test
-    public void rotateRightAndMirrorApply() throws Exception {
+    public void rotateRightAndMirrorApplyToTheFullSizePhoto() throws Exception {
+        // larger than the screen, so the shown copy is smaller than the photo
+        controller.pause().stop().destroy();
+        File large = new File(input.getParent(), "large.jpg");
+        writePhoto(large, 1200, 900);
+        launch(large);
         openTool(EditToolType.rotateClass);
         clickItem(R.id.pg_sdk_edit_second_layout, 1);
         clickItem(R.id.pg_sdk_edit_second_layout, 2);
         apply();
         int[] size = save();
-        assertEquals(H, size[0]);
-        assertEquals(W, size[1]);
+        assertEquals(900, size[0]);
+        assertEquals(1200, size[1]);
         // turned right the red top-left quarter is at the top right; mirrored it comes back left
         Bitmap saved = BitmapFactory.decodeFile(output.getPath());
-        assertEquals(Color.RED, nearest(saved.getPixel(H / 4, W / 4)));
-        assertEquals(Color.BLUE, nearest(saved.getPixel(H * 3 / 4, W / 4)));
+        assertEquals(Color.RED, nearest(saved.getPixel(900 / 4, 1200 / 4)));
+        assertEquals(Color.BLUE, nearest(saved.getPixel(900 * 3 / 4, 1200 / 4)));
     }
 
     private static int nearest(int color) {

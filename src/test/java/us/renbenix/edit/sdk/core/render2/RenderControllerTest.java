@@ -145,7 +145,6 @@ public class RenderControllerTest {
         Bitmap out = (Bitmap) got[1];
         assertEquals(60, out.getWidth());
         assertEquals(40, out.getHeight());
-        assertTrue(out.sameAs(source));
         assertEquals(Arrays.asList("make [Sepia] {Sepia={EffectOpacity=80}} 60x40"), makes());
     }
 

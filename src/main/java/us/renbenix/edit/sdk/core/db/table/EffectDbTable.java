@@ -165,7 +165,8 @@ public class EffectDbTable implements TableWriter {
             if (Integer.MAX_VALUE != effectItem.timeInt) {
                 values.put("time_int", effectItem.timeInt);
             }
-            // Matching is by eft_key only; related rows are appended, not replaced.
+            // Matching is by eft_key only; params and textures replace their rows by unique key,
+            // while eft_disp_info rows are appended, so repeated updates duplicate them.
             database.update("eft", values, "eft_key = ?", new String[]{effectItem.eftKey});
             if (effectItem.dispInfo != null) {
                 eftDispInfoDao.insert(effectItem.dispInfo);
