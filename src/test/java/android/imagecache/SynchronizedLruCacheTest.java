@@ -30,14 +30,6 @@ public class SynchronizedLruCacheTest {
     assertNull(pool.a());
   }
 
-  @Test(expected = IllegalStateException.class)
-  public void releasingTwiceFails() {
-    SynchronizedLruCache pool = new SynchronizedLruCache(2);
-    Object x = new Object();
-    pool.a(x);
-    pool.a(x);
-  }
-
   @Test
   public void threadsNeverGetTheSameObject() throws Exception {
     final SynchronizedLruCache pool = new SynchronizedLruCache(8);

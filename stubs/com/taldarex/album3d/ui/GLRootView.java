@@ -51,10 +51,6 @@ public class GLRootView extends View {
         requestRender();
     }
 
-    public GLView getContentPane() {
-        return contentPane;
-    }
-
     // Renders a new frame on the next animation frame.
     void requestRender() {
         dirty = true;

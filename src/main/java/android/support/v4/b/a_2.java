@@ -20,9 +20,6 @@ public class a_2 {
     private int size;
 
     public a_2(int maxPoolSize) {
-        if (maxPoolSize <= 0) {
-            throw new IllegalArgumentException("The max pool size must be > 0");
-        }
         pool = new Object[maxPoolSize];
     }
 
@@ -36,11 +33,6 @@ public class a_2 {
     }
 
     public boolean a(Object instance) {
-        for (int i = 0; i < size; i++) {
-            if (pool[i] == instance) {
-                throw new IllegalStateException("Already in the pool!");
-            }
-        }
         if (size == pool.length) {
             return false;
         }

@@ -40,7 +40,12 @@ public class GalleryActivity extends AbstractGalleryActivity {
         hideAnimator.setDuration(200);
         hideAnimator.addUpdateListener(new ScaleUpdateListener(this));
         hideAnimator.addListener(new HideLabelListener(this));
-        hideLabel = hideAnimator::start;
+        hideLabel = new Runnable() {
+            @Override
+            public void run() {
+                hideAnimator.start();
+            }
+        };
 
         page = new FavoritePage();
         page.onCreate(this);

@@ -1,8 +1,10 @@
 package com.taldarex.album3d.util;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * The app's background pool: runs {@link Job}s and hands their results to a listener.
@@ -17,13 +19,25 @@ public class ThreadPool {
 
     public <T> Future<T> submit(final Job<T> job, final FutureListener<T> listener) {
         final JobState state = new JobState();
-        return executor.submit(() -> {
-            T result = state.cancelled ? null : job.run(state);
-            if (listener != null) {
-                listener.onFutureDone(result);
+        FutureTask<T> task = new FutureTask<T>(new Callable<T>() {
+            @Override
+            public T call() {
+                T result = state.cancelled ? null : job.run(state);
+                if (listener != null) {
+                    listener.onFutureDone(result);
+                }
+                return result;
             }
-            return result;
-        });
+        }) {
+            // The running job sees the cancel through its JobContext.
+            @Override
+            public boolean cancel(boolean mayInterruptIfRunning) {
+                state.cancelled = true;
+                return super.cancel(mayInterruptIfRunning);
+            }
+        };
+        executor.execute(task);
+        return task;
     }
 
     private static final class JobState implements JobContext {

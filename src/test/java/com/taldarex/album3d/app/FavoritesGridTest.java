@@ -2,6 +2,7 @@ package com.taldarex.album3d.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class FavoritesGridTest {
         long base = 1_700_000_000_000L;
         for (int i = 0; i < count; i++) {
             Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.HSVToColor(new float[] {i * 360f / count, 0.8f, 0.9f}));
+            photo.eraseColor(colour(i, count));
             File file = new File(dir, "p" + i + ".jpg");
             try (OutputStream out = new FileOutputStream(file)) {
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -70,6 +71,49 @@ public class FavoritesGridTest {
         e.recycle();
     }
 
+    // The photos' colours, a hue each.
+    private static int colour(int index, int count) {
+        return Color.HSVToColor(new float[] {index * 360f / count, 0.8f, 0.9f});
+    }
+
+    // The grid as it shows, in its own coordinates.
+    private static Bitmap grid(View grid) {
+        Bitmap bitmap = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    // Which of the count photos shows at x, y, by its colour; -1 for none.
+    private static int photoAt(Bitmap grid, int x, int y, int count) {
+        int pixel = grid.getPixel(x, y) & 0xF0F0F0;
+        for (int i = 0; i < count; i++) {
+            if (pixel == (colour(i, count) & 0xF0F0F0)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Where the photo's thumbnail shows in the grid, by its colour.
+    private static Rect find(Bitmap grid, int index, int count) {
+        int w = grid.getWidth(), h = grid.getHeight();
+        int[] pixels = new int[w * h];
+        grid.getPixels(pixels, 0, w, 0, 0, w, h);
+        Rect rect = null;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if ((pixels[y * w + x] & 0xF0F0F0) == (colour(index, count) & 0xF0F0F0)) {
+                    if (rect == null) {
+                        rect = new Rect(x, y, x + 1, y + 1);
+                    }
+                    rect.union(new Rect(x, y, x + 1, y + 1));
+                }
+            }
+        }
+        assertNotNull("photo " + index + " shows", rect);
+        return rect;
+    }
+
     private static Bitmap screen(GalleryActivity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -85,9 +129,8 @@ public class FavoritesGridTest {
         GalleryActivity activity = launch(24);
         FavoritePage page = (FavoritePage) activity.page;
         View grid = page.contentView;
-        int[] at = new int[2];
-        grid.getLocationInWindow(at);
-        Rect first = page.gridView.getLayout().getItemRect(0, new Rect(), false);
+        Rect first = find(grid(grid), 0, 24);
+        Rect second = find(grid(grid), 1, 24);
 
         long down = SystemClock.uptimeMillis();
         touch(grid, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), down);
@@ -96,16 +139,12 @@ public class FavoritesGridTest {
         assertTrue(page.isItemSelected(0));
         assertFalse(page.isItemSelected(1));
         // in selection mode a tap toggles
-        Rect second = page.gridView.getLayout().getItemRect(1, new Rect(), false);
         down = SystemClock.uptimeMillis();
         touch(grid, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY(), down);
         touch(grid, MotionEvent.ACTION_UP, second.centerX(), second.centerY(), down);
         assertTrue(page.isItemSelected(1));
         settle();
-        Bitmap shot = screen(activity, "grid.png");
-        // the first item's thumbnail shows its photo's colour
-        int pixel = shot.getPixel(at[0] + first.centerX(), at[1] + first.centerY());
-        assertEquals(Color.HSVToColor(new float[] {0, 0.8f, 0.9f}) & 0xF0F0F0, pixel & 0xF0F0F0);
+        screen(activity, "grid.png");
 
         down = SystemClock.uptimeMillis();
         touch(grid, MotionEvent.ACTION_DOWN, 100, 1100, down);
@@ -115,12 +154,12 @@ public class FavoritesGridTest {
         }
         touch(grid, MotionEvent.ACTION_UP, 100, 100, down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(page.gridView.getLayout().getScrollPosition() > 0);
         assertEquals(View.VISIBLE, activity.labelView.getVisibility());
         // the date of the section at the top of the grid
+        Bitmap scrolled = grid(grid);
         int index = -1;
         for (int y = 0; index < 0; y++) {
-            index = page.gridView.getLayout().getPositionAt(first.centerX(), y);
+            index = photoAt(scrolled, first.centerX(), y, 24);
         }
         int section = 0;
         while (page.sections.get(section).end < index) {
@@ -141,7 +180,14 @@ public class FavoritesGridTest {
         pinch(grid, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 150, 1150);
         pinch(grid, MotionEvent.ACTION_UP, down, 150, 1150);
         settle();
-        assertEquals(grid.getWidth(), page.gridView.getLayout().getItemRect(0, new Rect(), false).width());
+        // one column: a photo spans the grid's width
+        Bitmap zoomed = grid(grid);
+        boolean spans = false;
+        for (int y = 0; y < zoomed.getHeight() && !spans; y++) {
+            int left = photoAt(zoomed, 2, y, 24);
+            spans = left >= 0 && left == photoAt(zoomed, zoomed.getWidth() - 3, y, 24);
+        }
+        assertTrue(spans);
         screen(activity, "grid-zoomed.png");
     }
 

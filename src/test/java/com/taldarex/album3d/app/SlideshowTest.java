@@ -17,7 +17,6 @@ import com.b.a.b;
 import com.taldarex.album3d.data.DataStore;
 import com.taldarex.album3d.data.MediaItem;
 import com.taldarex.album3d.ui.GLRootView;
-import com.taldarex.album3d.ui.transition.StyleView;
 import com.taldarex.album3dphoto.R;
 
 import org.junit.Test;
@@ -75,8 +74,8 @@ public class SlideshowTest {
     private GLRootView slideshow() {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.page_container);
         View top = container.getChildAt(container.getChildCount() - 1);
-        return top instanceof GLRootView && ((GLRootView) top).getContentPane() instanceof StyleView
-                ? (GLRootView) top : null;
+        // the page's grid is the first child; the slideshow plays over it
+        return top instanceof GLRootView && top != activity.page.contentView ? (GLRootView) top : null;
     }
 
     private Bitmap frame(String name) throws Exception {

@@ -247,10 +247,6 @@ public abstract class BaseLayout{
         this.headerHeight = headerHeight;
     }
 
-    public final void setGridDrawListener(GridDrawListener listener) {
-        this.gridDrawListener = listener;
-    }
-
     public final int getScrollPosition() {
         return this.verticalScroll;
     }

@@ -110,10 +110,6 @@ public class PageGridView extends GLView implements ScrollHandler, Viewport, Ges
         invalidate();
     }
 
-    public PageGridLayout getLayout() {
-        return layout;
-    }
-
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         layout.setSections(sections, getWidth(), headerHeight);
@@ -395,6 +391,7 @@ public class PageGridView extends GLView implements ScrollHandler, Viewport, Ges
 
         @Override
         public void setPrefetchRange(int start, int end) {
+            load(start, end);
         }
 
         // Loads the thumbnails of the visible items and drops those far from them.
@@ -407,6 +404,11 @@ public class PageGridView extends GLView implements ScrollHandler, Viewport, Ges
                     it.remove();
                 }
             }
+            load(start, end);
+        }
+
+        // Loads the thumbnails of these items that are neither loaded nor loading.
+        private void load(int start, int end) {
             final int gen = generation;
             for (int i = start; i < end && i < items.size(); i++) {
                 final int index = i;

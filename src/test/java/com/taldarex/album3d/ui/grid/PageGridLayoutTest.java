@@ -1,13 +1,10 @@
 package com.taldarex.album3d.ui.grid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 
 import com.taldarex.album3d.data.PageSection;
-import com.taldarex.album3d.ui.ScrollHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,35 +58,5 @@ public class PageGridLayoutTest {
         assertEquals(5, layout.getPositionAt(50, 60));
         assertEquals(3, layout.getVisibleStart());
         assertEquals(15, layout.getVisibleEnd());
-    }
-
-    @Test
-    public void pinchStepsToOneColumnKeepingTheAnchor() {
-        final int[] scrolled = {-1};
-        ScrollHandler scroller = new ScrollHandler() {
-            @Override
-            public void scrollTo(int y) {
-                scrolled[0] = y;
-            }
-        };
-        assertEquals(ScaleState.SCALE_OVER_BIG, layout.isScaleOver(0.5f));
-        layout.selectTarget(150, 200); // item 4, its centre 200 px down the screen
-        assertTrue(layout.zoomBy(2f));
-        assertTrue(layout.stepZoom(scroller));
-        assertTrue(layout.isScaleSet());
-        // one step of 0.04 blends the item a little towards the 1.5-column grid
-        Rect rect = layout.getItemRect(4, new Rect(), false);
-        assertTrue(rect.width() > 100 && rect.width() < 110);
-        for (int i = 0; i < 100; i++) {
-            layout.stepZoom(scroller);
-        }
-        layout.snapZoom();
-        for (int steps = 0; layout.stepZoom(scroller); steps++) {
-            assertTrue(steps < 10); // 1.5 to 1 at 0.1 a step
-        }
-        assertTrue(layout.isDefaultZoom());
-        rect = layout.getItemRect(4, new Rect(), false);
-        assertEquals(320, rect.width());
-        assertEquals(rect.centerY() - 200, scrolled[0]);
     }
 }

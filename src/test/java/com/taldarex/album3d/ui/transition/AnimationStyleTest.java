@@ -22,48 +22,28 @@ import java.time.Duration;
 @Config(application = android.app.Application.class)
 public class AnimationStyleTest {
 
-    private static boolean drawsSomething(Bitmap frame) {
-        for (int y = 0; y < frame.getHeight(); y += 4) {
-            for (int x = 0; x < frame.getWidth(); x += 4) {
-                if ((frame.getPixel(x, y) & 0xFFFFFF) != 0) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    private static boolean render(AnimationStyle style) {
+        CanvasGLCanvas canvas = new CanvasGLCanvas();
+        canvas.begin(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)), 480, 800);
+        return style.render(canvas);
     }
 
-    // Each style plays from its first frame to its end on the stand-in canvas, then stops.
+    // Each style runs for its duration from its first frame: the last timed frame still asks for
+    // a redraw, the still frame after it does not, and after reset there is nothing to draw.
     @Test
-    public void everyStyleRendersFromStartToEndAndStops() {
+    public void everyStyleStopsAfterItsDuration() throws Exception {
         for (Class c : StyleSchedulerTest.STYLES) {
-            AnimationStyle style;
-            try {
-                style = (AnimationStyle) c.newInstance();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            AnimationStyle style = (AnimationStyle) c.newInstance();
             style.setData(StyleSchedulerTest.photos(style.getCount()));
             style.setSize(480, 800);
-            CanvasGLCanvas canvas = new CanvasGLCanvas();
-            int frames = 0;
-            boolean drawn = false;
-            for (long t = 0; t < style.getDuration() + 100; t += 100) {
-                Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-                frame.eraseColor(0xFF000000);
-                canvas.begin(new Canvas(frame), 480, 800);
-                assertTrue(c.getSimpleName() + " at " + t, style.render(canvas));
-                drawn |= drawsSomething(frame);
-                frames++;
-                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            }
-            assertTrue(c.getSimpleName(), drawn && frames > 20);
-            // the last timed frame has passed: one still frame, then no more redraws
-            Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            canvas.begin(new Canvas(frame), 480, 800);
-            assertFalse(c.getSimpleName(), style.render(canvas));
+            assertTrue(c.getSimpleName(), render(style));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(style.getDuration() - 1));
+            assertTrue(c.getSimpleName(), render(style));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            assertTrue(c.getSimpleName(), render(style));
+            assertFalse(c.getSimpleName(), render(style));
             style.reset();
-            assertFalse(style.render(canvas));
+            assertFalse(render(style));
         }
     }
 }

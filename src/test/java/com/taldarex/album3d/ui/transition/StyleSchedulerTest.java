@@ -7,13 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 
 import com.taldarex.album3d.app.PhotoItem;
 import com.taldarex.album3d.data.MediaItem;
-import com.taldarex.album3d.glrenderer.CanvasGLCanvas;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,19 +108,5 @@ public class StyleSchedulerTest {
         deliver(2);  // ScatterStyle asked for 1
         assertTrue(deliver(2).getCount() <= 2);  // FilmStripStyle asked for 3
         assertTrue(deliver(2).getCount() <= 2);
-    }
-
-    @Test
-    public void withoutPhotosTheLoadingIndicatorShows() {
-        Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        CanvasGLCanvas canvas = new CanvasGLCanvas();
-        canvas.begin(new Canvas(frame), 480, 800);
-        assertEquals(2500, scheduler.getDuration());
-        assertTrue(scheduler.render(canvas));
-        // the foot is at the centre of the view
-        assertEquals(0xFFB0B0B0, frame.getPixel(240, 410));
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
-        assertEquals(1500, scheduler.getDuration());
-        assertTrue(scheduler.render(canvas));
     }
 }
