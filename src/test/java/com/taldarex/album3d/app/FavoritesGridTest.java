@@ -99,10 +99,11 @@ public class FavoritesGridTest {
         int w = grid.getWidth(), h = grid.getHeight();
         int[] pixels = new int[w * h];
         grid.getPixels(pixels, 0, w, 0, 0, w, h);
+        int target = colour(index, count) & 0xF0F0F0;
         Rect rect = null;
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                if ((pixels[y * w + x] & 0xF0F0F0) == (colour(index, count) & 0xF0F0F0)) {
+                if ((pixels[y * w + x] & 0xF0F0F0) == target) {
                     if (rect == null) {
                         rect = new Rect(x, y, x + 1, y + 1);
                     }
@@ -129,8 +130,9 @@ public class FavoritesGridTest {
         GalleryActivity activity = launch(24);
         FavoritePage page = (FavoritePage) activity.page;
         View grid = page.contentView;
-        Rect first = find(grid(grid), 0, 24);
-        Rect second = find(grid(grid), 1, 24);
+        Bitmap shown = grid(grid);
+        Rect first = find(shown, 0, 24);
+        Rect second = find(shown, 1, 24);
 
         long down = SystemClock.uptimeMillis();
         touch(grid, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), down);
