@@ -124,6 +124,19 @@ public class SlideshowTest {
     }
 
     @Test
+    public void anUnreadableNewestFavouriteIsSkipped() throws Exception {
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        empty.createNewFile();
+        ((GalleryAppImpl) RuntimeEnvironment.getApplication()).getDataStore()
+                .addFavorite(new MediaItem(empty.getPath(), 1700000009000L, 0));
+        start(5);
+        // the empty file's batch shows nothing; the next batch plays after the loading round
+        idle(5000);
+        int c = centre(frame("skipped"));
+        assertNotEquals(Integer.toHexString(c), LOADER_GREY, c);
+    }
+
+    @Test
     public void withoutFavouritesTheLoadingIndicatorStays() throws Exception {
         start(0);
         Bitmap before = frame("empty");

@@ -21,7 +21,8 @@ import java.util.concurrent.Future;
 /**
  * Feeds a StyleScheduler: answers each data demand with the page's photos decoded as PhotoItems,
  * cycling through them, and hands them over when the request's timing says so. With no photos
- * nothing is handed over and the loading indicator stays.
+ * nothing is handed over and the loading indicator stays. A batch of which no file decodes is
+ * skipped: after the time a shown batch holds, the next batch is asked for.
  */
 public final class PhotoLoader implements Runnable {
 
@@ -94,7 +95,11 @@ public final class PhotoLoader implements Runnable {
     // The first photos wait for the loading animation's round; later ones for the fade of the
     // style before them.
     private void deliver(final StyleRequest request, List<PhotoItem> photos) {
-        if (stopped || photos == null || photos.isEmpty()) {
+        if (stopped || photos == null) {
+            return;
+        }
+        if (photos.isEmpty()) {
+            handler.postDelayed(this, request.getHoldDuration());
             return;
         }
         request.data = photos;
