@@ -26,7 +26,7 @@ public final class EffectDatabaseTest extends InstrumentationTestCase {
      * Installs the effect package, then asserts that each effect table
      * (eft_pkg, eft, eft_param, eft_texture_pkg, eft_texture) has rows.
      */
-    public void assertTablesPopulated() {
+    public void testAssertTablesPopulated() {
         Context ctx = getInstrumentation().getTargetContext();
         // Installs into the shared database, so rows left by other tests can also satisfy the
         // row-count checks below.

@@ -16,7 +16,7 @@ public final class EffectJsonTest extends ResourcePackageTest {
     /**
      * Checks that the effect directory exists.
      */
-    public void checkEffectDir() {
+    public void testCheckEffectDir() {
         // Depends on the installer having created the effect directory; it is not created here.
         Context context = getInstrumentation().getTargetContext();
         String effectDir = EffectPackageInstaller.getEffectDir(context);
@@ -27,7 +27,7 @@ public final class EffectJsonTest extends ResourcePackageTest {
     /**
      * Checks that reading a missing file throws an IOException.
      */
-    public static void checkReadMissingFile() {
+    public static void testCheckReadMissingFile() {
         try {
             // "123" is a relative name expected not to exist, so readFile must throw.
             EffectPackageInstaller.readFile("123");

@@ -38,7 +38,7 @@ public final class EftPkgLoadTest extends ResourcePackageTest {
         encodedPkgKey = EffectPackageInstaller.readFile(getIndexJsonPath());
     }
 
-    public void getResourceDir() throws Exception {
+    public void testGetResourceDir() throws Exception {
         // The index content is expected to parse to ChangeType.All.
         final ChangeType changeType = EffectPackageInstaller.parseUsage(encodedPkgKey);
         assertNotNull(changeType);

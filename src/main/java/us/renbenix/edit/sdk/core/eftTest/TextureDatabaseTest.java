@@ -73,14 +73,11 @@ public final class TextureDatabaseTest extends InstrumentationTestCase {
         db = DatabaseManager.getInstance().getDatabase(ctx);
         c = db.rawQuery("SELECT * FROM eft_texture", null);
         // Any remaining row in eft_texture fails the test, whatever wrote it.
-        if (c != null && c.getCount() > 0) {
-            assertTrue(false);
-        } else {
-            assertTrue(true);
-        }
+        res = c != null && c.getCount() > 0;
         if (c != null) {
             c.close();
         }
         db.close();
+        assertFalse(res);
     }
 }

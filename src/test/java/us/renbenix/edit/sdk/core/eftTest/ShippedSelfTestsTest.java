@@ -44,8 +44,7 @@ public class ShippedSelfTestsTest {
         for (Class<?> testClass : SELF_TESTS) {
             for (Method method : testClass.getDeclaredMethods()) {
                 if (!Modifier.isPublic(method.getModifiers()) || method.getParameterTypes().length != 0
-                        || method.getReturnType() != void.class || method.getName().equals("setUp")
-                        || method.getName().equals("tearDown")) {
+                        || method.getReturnType() != void.class || !method.getName().startsWith("test")) {
                     continue;
                 }
                 InstrumentationTestCase test = (InstrumentationTestCase) testClass.newInstance();
@@ -64,6 +63,6 @@ public class ShippedSelfTestsTest {
             failures.append(f.toString()).append('\n').append(f.trace()).append('\n');
         }
         assertTrue(failures.toString(), result.wasSuccessful());
-        assertTrue("ran " + run, run == 28);
+        assertTrue("ran " + run, run == 27);
     }
 }
