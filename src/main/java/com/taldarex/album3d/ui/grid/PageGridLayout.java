@@ -587,6 +587,9 @@ public final class PageGridLayout extends BaseLayout {
     @Override
     public final List getPositionsBetween(float fromX, float fromY, float toX, float toY) {
         List list = new ArrayList<>();
+        if (this.sections == null || this.sections.size() == 0) {
+            return list;
+        }
         int ix1 = Math.round(fromX);
         int iy1 = Math.round(fromY) + this.verticalScroll;
         int ix2 = Math.round(toX);
@@ -615,7 +618,7 @@ public final class PageGridLayout extends BaseLayout {
             int sector_top = this.headerHeight * (i + 1) + (this.itemHeight + spacing) * _row_cnt;
             int sector_bottom = (i + 1) * this.headerHeight + (_row_cnt + rows) * (this.itemHeight + spacing);
             // A section is tested only when the drag range overlaps its vertical span.
-            if ((iy1 >= sector_top || iy2 >= sector_bottom) && (iy1 <= sector_top || iy2 <= sector_bottom)) {
+            if ((iy1 >= sector_top || iy2 >= sector_top) && (iy1 <= sector_bottom || iy2 <= sector_bottom)) {
                 for (int position = sec.start; position <= sec.end; position++) {
                     placeItem(position - sec.start, this.column, this.itemWidth, this.itemHeight, this.src);
                     int position_x = this.src.x;

@@ -92,7 +92,7 @@ public final class TouchGestureDetector
 			ViewConfiguration viewconfiguration = ViewConfiguration
 					.get(context);
 			i = viewconfiguration.getScaledTouchSlop();
-			k = 8;
+			k = i;
 			l = viewconfiguration.getScaledDoubleTapSlop();
 			minimumFlingVelocity = viewconfiguration
 					.getScaledMinimumFlingVelocity();

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 // A 320x480 grid with a 10 px gap, 40 px headers and sections of 5 and 10 items.
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,18 @@ public class PageGridLayoutTest {
         assertEquals(5, layout.getPositionAt(50, 60));
         assertEquals(3, layout.getVisibleStart());
         assertEquals(15, layout.getVisibleEnd());
+    }
+
+    @Test
+    public void dragSelectsAcrossSectionsAndOnEmptyGrids() {
+        // down from item 4 (section a) to item 6 (section b), from a's header into a, and back up
+        assertEquals(Arrays.asList(4, 6), layout.getPositionsBetween(150, 200, 150, 350));
+        assertEquals(Arrays.asList(1), layout.getPositionsBetween(150, 20, 150, 100));
+        assertEquals(Arrays.asList(4, 6), layout.getPositionsBetween(150, 350, 150, 200));
+
+        layout.setSections(new ArrayList<PageSection>(), 320, 40);
+        assertEquals(Collections.emptyList(), layout.getPositionsBetween(150, 200, 150, 350));
+        layout.setSections(null, 320, 40);
+        assertEquals(Collections.emptyList(), layout.getPositionsBetween(150, 200, 150, 350));
     }
 }
