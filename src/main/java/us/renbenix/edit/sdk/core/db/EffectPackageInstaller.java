@@ -108,10 +108,10 @@ public final class EffectPackageInstaller implements TableWriter {
         if (!transactionFlag) {
             database.beginTransaction();
         }
-        // One row per language; key, color and icon columns are left empty
+        // One row per language with the keys; color and icon columns are left empty
         ContentValues values = new ContentValues();
-        values.put("eft_key", (String) null);
-        values.put("param_key", (String) null);
+        values.put("eft_key", paramDispInfo.eft_key);
+        values.put("param_key", paramDispInfo.param_key);
         values.put("color", (String) null);
         values.put("icon", (String) null);
         Iterator<String> iterator = paramDispInfo.language.keySet().iterator();

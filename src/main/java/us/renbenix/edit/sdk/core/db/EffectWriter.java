@@ -73,41 +73,44 @@ public final class EffectWriter implements TableWriter {
         if (!transactionFlag) {
             database.beginTransaction();
         }
-        EffectDispTable effectDispTable = new EffectDispTable(context);
-        EffectExtraTable effectExtraTable = new EffectExtraTable(context);
-        EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
-        Iterator<EffectItem> iterator = list.iterator();
-        while (iterator.hasNext()) {
-            EffectItem effectItem = iterator.next();
-            ContentValues values = new ContentValues();
-            values.put("eft_key", effectItem.eftKey);
-            values.put("eft_pkg_key", effectItem.eftPkgKey);
-            values.put("gpu_cmd", effectItem.gpuCmd);
-            values.put("cpu_cmd", effectItem.cpuCmd);
-            values.put("preview_cmd", effectItem.previewCmd);
-            values.put("live_preview", effectItem.livePreview);
-            values.put("time_int", effectItem.timeInt);
-            // CONFLICT_IGNORE skips a row that breaks a constraint instead of aborting the whole
-            // batch.
-            database.insertWithOnConflict("eft", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-            if (effectItem.dispInfo != null) {
-                eftDispInfoDao.insert(effectItem.dispInfo);
+        try {
+            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectExtraTable effectExtraTable = new EffectExtraTable(context);
+            EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
+            Iterator<EffectItem> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                EffectItem effectItem = iterator.next();
+                ContentValues values = new ContentValues();
+                values.put("eft_key", effectItem.eftKey);
+                values.put("eft_pkg_key", effectItem.eftPkgKey);
+                values.put("gpu_cmd", effectItem.gpuCmd);
+                values.put("cpu_cmd", effectItem.cpuCmd);
+                values.put("preview_cmd", effectItem.previewCmd);
+                values.put("live_preview", effectItem.livePreview);
+                values.put("time_int", effectItem.timeInt);
+                // CONFLICT_IGNORE skips a row that breaks a constraint instead of aborting the whole
+                // batch.
+                database.insertWithOnConflict("eft", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                if (effectItem.dispInfo != null) {
+                    eftDispInfoDao.insert(effectItem.dispInfo);
+                }
+                if (effectItem.params != null) {
+                    effectDispTable.insertParamInfo(effectItem.params);
+                }
+                if (effectItem.category != null) {
+                    effectExtraTable.insertExtra(effectItem.category);
+                }
             }
-            if (effectItem.params != null) {
-                effectDispTable.insertParamInfo(effectItem.params);
+            if (!transactionFlag) {
+                database.setTransactionSuccessful();
             }
-            if (effectItem.category != null) {
-                effectExtraTable.insertExtra(effectItem.category);
+        } finally {
+            if (!transactionFlag) {
+                database.endTransaction();
+                // Closing here means the next getDatabase call reopens the file, since the manager
+                // checks isOpen.
+                database.close();
             }
-        }
-        // If an exception escapes the loop, this block is skipped and the transaction is never
-        // ended.
-        if (!transactionFlag) {
-            database.setTransactionSuccessful();
-            database.endTransaction();
-            // Closing here means the next getDatabase call reopens the file, since the manager
-            // checks isOpen.
-            database.close();
         }
     }
 
@@ -130,56 +133,61 @@ public final class EffectWriter implements TableWriter {
         if (!transactionFlag) {
             database.beginTransaction();
         }
-        EffectDispTable effectDispTable = new EffectDispTable(context);
-        EffectExtraTable effectExtraTable = new EffectExtraTable(context);
-        EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
-        Iterator<EffectItem> iterator = list.iterator();
-        while (iterator.hasNext()) {
-            EffectItem effectItem = iterator.next();
-            // Without a key there is no row to match, so the item is skipped entirely, related
-            // rows included.
-            if (effectItem.eftKey == null) {
-                continue;
+        try {
+            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectExtraTable effectExtraTable = new EffectExtraTable(context);
+            EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
+            Iterator<EffectItem> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                EffectItem effectItem = iterator.next();
+                // Without a key there is no row to match, so the item is skipped entirely, related
+                // rows included.
+                if (effectItem.eftKey == null) {
+                    continue;
+                }
+                ContentValues values = new ContentValues();
+                if (effectItem.eftPkgKey != null) {
+                    values.put("eft_pkg_key", effectItem.eftPkgKey);
+                }
+                if (effectItem.gpuCmd != null) {
+                    values.put("gpu_cmd", effectItem.gpuCmd);
+                }
+                if (effectItem.cpuCmd != null) {
+                    values.put("cpu_cmd", effectItem.cpuCmd);
+                }
+                if (effectItem.previewCmd != null) {
+                    values.put("preview_cmd", effectItem.previewCmd);
+                }
+                // Integer.MAX_VALUE marks an unset numeric field
+                if (Integer.MAX_VALUE != effectItem.livePreview) {
+                    values.put("live_preview", effectItem.livePreview);
+                }
+                if (Integer.MAX_VALUE != effectItem.timeInt) {
+                    values.put("time_int", effectItem.timeInt);
+                }
+                // If no row has this key, nothing changes, but the related rows below are still
+                // inserted.
+                database.update("eft", values, "eft_key = ?", new String[]{effectItem.eftKey});
+                // Params and textures replace their rows by unique key; eft_disp_info has none, so
+                // repeated updates add duplicate display rows.
+                if (effectItem.dispInfo != null) {
+                    eftDispInfoDao.insert(effectItem.dispInfo);
+                }
+                if (effectItem.params != null) {
+                    effectDispTable.insertParamInfo(effectItem.params);
+                }
+                if (effectItem.category != null) {
+                    effectExtraTable.insertExtra(effectItem.category);
+                }
             }
-            ContentValues values = new ContentValues();
-            if (effectItem.eftPkgKey != null) {
-                values.put("eft_pkg_key", effectItem.eftPkgKey);
+            if (!transactionFlag) {
+                database.setTransactionSuccessful();
             }
-            if (effectItem.gpuCmd != null) {
-                values.put("gpu_cmd", effectItem.gpuCmd);
+        } finally {
+            if (!transactionFlag) {
+                database.endTransaction();
+                database.close();
             }
-            if (effectItem.cpuCmd != null) {
-                values.put("cpu_cmd", effectItem.cpuCmd);
-            }
-            if (effectItem.previewCmd != null) {
-                values.put("preview_cmd", effectItem.previewCmd);
-            }
-            // Integer.MAX_VALUE marks an unset numeric field
-            if (Integer.MAX_VALUE != effectItem.livePreview) {
-                values.put("live_preview", effectItem.livePreview);
-            }
-            if (Integer.MAX_VALUE != effectItem.timeInt) {
-                values.put("time_int", effectItem.timeInt);
-            }
-            // If no row has this key, nothing changes, but the related rows below are still
-            // inserted.
-            database.update("eft", values, "eft_key = ?", new String[]{effectItem.eftKey});
-            // Params and textures replace their rows by unique key; eft_disp_info has none, so
-            // repeated updates add duplicate display rows.
-            if (effectItem.dispInfo != null) {
-                eftDispInfoDao.insert(effectItem.dispInfo);
-            }
-            if (effectItem.params != null) {
-                effectDispTable.insertParamInfo(effectItem.params);
-            }
-            if (effectItem.category != null) {
-                effectExtraTable.insertExtra(effectItem.category);
-            }
-        }
-        if (!transactionFlag) {
-            database.setTransactionSuccessful();
-            database.endTransaction();
-            database.close();
         }
     }
 

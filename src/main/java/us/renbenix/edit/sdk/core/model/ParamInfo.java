@@ -4,8 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Display texts of an effect parameter, keyed by locale.
+ * Display texts of an effect's parameter (eft_key, param_key), keyed by locale.
  */
 public class ParamInfo {
+    public String eft_key;
+    public String param_key;
     public Map<String, LanguageInfo> language = new HashMap<String, LanguageInfo>();
 }

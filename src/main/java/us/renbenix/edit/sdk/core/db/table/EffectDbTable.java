@@ -53,10 +53,10 @@ public class EffectDbTable implements TableWriter {
     }
 
     /**
-     * This constructor is private, and the public one leaves the context null, so every write from
-     * outside returns immediately.
+     * Writes need this context; the no-argument constructor leaves it null, so its writes return
+     * immediately.
      */
-    private EffectDbTable(Context context) {
+    public EffectDbTable(Context context) {
         super();
         this.context = context;
     }
@@ -90,37 +90,42 @@ public class EffectDbTable implements TableWriter {
         if (!transactionFlag) {
             database.beginTransaction();
         }
-        EffectDispTable effectDispTable = new EffectDispTable(context);
-        EffectExtraTable effectExtraTable = new EffectExtraTable(context);
-        EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
-        Iterator<EffectItem> iterator = list.iterator();
-        while (iterator.hasNext()) {
-            EffectItem effectItem = iterator.next();
-            ContentValues values = new ContentValues();
-            values.put("eft_key", effectItem.eftKey);
-            values.put("eft_pkg_key", effectItem.eftPkgKey);
-            values.put("gpu_cmd", effectItem.gpuCmd);
-            values.put("cpu_cmd", effectItem.cpuCmd);
-            values.put("preview_cmd", effectItem.previewCmd);
-            values.put("live_preview", effectItem.livePreview);
-            values.put("time_int", effectItem.timeInt);
-            // The value 4 is SQLiteDatabase.CONFLICT_IGNORE: a duplicate key keeps the old row.
-            database.insertWithOnConflict("eft", null, values, 4);
+        try {
+            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectExtraTable effectExtraTable = new EffectExtraTable(context);
+            EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
+            Iterator<EffectItem> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                EffectItem effectItem = iterator.next();
+                ContentValues values = new ContentValues();
+                values.put("eft_key", effectItem.eftKey);
+                values.put("eft_pkg_key", effectItem.eftPkgKey);
+                values.put("gpu_cmd", effectItem.gpuCmd);
+                values.put("cpu_cmd", effectItem.cpuCmd);
+                values.put("preview_cmd", effectItem.previewCmd);
+                values.put("live_preview", effectItem.livePreview);
+                values.put("time_int", effectItem.timeInt);
+                // The value 4 is SQLiteDatabase.CONFLICT_IGNORE: a duplicate key keeps the old row.
+                database.insertWithOnConflict("eft", null, values, 4);
 
-            if (effectItem.dispInfo != null) {
-                eftDispInfoDao.insert(effectItem.dispInfo);
+                if (effectItem.dispInfo != null) {
+                    eftDispInfoDao.insert(effectItem.dispInfo);
+                }
+                if (effectItem.params != null) {
+                    effectDispTable.insertParamInfo(effectItem.params);
+                }
+                if (effectItem.category != null) {
+                    effectExtraTable.insertExtra(effectItem.category);
+                }
             }
-            if (effectItem.params != null) {
-                effectDispTable.insertParamInfo(effectItem.params);
+            if (!transactionFlag) {
+                database.setTransactionSuccessful();
             }
-            if (effectItem.category != null) {
-                effectExtraTable.insertExtra(effectItem.category);
+        } finally {
+            if (!transactionFlag) {
+                database.endTransaction();
+                database.close();
             }
-        }
-        if (!transactionFlag) {
-            database.setTransactionSuccessful();
-            database.endTransaction();
-            database.close();
         }
     }
 
@@ -137,51 +142,56 @@ public class EffectDbTable implements TableWriter {
         if (!transactionFlag) {
             database.beginTransaction();
         }
-        EffectDispTable effectDispTable = new EffectDispTable(context);
-        EffectExtraTable effectExtraTable = new EffectExtraTable(context);
-        EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
-        Iterator<EffectItem> iterator = list.iterator();
-        while (iterator.hasNext()) {
-            EffectItem effectItem = iterator.next();
-            if (effectItem.eftKey == null) {
-                continue;
+        try {
+            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectExtraTable effectExtraTable = new EffectExtraTable(context);
+            EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
+            Iterator<EffectItem> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                EffectItem effectItem = iterator.next();
+                if (effectItem.eftKey == null) {
+                    continue;
+                }
+                ContentValues values = new ContentValues();
+                if (effectItem.eftPkgKey != null) {
+                    values.put("eft_pkg_key", effectItem.eftPkgKey);
+                }
+                if (effectItem.gpuCmd != null) {
+                    values.put("gpu_cmd", effectItem.gpuCmd);
+                }
+                if (effectItem.cpuCmd != null) {
+                    values.put("cpu_cmd", effectItem.cpuCmd);
+                }
+                if (effectItem.previewCmd != null) {
+                    values.put("preview_cmd", effectItem.previewCmd);
+                }
+                if (Integer.MAX_VALUE != effectItem.livePreview) {
+                    values.put("live_preview", effectItem.livePreview);
+                }
+                if (Integer.MAX_VALUE != effectItem.timeInt) {
+                    values.put("time_int", effectItem.timeInt);
+                }
+                // Matching is by eft_key only; params and textures replace their rows by unique key,
+                // while eft_disp_info rows are appended, so repeated updates duplicate them.
+                database.update("eft", values, "eft_key = ?", new String[]{effectItem.eftKey});
+                if (effectItem.dispInfo != null) {
+                    eftDispInfoDao.insert(effectItem.dispInfo);
+                }
+                if (effectItem.params != null) {
+                    effectDispTable.insertParamInfo(effectItem.params);
+                }
+                if (effectItem.category != null) {
+                    effectExtraTable.insertExtra(effectItem.category);
+                }
             }
-            ContentValues values = new ContentValues();
-            if (effectItem.eftPkgKey != null) {
-                values.put("eft_pkg_key", effectItem.eftPkgKey);
+            if (!transactionFlag) {
+                database.setTransactionSuccessful();
             }
-            if (effectItem.gpuCmd != null) {
-                values.put("gpu_cmd", effectItem.gpuCmd);
+        } finally {
+            if (!transactionFlag) {
+                database.endTransaction();
+                database.close();
             }
-            if (effectItem.cpuCmd != null) {
-                values.put("cpu_cmd", effectItem.cpuCmd);
-            }
-            if (effectItem.previewCmd != null) {
-                values.put("preview_cmd", effectItem.previewCmd);
-            }
-            if (Integer.MAX_VALUE != effectItem.livePreview) {
-                values.put("live_preview", effectItem.livePreview);
-            }
-            if (Integer.MAX_VALUE != effectItem.timeInt) {
-                values.put("time_int", effectItem.timeInt);
-            }
-            // Matching is by eft_key only; params and textures replace their rows by unique key,
-            // while eft_disp_info rows are appended, so repeated updates duplicate them.
-            database.update("eft", values, "eft_key = ?", new String[]{effectItem.eftKey});
-            if (effectItem.dispInfo != null) {
-                eftDispInfoDao.insert(effectItem.dispInfo);
-            }
-            if (effectItem.params != null) {
-                effectDispTable.insertParamInfo(effectItem.params);
-            }
-            if (effectItem.category != null) {
-                effectExtraTable.insertExtra(effectItem.category);
-            }
-        }
-        if (!transactionFlag) {
-            database.setTransactionSuccessful();
-            database.endTransaction();
-            database.close();
         }
     }
 

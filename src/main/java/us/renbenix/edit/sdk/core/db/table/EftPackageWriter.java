@@ -31,34 +31,39 @@ public final class EftPackageWriter implements TableWriter {
         if (!transactionFlag) {
             database.beginTransaction();
         }
-        EffectWriter effectWriter = new EffectWriter(context);
-        PkgDispInfoWriter dispInfoWriter = new PkgDispInfoWriter(context);
-        for (EffectPackage pkg : list) {
-            ContentValues values = new ContentValues();
-            values.put("eft_pkg_key", pkg.eftPkgKey);
-            putIfSet(values, "type", pkg.type);
-            putIfSet(values, "guid", pkg.guid);
-            putIfSet(values, "pkg_group_key", pkg.pkgGroupKey);
-            if (Integer.MAX_VALUE != pkg.version) {
-                values.put("ver_int", pkg.version);
+        try {
+            EffectWriter effectWriter = new EffectWriter(context);
+            PkgDispInfoWriter dispInfoWriter = new PkgDispInfoWriter(context);
+            for (EffectPackage pkg : list) {
+                ContentValues values = new ContentValues();
+                values.put("eft_pkg_key", pkg.eftPkgKey);
+                putIfSet(values, "type", pkg.type);
+                putIfSet(values, "guid", pkg.guid);
+                putIfSet(values, "pkg_group_key", pkg.pkgGroupKey);
+                if (Integer.MAX_VALUE != pkg.version) {
+                    values.put("ver_int", pkg.version);
+                }
+                boolean stored = database.update("eft_pkg", values, "eft_pkg_key = ?", new String[]{pkg.eftPkgKey}) > 0;
+                if (!stored) {
+                    database.insert("eft_pkg", null, values);
+                }
+                if (pkg.dispInfo != null) {
+                    dispInfoWriter.update(pkg.dispInfo);
+                }
+                if (pkg.effects != null && stored) {
+                    effectWriter.updateAll(pkg.effects);
+                } else if (pkg.effects != null) {
+                    effectWriter.insertAll(pkg.effects);
+                }
             }
-            boolean stored = database.update("eft_pkg", values, "eft_pkg_key = ?", new String[]{pkg.eftPkgKey}) > 0;
-            if (!stored) {
-                database.insert("eft_pkg", null, values);
+            if (!transactionFlag) {
+                database.setTransactionSuccessful();
             }
-            if (pkg.dispInfo != null) {
-                dispInfoWriter.update(pkg.dispInfo);
+        } finally {
+            if (!transactionFlag) {
+                database.endTransaction();
+                database.close();
             }
-            if (pkg.effects != null && stored) {
-                effectWriter.updateAll(pkg.effects);
-            } else if (pkg.effects != null) {
-                effectWriter.insertAll(pkg.effects);
-            }
-        }
-        if (!transactionFlag) {
-            database.setTransactionSuccessful();
-            database.endTransaction();
-            database.close();
         }
     }
 

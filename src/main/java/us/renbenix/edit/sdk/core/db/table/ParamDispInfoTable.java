@@ -50,10 +50,10 @@ public final class ParamDispInfoTable implements TableWriter {
     }
 
     /**
-     * This constructor is private, and the public one leaves the context null, so insert does
+     * Insert needs this context; the no-argument constructor leaves it null, so its insert does
      * nothing.
      */
-    private ParamDispInfoTable(Context context) {
+    public ParamDispInfoTable(Context context) {
         super();
         this.context = context;
     }
@@ -68,8 +68,8 @@ public final class ParamDispInfoTable implements TableWriter {
     }
 
     /**
-     * The language map must not be null. There is one row per language, and the key, color and
-     * icon columns are explicitly null.
+     * The language map must not be null. There is one row per language with the effect and
+     * parameter keys, and the color and icon columns are explicitly null.
      */
     private void insertParamDispInfo(ParamInfo paramDispInfo) {
         if (ParamDispInfoTable.this.context == null) {
@@ -81,8 +81,8 @@ public final class ParamDispInfoTable implements TableWriter {
             database.beginTransaction();
         }
         ContentValues values = new ContentValues();
-        values.put("eft_key", (String) null);
-        values.put("param_key", (String) null);
+        values.put("eft_key", paramDispInfo.eft_key);
+        values.put("param_key", paramDispInfo.param_key);
         values.put("color", (String) null);
         values.put("icon", (String) null);
         Iterator<String> iterator = paramDispInfo.language.keySet().iterator();

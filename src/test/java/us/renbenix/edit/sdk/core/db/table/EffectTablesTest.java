@@ -1,6 +1,8 @@
 package us.renbenix.edit.sdk.core.db.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -10,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Before;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import us.renbenix.edit.sdk.core.FreshProcess;
+import us.renbenix.edit.sdk.core.db.EffectPackageInstaller;
+import us.renbenix.edit.sdk.core.db.EffectWriter;
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
 import us.renbenix.edit.sdk.core.db.helper.store.EftDao;
 import us.renbenix.edit.sdk.core.model.EffectItem;
@@ -28,6 +33,7 @@ import us.renbenix.edit.sdk.core.model.EftCategory;
 import us.renbenix.edit.sdk.core.model.EftSubCategory;
 import us.renbenix.edit.sdk.core.model.LanguageInfo;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
+import us.renbenix.edit.sdk.core.model.ParamInfo;
 import us.renbenix.edit.sdk.core.params.EftDispInfoDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +126,51 @@ public class EffectTablesTest {
         }
         c.close();
         assertEquals("en_US=renamed;zh_CN=name zh_CN;", rows.toString());
+    }
+
+    @Test
+    public void failedWriteEndsTheTransactionItOpened() {
+        List<EffectItem> items = new ArrayList<EffectItem>(pkg("Cmd", "50").effects);
+        items.add(null);
+        EffectPackage broken = pkg("Cmd", "50");
+        broken.effects = items;
+        for (TableWriter writer : new TableWriter[]{new EffectWriter(app), new EftPackageWriter(app), new EffectDbTable(app)}) {
+            try {
+                writer.insert(writer instanceof EftPackageWriter ? Collections.singletonList(broken) : items);
+                fail();
+            } catch (NullPointerException expected) {
+            }
+            assertFalse(DatabaseManager.getInstance().getDatabase(app).inTransaction());
+            assertEquals(0, count("eft"));
+        }
+    }
+
+    @Test
+    public void tablesBuiltWithAContextStoreKeyedRows() {
+        EffectDbTable table = new EffectDbTable(app);
+        table.insert(pkg("Cmd", "50").effects);
+        assertEquals(1, count("eft"));
+        assertEquals(1, count("eft_param"));
+        ParamInfo info = new ParamInfo();
+        info.eft_key = "E1";
+        info.param_key = "EffectOpacity";
+        LanguageInfo l = new LanguageInfo();
+        l.locale = "en_US";
+        l.name = "Opacity";
+        info.language.put(l.locale, l);
+        new ParamDispInfoTable(app).insert(info);
+        new EffectPackageInstaller(app).insert(info);
+
+        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(app);
+        Cursor c = db.rawQuery("SELECT eft_key, param_key, name FROM eft_param_disp_info", null);
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            rows.append(c.getString(0)).append('/').append(c.getString(1)).append('=').append(c.getString(2)).append(';');
+        }
+        c.close();
+        assertEquals("E1/EffectOpacity=Opacity;E1/EffectOpacity=Opacity;", rows.toString());
+        table.clear();
+        assertEquals(0, count("eft"));
+        assertEquals(0, count("eft_param"));
     }
 }
