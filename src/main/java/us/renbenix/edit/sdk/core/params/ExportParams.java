@@ -10,10 +10,9 @@ public abstract class ExportParams {
     private String format;
 
     /**
-     * The private setter is the only writer of format in this class, so getFormat returns null
-     * unless it is set through this setter.
+     * The only writer of format, so getFormat returns null until a format is set here.
      */
-    private void setFormat(String format) {
+    public void setFormat(String format) {
         this.format = format;
     }
 

@@ -22,7 +22,7 @@ public final class MirrorParams extends ExportParams {
         this.angle = angle;
     }
 
-    private void setData(byte[] data) {
+    public void setData(byte[] data) {
         this.data = data;
     }
 
@@ -46,7 +46,7 @@ public final class MirrorParams extends ExportParams {
         return mirror;
     }
 
-    private void setMirrorMode(int mirrorMode) {
+    public void setMirrorMode(int mirrorMode) {
         this.mirrorMode = mirrorMode;
     }
 

@@ -8,17 +8,18 @@ import android.os.Bundle;
 public final class OrientationParams extends ExportParams {
 
     /**
-     * This field shadows the inherited format; getBundle reads the inherited one through
-     * getFormat, while getData returns this one.
+     * This field shadows the inherited format and setFormat here overrides the inherited setter:
+     * it sets what getData returns (the image path), while getBundle reads the inherited format
+     * through getFormat, which stays null (a path input does not read it).
      */
     private String format;
     private int orientation;
 
-    private void setOrientation(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 
-    private void setFormat(String format) {
+    public void setFormat(String format) {
         this.format = format;
     }
 

@@ -36,6 +36,8 @@ import us.renbenix.edit.sdk.core.PGEditCoreAPI;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectParam;
+import us.renbenix.edit.sdk.core.params.MirrorParams;
+import us.renbenix.edit.sdk.core.params.OrientationParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -273,5 +275,34 @@ public class RenderControllerTest {
         assertEquals(-1, got[0]);
         assertNull(got[1]);
         assertTrue(makes().isEmpty());
+    }
+
+    @Test
+    public void paramsGiveTheInputAndItsBundle() throws Exception {
+        OrientationParams turn = new OrientationParams();
+        turn.setFormat(jpegFile(photo(80, 40), "turn.jpg").getPath());
+        turn.setOrientation(90);
+        RenderController controller = new RenderController();
+        controller.setInput(turn.getData(), turn.getBundle());
+        controller.setOutput(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Bitmap turned = (Bitmap) render(controller, sdk, item("A", "Normal"))[1];
+        assertEquals(40, turned.getWidth());
+        assertEquals(80, turned.getHeight());
+
+        MirrorParams mirror = new MirrorParams();
+        mirror.setData(jpeg(photo(100, 50)));
+        mirror.setFormat("input_format_file_path");
+        mirror.setMirrorMode(1);
+        PGGLSurfaceView view = new PGGLSurfaceView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 50);
+        controller.setInput(mirror.getData(), mirror.getBundle());
+        controller.setOutput(new Rect(0, 0, 100, 50), mirror.getBundle());
+        assertEquals(0, render(controller, view, Arrays.asList(item("B", "Normal")))[0]);
+        Bitmap screen = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        // mirrored: blue on the left
+        assertTrue(isColor(screen.getPixel(20, 40), 2));
     }
 }
