@@ -35,7 +35,7 @@ public final class TiltShiftProcessor implements EffectProcessor {
                 SdkLog.e("", "Set param failed:" + bbBlurStrong.effectKey + ", param:" + bbBlurStrong.paramKey);
                 break;
             }
-            // The result of make is ignored here; only the steps before it can fail this method.
+            // The result of this first make is ignored.
             renderer.make();
             renderer.setResultImageToInput(1);
             // Input 0 is reloaded at full size through the same input setter, so the second pass
@@ -59,9 +59,8 @@ public final class TiltShiftProcessor implements EffectProcessor {
                 SdkLog.e("", "Set param failed:" + tiltShift.effectKey + ", param:" + tiltShift.paramKey);
                 break;
             }
-            renderer.make();
-            // Success is reported even if this last make fails.
-            result = true;
+            // Success is what this last make reports.
+            result = renderer.make();
         } while (false);
         return result;
     }

@@ -11,11 +11,12 @@ public final class BitmapResultHandler implements ResultHandler {
     @Override
     public final Object apply(PGRendererMethod renderer, Object data, Bundle extras) {
         Bitmap ret = (Bitmap) data;
-        // On a null buffer the passed-in bitmap is returned unchanged; otherwise a new ARGB_8888
-        // bitmap is built from the buffer's pixels and dimensions.
+        // On a null buffer there is no output (null); otherwise a new ARGB_8888 bitmap is built
+        // from the buffer's pixels and dimensions.
         PGColorBuffer colorBuffer = renderer.getMakedImage2Buffer();
         if (colorBuffer == null) {
             SdkLog.e("", "pgColorBuffer is null");
+            ret = null;
         } else {
             ret = Bitmap.createBitmap(colorBuffer.getColorBuffer(), colorBuffer.getImageWidth(),
                     colorBuffer.getImageHeight(), Bitmap.Config.ARGB_8888);

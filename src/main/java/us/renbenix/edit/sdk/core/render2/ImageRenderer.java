@@ -161,9 +161,9 @@ public final class ImageRenderer extends PGRendererMethod {
         // recycle use data
         clearImage(0);
 
-        // dispatch output
+        // dispatch output; a handler that could not produce it gives null, a failure
         if (callback != null) {
-            callback.dispatchResult(0, output);
+            callback.dispatchResult(output == null ? -1 : 0, output);
         }
         SdkLog.i("11111111", "Remain time:" + (System.currentTimeMillis() - ts4));
     }

@@ -35,7 +35,7 @@ public final class BitmapInputSetter implements InputSetter {
             SdkLog.e("", "Set argb image failed, image:" + image.getWidth() + ", " + image.getHeight());
         }
 
-        if (extra != null) {
+        if (setImageSuccess && extra != null) {
             int orientation = extra.getInt("orientation", 0);
             int maxLength = extra.getInt("max_length", 0);
             PGRect inputAdjustRect = (PGRect) extra.getSerializable("input_adjust_rect");
@@ -59,8 +59,7 @@ public final class BitmapInputSetter implements InputSetter {
                 }
             }
         }
-        // When an adjustment runs, its result replaces the load result, so an earlier load failure
-        // can be masked.
+        // An adjustment runs only on a loaded image, and its result then replaces the load result.
         return setImageSuccess;
     }
 

@@ -77,12 +77,12 @@ public final class ByteArrayInputSetter implements InputSetter {
         // passes 0.
         int orientation = extra.getInt("orientation", 0);
         PGRect inputAdjustRect = (PGRect) extra.getSerializable("input_adjust_rect");
-        if (orientation != 0) {
+        if (setImageSuccess && orientation != 0) {
             setImageSuccess = rendererMethod.adjustImage(0, orientation % 180 != 0, orientation, inputAdjustRect, false, false, 0, true);
             if (!setImageSuccess) {
                 SdkLog.e("", "Adjust image failed:" + orientation);
             }
-        } else if (inputAdjustRect != null) {
+        } else if (setImageSuccess && inputAdjustRect != null) {
             setImageSuccess = rendererMethod.adjustImage(0, false, 0, inputAdjustRect, false, false, maxLength, true);
             if (!setImageSuccess) {
                 SdkLog.e("", "Adjust image failed:" + orientation);

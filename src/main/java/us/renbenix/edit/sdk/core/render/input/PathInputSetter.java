@@ -61,13 +61,13 @@ public final class PathInputSetter implements InputSetter {
         }
         int orientation = extra.getInt("orientation", 0);
         PGRect inputAdjustRect = (PGRect) extra.getSerializable("input_adjust_rect");
-        if (orientation != 0) {
-            // As in the other setters, an adjustment's result overrides the load result.
+        if (setImageSuccessful && orientation != 0) {
+            // An adjustment runs only on a loaded image, and its result becomes the result.
             setImageSuccessful = rendererMethod.adjustImage(0, orientation % 180 != 0, orientation, inputAdjustRect, false, false, 0, true);
             if (!setImageSuccessful) {
                 SdkLog.e("", "Adjust image failed:" + orientation);
             }
-        } else if (inputAdjustRect != null) {
+        } else if (setImageSuccessful && inputAdjustRect != null) {
             setImageSuccessful = rendererMethod.adjustImage(0, false, 0, inputAdjustRect, false, false, maxLength, true);
             if (!setImageSuccessful) {
                 SdkLog.e("", "Adjust image failed:" + orientation);
