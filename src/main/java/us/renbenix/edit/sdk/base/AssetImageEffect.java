@@ -52,6 +52,7 @@ public final class AssetImageEffect extends EffectRenderer {
 			// this dereferences null. Only IOException is caught.
 			InputStream cStream = mContext.getAssets().open(mOverlayPath);
 			Bitmap bitmap = BitmapFactory.decodeStream(cStream);
+			cStream.close();
 			if(0 != mRotate) {
 				Matrix m = new Matrix();
 				m.postRotate(mRotate);

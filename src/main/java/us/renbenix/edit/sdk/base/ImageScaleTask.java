@@ -24,8 +24,8 @@ final class ImageScaleTask extends AsyncTask {
 	}
 
     /**
-     * Returns outputFile on success and null when the image is under 1000 pixels or the copy
-     * fails. A failed save still returns outputFile.
+     * Returns outputFile on success and null when the image is under 1000 pixels or the save or
+     * copy fails.
      */
     private String resizeImage(String... params) {
         String filePath = params[0];
@@ -57,6 +57,7 @@ final class ImageScaleTask extends AsyncTask {
                     FileUtils.saveBitmap(outputFile, bitmap, 95);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return thumbPath;
                 }
             } else {
                 try {

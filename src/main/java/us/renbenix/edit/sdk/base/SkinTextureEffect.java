@@ -145,8 +145,8 @@ public final class SkinTextureEffect extends EffectRenderer {
 			return false;
 		}
 		mEffLevel = level;
-		// The strength is on a 0-100 scale, truncated: level 0.38 gives 38.0.
-		mFaceLiftHelper.strength = (float) ((int)(level * 100) * 1.0);
+		// The strength is on a 0-100 scale, rounded: level 0.38 gives 38.0.
+		mFaceLiftHelper.strength = (float) (Math.round(level * 100) * 1.0);
 		mParamValue= mFaceLiftHelper.buildParam();
 		mFacelift = mParamValue;
 		mParamId = PARAM_FACELIFT_ID;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,9 +27,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
 
+import us.renbenix.edit.sdk.base.session.EffectDao;
 import us.renbenix.edit.sdk.base.view.PGEditActivity;
+import us.renbenix.edit.sdk.core.FreshProcess;
 import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.db.helper.store.EftDao;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,5 +92,25 @@ public class PGEditSDKTest {
         PGEditResult none = PGEditSDK.instance().handleEditResult(new Intent());
         assertNull(none.getReturnPhotoPath());
         assertNull(none.getThumbNail());
+    }
+
+    @Test
+    public void effectDaoWritesUpdatesAndClearsEffectRows() throws Exception {
+        Application app = FreshProcess.reset();
+        EffectItem item = new EffectItem();
+        item.eftKey = "E1";
+        item.eftPkgKey = "P1";
+        item.gpuCmd = "Normal";
+        List<EffectItem> items = Collections.singletonList(item);
+        EffectDao dao = new EffectDao(app);
+        ContentValues key = new ContentValues();
+        key.put("eft_key", "E1");
+        dao.insert(items);
+        assertEquals("Normal", new EftDao(app).queryOne(key).gpuCmd);
+        item.gpuCmd = "Sepia";
+        dao.update(items);
+        assertEquals("Sepia", new EftDao(app).queryOne(key).gpuCmd);
+        dao.clear();
+        assertNull(new EftDao(app).queryOne(key));
     }
 }

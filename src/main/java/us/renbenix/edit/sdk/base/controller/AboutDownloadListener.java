@@ -22,7 +22,7 @@ final class AboutDownloadListener implements View.OnClickListener {
         BDStatistics.onEventNoKey(this.dialog.controller.mActivity, "id_1_4");
         Intent downloadIntent = new Intent(Intent.ACTION_VIEW);
 
-        String uri = "http://dispatcher.photoeditor.example/api/v1/downloadApk?channel=sdk";
+        String uri = "https://dispatcher.photoeditor.example/api/v1/downloadApk?channel=sdk";
 
         Uri content_url = Uri.parse(uri);
         downloadIntent.setData(content_url);

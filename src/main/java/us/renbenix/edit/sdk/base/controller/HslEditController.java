@@ -49,10 +49,9 @@ public final class HslEditController extends BaseEditController implements
     final IPGEditThreeSeekBarView seekBarView;
 
     /**
-     * Private and only reached from inside this class. The bean is created here once and never
-     * replaced, so the renderer keeps a single reference.
+     * The bean is created here once and never replaced, so the renderer keeps a single reference.
      */
-    private HslEditController(Activity activity, IPGEditView editView) {
+    public HslEditController(Activity activity, IPGEditView editView) {
         glRenderer.setRenderConfig(renderParams);
         makePhotoBean = new MakePhotoBean();
         renderParams.setPhotoBean(makePhotoBean);
@@ -231,8 +230,8 @@ public final class HslEditController extends BaseEditController implements
 
         //设置弹出文字
         editView.getNameAutoHideTextView().setTextForShow(currentName);
-        // This is a ratio, so Math.round shows only 0 or 1 for in-range values, e.g. 30/100 gives
-        // 0.
+        // maxValue is the bar's step, so this shows the value in steps, e.g. 30 with step 1 gives
+        // 30.
         float valueProgress = value / maxValue;
         editView.getValueAutoHideTextView().setTextForShow(
                 String.valueOf(Math.round(valueProgress)));
@@ -247,7 +246,7 @@ public final class HslEditController extends BaseEditController implements
         renderPreview();
 
         editView.getNameAutoHideTextView().setTextForShow(currentName);
-        // Same rounded ratio as the hue bar.
+        // Shown in steps, as on the hue bar.
         editView.getValueAutoHideTextView().setTextForShow(String.valueOf(Math.round(value / maxValue)));
     }
 

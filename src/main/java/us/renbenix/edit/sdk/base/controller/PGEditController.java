@@ -281,9 +281,9 @@ public class PGEditController implements IPGEditViewListener {
         mPhotoPath = mActivity.getIntent().getStringExtra("input");
         mDstPhotoPath = mActivity.getIntent().getStringExtra("output_file");
         if (mPhotoPath != null && mDstPhotoPath == null) {
-            // With no output path given, "_edit" is added before the extension. replaceAll takes a
-            // regex, so the dot matches any character and every match is replaced.
-            mDstPhotoPath = mPhotoPath.replaceAll(".jpg", "_edit.jpg");
+            // With no output path given, "_edit.jpg" takes the place of the file name's extension,
+            // if any, e.g. photo.JPG gives photo_edit.jpg.
+            mDstPhotoPath = mPhotoPath.replaceFirst("(\\.[^./]*)?$", "_edit.jpg");
         }
     }
 

@@ -29,6 +29,7 @@ final class TouchFlashListener implements View.OnTouchListener {
                 controller.effectImageView.startAnimation(alphaAnim1);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // zoomRatio is used as the restored alpha, so it should be between 0 and 1.
                 AlphaAnimation alphaAnim2 = new AlphaAnimation(0.0f, controller.zoomRatio);
                 alphaAnim2.setDuration(0);

@@ -30,10 +30,9 @@ public final class EffectDao
     }
 
     /**
-     * Only this private constructor sets a context; with the public one every write method does
-     * nothing.
+     * Only this constructor sets a context; with the other one every write method does nothing.
      */
-    private EffectDao(Context context) {
+    public EffectDao(Context context) {
         this.context = context;
     }
 

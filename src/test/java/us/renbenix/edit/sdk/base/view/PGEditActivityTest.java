@@ -283,6 +283,20 @@ public class PGEditActivityTest {
     }
 
     @Test
+    public void withoutOutputFileSavesBesideTheInputAndKeepsIt() throws Exception {
+        controller.pause().stop().destroy();
+        File camera = new File(input.getParent(), "photo.JPG");
+        writePhoto(camera, W, H);
+        output = new File(input.getParent(), "photo_edit.jpg");
+        launch(new Intent(RuntimeEnvironment.getApplication(), PGEditActivity.class).putExtra("input", camera.getPath()));
+        openTool(EditToolType.rotateClass);
+        clickItem(R.id.pg_sdk_edit_second_layout, 0);
+        apply();
+        assertEquals(H, save()[0]);
+        assertEquals(W, BitmapFactory.decodeFile(camera.getPath()).getWidth());
+    }
+
+    @Test
     public void quitWithoutChangeFinishes() throws Exception {
         click(R.id.pg_sdk_edit_quit);
         assertTrue(activity.isFinishing());
@@ -315,7 +329,7 @@ public class PGEditActivityTest {
         download.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertTrue(started.getDataString().startsWith("http"));
+        assertTrue(started.getDataString().startsWith("https://"));
         assertFalse(about.isShowing());
     }
 
