@@ -1,9 +1,9 @@
 package android.imagecache;
 
-import android.support.v4.b.a_2;
+import android.util.Pools;
 
 /** 线程安全版本：父类的两个操作都在同一把锁内执行 */
-public final class SynchronizedLruCache extends a_2 {
+public final class SynchronizedLruCache extends Pools.SimplePool<Object> {
 
 	/**
 	 * Capacity goes straight to the superclass.
@@ -18,17 +18,17 @@ public final class SynchronizedLruCache extends a_2 {
 	private final Object lock = new Object();
 
 	@Override
-	public final Object a() {
+	public final Object acquire() {
 		// Each overridden superclass call runs under the one lock.
 		synchronized (this.lock) {
-			return super.a();
+			return super.acquire();
 		}
 	}
 
 	@Override
-	public final boolean a(final Object element) {
+	public final boolean release(final Object element) {
 		synchronized (this.lock) {
-			return super.a(element);
+			return super.release(element);
 		}
 	}
 }

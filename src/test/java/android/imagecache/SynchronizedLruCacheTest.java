@@ -20,21 +20,21 @@ public class SynchronizedLruCacheTest {
   @Test
   public void acquireAndReleaseStayInBounds() {
     SynchronizedLruCache pool = new SynchronizedLruCache(2);
-    assertNull(pool.a());
+    assertNull(pool.acquire());
     Object x = new Object(), y = new Object(), z = new Object();
-    assertTrue(pool.a(x));
-    assertTrue(pool.a(y));
-    assertFalse("full", pool.a(z));
-    assertSame(y, pool.a());
-    assertSame(x, pool.a());
-    assertNull(pool.a());
+    assertTrue(pool.release(x));
+    assertTrue(pool.release(y));
+    assertFalse("full", pool.release(z));
+    assertSame(y, pool.acquire());
+    assertSame(x, pool.acquire());
+    assertNull(pool.acquire());
   }
 
   @Test
   public void threadsNeverGetTheSameObject() throws Exception {
     final SynchronizedLruCache pool = new SynchronizedLruCache(8);
     for (int i = 0; i < 8; i++) {
-      pool.a(new Object());
+      pool.release(new Object());
     }
     final Set<Object> inUse = ConcurrentHashMap.newKeySet();
     final AtomicBoolean twice = new AtomicBoolean();
@@ -42,13 +42,13 @@ public class SynchronizedLruCacheTest {
     for (int t = 0; t < 4; t++) {
       threads.execute(() -> {
         for (int i = 0; i < 2000; i++) {
-          Object o = pool.a();
+          Object o = pool.acquire();
           if (o != null) {
             if (!inUse.add(o)) {
               twice.set(true);
             }
             inUse.remove(o);
-            pool.a(o);
+            pool.release(o);
           }
         }
       });
@@ -56,7 +56,7 @@ public class SynchronizedLruCacheTest {
     threads.shutdown();
     assertTrue(threads.awaitTermination(30, TimeUnit.SECONDS));
     int left = 0;
-    while (pool.a() != null) {
+    while (pool.acquire() != null) {
       left++;
     }
     assertFalse(twice.get());

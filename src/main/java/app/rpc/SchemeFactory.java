@@ -1,6 +1,0 @@
-package app.rpc;
-
-interface SchemeFactory {
-
-  Scheme getScheme();
-}
