@@ -1,7 +1,6 @@
 package android.imagecache;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
@@ -20,11 +19,6 @@ import lombok.SneakyThrows;
  * 文件操作帮助类
  */
 public final class FileUtils2 {
-
-  static {
-    FileUtils2.class.getSimpleName();
-    Environment.getExternalStorageDirectory().getAbsolutePath();
-  }
 
   private FileUtils2() {}
 
@@ -55,24 +49,21 @@ public final class FileUtils2 {
       os.flush();
     } finally {
       try {
-        closeQuietly(os);
+        close(os);
       } finally {
-        closeQuietly(is);
+        close(is);
       }
     }
   }
 
-  /**
-   * Despite the name, close errors propagate rather than being swallowed.
-   */
-  private static void closeQuietly(final InputStream input)
+  private static void close(final InputStream input)
       throws IOException {
     if (input != null) {
       input.close();
     }
   }
 
-  private static void closeQuietly(final OutputStream output)
+  private static void close(final OutputStream output)
       throws IOException {
     if (output != null) {
       output.close();
@@ -121,7 +112,7 @@ public final class FileUtils2 {
       } catch (final FileNotFoundException e) {
         e.printStackTrace();
       } finally {
-        closeQuietly(os);
+        close(os);
       }
     } // if
     return result;
