@@ -1,24 +1,63 @@
 package app.rpc;
 
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+
 /**
  * One page entry: key, type, hash and path are required; label, size, text, extra, note and offset
- * are optional. write/read pick the tuple scheme on a TupleProtocol and the standard one otherwise.
+ * are optional. write/read pick the tuple scheme on a TTupleProtocol and the standard one otherwise.
  */
-public final class PageRecord implements Struct {
+public final class PageRecord implements TBase<PageRecord, PageRecord.Field> {
 
-  static final FieldHeader FIELD_KEY = new FieldHeader((byte) 11, (short) 1);
-  static final FieldHeader FIELD_LABEL = new FieldHeader((byte) 11, (short) 2);
-  static final FieldHeader FIELD_SIZE = new FieldHeader((byte) 8, (short) 3);
-  static final FieldHeader FIELD_TEXT = new FieldHeader((byte) 11, (short) 4);
-  static final FieldHeader FIELD_TYPE = new FieldHeader((byte) 8, (short) 5);
-  static final FieldHeader FIELD_HASH = new FieldHeader((byte) 11, (short) 6);
-  static final FieldHeader FIELD_PATH = new FieldHeader((byte) 11, (short) 7);
-  static final FieldHeader FIELD_EXTRA = new FieldHeader((byte) 11, (short) 8);
-  static final FieldHeader FIELD_NOTE = new FieldHeader((byte) 11, (short) 9);
-  static final FieldHeader FIELD_OFFSET = new FieldHeader((byte) 8, (short) 10);
+  /** The fields by their ids, in the order they are written. */
+  public enum Field implements TFieldIdEnum {
+    KEY(1, "key"), LABEL(2, "label"), SIZE(3, "size"), TEXT(4, "text"), TYPE(5, "type"),
+    HASH(6, "hash"), PATH(7, "path"), EXTRA(8, "extra"), NOTE(9, "note"), OFFSET(10, "offset");
 
-  private static final SchemeFactory STANDARD = new PageRecordSchemeFactory((byte) 0);
-  private static final SchemeFactory TUPLE = new PageRecordTupleSchemeFactory((byte) 0);
+    private final short id;
+    private final String name;
+
+    Field(final int id, final String name) {
+      this.id = (short) id;
+      this.name = name;
+    }
+
+    @Override
+    public short getThriftFieldId() {
+      return id;
+    }
+
+    @Override
+    public String getFieldName() {
+      return name;
+    }
+  }
+
+  static final TStruct STRUCT = new TStruct("PageRecord");
+
+  static final TField FIELD_KEY = new TField("key", TType.STRING, (short) 1);
+  static final TField FIELD_LABEL = new TField("label", TType.STRING, (short) 2);
+  static final TField FIELD_SIZE = new TField("size", TType.I32, (short) 3);
+  static final TField FIELD_TEXT = new TField("text", TType.STRING, (short) 4);
+  static final TField FIELD_TYPE = new TField("type", TType.I32, (short) 5);
+  static final TField FIELD_HASH = new TField("hash", TType.STRING, (short) 6);
+  static final TField FIELD_PATH = new TField("path", TType.STRING, (short) 7);
+  static final TField FIELD_EXTRA = new TField("extra", TType.STRING, (short) 8);
+  static final TField FIELD_NOTE = new TField("note", TType.STRING, (short) 9);
+  static final TField FIELD_OFFSET = new TField("offset", TType.I32, (short) 10);
+
+  private static final SchemeFactory STANDARD = new PageRecordSchemeFactory();
+  private static final SchemeFactory TUPLE = new PageRecordTupleSchemeFactory();
 
   public String key;
   public String label;
@@ -94,31 +133,147 @@ public final class PageRecord implements Struct {
     offsetSet = true;
   }
 
-  public void validate() throws ProtocolException {
+  public void validate() throws TException {
     if (key == null) {
-      throw new ProtocolException("Required field 'key' was not present! Struct: " + this);
+      throw new TProtocolException("Required field 'key' was not present! Struct: " + this);
     }
     if (type == null) {
-      throw new ProtocolException("Required field 'type' was not present! Struct: " + this);
+      throw new TProtocolException("Required field 'type' was not present! Struct: " + this);
     }
     if (hash == null) {
-      throw new ProtocolException("Required field 'hash' was not present! Struct: " + this);
+      throw new TProtocolException("Required field 'hash' was not present! Struct: " + this);
     }
     if (path == null) {
-      throw new ProtocolException("Required field 'path' was not present! Struct: " + this);
+      throw new TProtocolException("Required field 'path' was not present! Struct: " + this);
     }
   }
 
-  public void write(final Protocol prot) throws ProtocolException {
+  @Override
+  public void write(final TProtocol prot) throws TException {
     schemeFor(prot).write(prot, this);
   }
 
-  public void read(final Protocol prot) throws ProtocolException {
+  @Override
+  public void read(final TProtocol prot) throws TException {
     schemeFor(prot).read(prot, this);
   }
 
-  private static Scheme schemeFor(final Protocol prot) {
-    return (prot instanceof TupleProtocol ? TUPLE : STANDARD).getScheme();
+  private static IScheme schemeFor(final TProtocol prot) {
+    return (StandardScheme.class.equals(prot.getScheme()) ? STANDARD : TUPLE).getScheme();
+  }
+
+  @Override
+  public Field fieldForId(final int id) {
+    return id >= 1 && id <= Field.values().length ? Field.values()[id - 1] : null;
+  }
+
+  @Override
+  public boolean isSet(final Field field) {
+    switch (field) {
+      case SIZE:
+        return sizeSet;
+      case OFFSET:
+        return offsetSet;
+      default:
+        return getFieldValue(field) != null;
+    }
+  }
+
+  @Override
+  public Object getFieldValue(final Field field) {
+    switch (field) {
+      case KEY:
+        return key;
+      case LABEL:
+        return label;
+      case SIZE:
+        return size;
+      case TEXT:
+        return text;
+      case TYPE:
+        return type;
+      case HASH:
+        return hash;
+      case PATH:
+        return path;
+      case EXTRA:
+        return extra;
+      case NOTE:
+        return note;
+      default:
+        return offset;
+    }
+  }
+
+  @Override
+  public void setFieldValue(final Field field, final Object value) {
+    switch (field) {
+      case KEY:
+        key = (String) value;
+        break;
+      case LABEL:
+        label = (String) value;
+        break;
+      case SIZE:
+        size = value == null ? 0 : (Integer) value;
+        sizeSet = value != null;
+        break;
+      case TEXT:
+        text = (String) value;
+        break;
+      case TYPE:
+        type = (PageType) value;
+        break;
+      case HASH:
+        hash = (String) value;
+        break;
+      case PATH:
+        path = (String) value;
+        break;
+      case EXTRA:
+        extra = (String) value;
+        break;
+      case NOTE:
+        note = (String) value;
+        break;
+      default:
+        offset = value == null ? 0 : (Integer) value;
+        offsetSet = value != null;
+        break;
+    }
+  }
+
+  @Override
+  public PageRecord deepCopy() {
+    final PageRecord copy = new PageRecord();
+    for (final Field field : Field.values()) {
+      if (isSet(field)) {
+        copy.setFieldValue(field, getFieldValue(field));
+      }
+    }
+    return copy;
+  }
+
+  @Override
+  public void clear() {
+    for (final Field field : Field.values()) {
+      setFieldValue(field, null);
+    }
+  }
+
+  // Field by field in id order: an unset field sorts before a set one, set values by their order.
+  @Override
+  public int compareTo(final PageRecord other) {
+    for (final Field field : Field.values()) {
+      int result = Boolean.compare(isSet(field), other.isSet(field));
+      if (result == 0 && isSet(field)) {
+        result = TBaseHelper.compareTo(getFieldValue(field), other.getFieldValue(field));
+      }
+      if (result != 0) {
+        return result;
+      }
+    }
+    return 0;
   }
 
   @Override

@@ -1,20 +1,17 @@
 package app.rpc;
 
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+
 /**
  * Hands out a new standard scheme per call; no instance is shared.
  */
 final class PageRecordSchemeFactory implements SchemeFactory {
 
-  private PageRecordSchemeFactory() {}
-
-  // Package-private entry point; the byte argument is unused.
-  PageRecordSchemeFactory(final byte b) {
-    this();
-  }
+  PageRecordSchemeFactory() {}
 
   @Override
-  public final Scheme getScheme() {
-    // The byte only selects the package-private constructor.
-    return new PageRecordStandardScheme((byte) 0);
+  public final IScheme getScheme() {
+    return new PageRecordStandardScheme();
   }
 }

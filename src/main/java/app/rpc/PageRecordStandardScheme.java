@@ -1,26 +1,29 @@
 package app.rpc;
 
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.StandardScheme;
+
 /**
  * Standard field-tagged encoding of PageRecord: each present field is written with its header, so
  * readers can skip unknown ids and fields may arrive in any order.
  */
-final class PageRecordStandardScheme extends StandardSchemeBase {
+final class PageRecordStandardScheme extends StandardScheme {
 
-  private PageRecordStandardScheme() {}
-
-  // Package-private entry point; the byte argument is unused.
-  PageRecordStandardScheme(final byte b) {
-    this();
-  }
+  PageRecordStandardScheme() {}
 
   @Override
-  public final void write(final Protocol oprot, final Struct struct_) throws ProtocolException {
+  public final void write(final TProtocol oprot, final TBase struct_) throws TException {
     final PageRecord struct = (PageRecord) struct_;
     // Validation runs before any bytes are written, so a failing record leaves nothing
     // half-written on the protocol.
     struct.validate();
 
-    oprot.writeStructBegin();
+    oprot.writeStructBegin(PageRecord.STRUCT);
     // key, type, hash and path are written whenever non-null, without an isSet check; the other
     // fields also need their isSet flag.
     if (null != struct.key) {
@@ -70,7 +73,7 @@ final class PageRecordStandardScheme extends StandardSchemeBase {
   }
 
   @Override
-  public final void read(final Protocol iprot, final Struct struct_) throws ProtocolException {
+  public final void read(final TProtocol iprot, final TBase struct_) throws TException {
     final PageRecord struct = (PageRecord) struct_;
 
     iprot.readStructBegin();
@@ -78,98 +81,98 @@ final class PageRecordStandardScheme extends StandardSchemeBase {
     while (true) {
       // Fields are matched by id, not position; an id seen twice simply overwrites the earlier
       // value.
-      final FieldHeader header = iprot.readFieldBegin();
-      if (0 == header.type) {
+      final TField header = iprot.readFieldBegin();
+      if (TType.STOP == header.type) {
         break;
       } // if
       switch (header.id) {
         case 1: // KEY
           // A known id with an unexpected wire type is skipped rather than failing, so the stream
           // stays aligned.
-          if (11 == header.type) {
+          if (TType.STRING == header.type) {
             struct.key = iprot.readString();
             PageRecord.onKeyRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 2: // LABEL
-          if (11 == header.type) {
+          if (TType.STRING == header.type) {
             struct.label = iprot.readString();
             PageRecord.onLabelRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 3: // SIZE
-          if (8 == header.type) {
+          if (TType.I32 == header.type) {
             struct.size = iprot.readI32();
             // size and offset use instance callbacks, while the string and enum fields use static
             // ones.
             struct.onSizeRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 4: // TEXT
-          if (11 == header.type) {
+          if (TType.STRING == header.type) {
             struct.text = iprot.readString();
             PageRecord.onTextRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 5: // TYPE
-          if (8 == header.type) {
+          if (TType.I32 == header.type) {
             struct.type = EnumLookup.fromValue(iprot.readI32());
             PageRecord.onTypeRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 6: // HASH
-          if (11 == header.type) {
+          if (TType.STRING == header.type) {
             struct.hash = iprot.readString();
             PageRecord.onHashRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 7: // PATH
-          if (11 == header.type) {
+          if (TType.STRING == header.type) {
             struct.path = iprot.readString();
             PageRecord.onPathRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 8: // EXTRA
-          if (11 == header.type) {
+          if (TType.STRING == header.type) {
             struct.extra = iprot.readString();
             PageRecord.onExtraRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 9: // NOTE
-          if (11 == header.type) {
+          if (TType.STRING == header.type) {
             struct.note = iprot.readString();
             PageRecord.onNoteRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         case 10: // OFFSET
-          if (8 == header.type) {
+          if (TType.I32 == header.type) {
             struct.offset = iprot.readI32();
             struct.onOffsetRead();
           } else {
-            ProtocolUtil.skip(iprot, header.type);
+            TProtocolUtil.skip(iprot, header.type);
           } // else
           break;
         // Unknown field ids are skipped, so records written with extra fields still read.
         default:
-          ProtocolUtil.skip(iprot, header.type);
+          TProtocolUtil.skip(iprot, header.type);
           break;
       } // switch
     } // while

@@ -1,24 +1,25 @@
 package app.rpc;
 
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
+
 import java.util.BitSet;
 
 /**
  * Compact positional encoding: no field headers, so writer and reader must agree exactly on field
  * order and the bit layout.
  */
-final class PageRecordTupleScheme extends TupleSchemeBase {
+final class PageRecordTupleScheme extends TupleScheme {
 
-  private PageRecordTupleScheme() {}
-
-  // Package-private entry point; the byte argument is unused.
-  PageRecordTupleScheme(final byte b) {
-    this();
-  }
+  PageRecordTupleScheme() {}
 
   @Override
-  public final void write(final Protocol prot, final Struct struct_) throws ProtocolException {
+  public final void write(final TProtocol prot, final TBase struct_) throws TException {
     final PageRecord struct = (PageRecord) struct_;
-    final TupleProtocol oprot = (TupleProtocol) prot;
+    final TTupleProtocol oprot = (TTupleProtocol) prot;
     // The four always-present fields go first with no presence marker; a null key, hash or path,
     // or a null type, cannot be encoded here.
     oprot.writeString(struct.key);
@@ -70,9 +71,9 @@ final class PageRecordTupleScheme extends TupleSchemeBase {
   }
 
   @Override
-  public final void read(final Protocol prot, final Struct struct_) throws ProtocolException {
+  public final void read(final TProtocol prot, final TBase struct_) throws TException {
     final PageRecord struct = (PageRecord) struct_;
-    final TupleProtocol iprot = (TupleProtocol) prot;
+    final TTupleProtocol iprot = (TTupleProtocol) prot;
     struct.key = iprot.readString();
     PageRecord.onKeyRead();
     struct.type = EnumLookup.fromValue(iprot.readI32());

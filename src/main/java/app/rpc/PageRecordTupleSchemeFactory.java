@@ -1,20 +1,17 @@
 package app.rpc;
 
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+
 /**
  * Each call yields a fresh tuple scheme instance.
  */
 final class PageRecordTupleSchemeFactory implements SchemeFactory {
 
-  private PageRecordTupleSchemeFactory() {}
-
-  // Package-private entry point; the byte argument is unused.
-  PageRecordTupleSchemeFactory(final byte b) {
-    this();
-  }
+  PageRecordTupleSchemeFactory() {}
 
   @Override
-  public final Scheme getScheme() {
-    // The byte argument only reaches the package-private constructor.
-    return new PageRecordTupleScheme((byte) 0);
+  public final IScheme getScheme() {
+    return new PageRecordTupleScheme();
   }
 }

@@ -8,7 +8,17 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.junit.Test;
 
 public class PageRecordTest {
@@ -33,12 +43,22 @@ public class PageRecordTest {
     return r;
   }
 
-  private static PageRecord roundTrip(PageRecord in, boolean tuple) throws ProtocolException {
+  private static TProtocol writer(OutputStream out, boolean tuple) throws TException {
+    TIOStreamTransport transport = new TIOStreamTransport(out);
+    return tuple ? new TTupleProtocol(transport) : new TBinaryProtocol(transport);
+  }
+
+  private static TProtocol reader(InputStream in, boolean tuple) throws TException {
+    TIOStreamTransport transport = new TIOStreamTransport(in);
+    return tuple ? new TTupleProtocol(transport) : new TBinaryProtocol(transport);
+  }
+
+  private static PageRecord roundTrip(PageRecord in, boolean tuple) throws TException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    in.write(tuple ? new TupleProtocol(bytes) : new Protocol(bytes));
+    in.write(writer(bytes, tuple));
     PageRecord out = new PageRecord();
     ByteArrayInputStream src = new ByteArrayInputStream(bytes.toByteArray());
-    out.read(tuple ? new TupleProtocol(src) : new Protocol(src));
+    out.read(reader(src, tuple));
     assertEquals("whole record consumed", 0, src.available());
     return out;
   }
@@ -70,24 +90,23 @@ public class PageRecordTest {
   @Test
   public void standardSchemeSkipsUnknownFieldsAndWrongTypes() throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    Protocol p = new Protocol(bytes);
-    p.writeFieldBegin(new FieldHeader((byte) 11, (short) 42));
+    TProtocol p = writer(bytes, false);
+    p.writeFieldBegin(new TField("", TType.STRING, (short) 42));
     p.writeString("unknown");
-    p.writeFieldBegin(new FieldHeader((byte) 15, (short) 43)); // list<i32> of 2
-    p.writeByte((byte) 8);
+    p.writeFieldBegin(new TField("", TType.LIST, (short) 43)); // list<i32> of 2
+    p.writeByte(TType.I32);
     p.writeI32(2);
     p.writeI32(1);
     p.writeI32(2);
-    p.writeFieldBegin(new FieldHeader((byte) 12, (short) 44)); // nested struct
-    p.writeFieldBegin(new FieldHeader((byte) 10, (short) 1));
-    p.writeI32(0);
-    p.writeI32(5);
+    p.writeFieldBegin(new TField("", TType.STRUCT, (short) 44)); // nested struct
+    p.writeFieldBegin(new TField("", TType.I64, (short) 1));
+    p.writeI64(5);
     p.writeFieldStop();
-    p.writeFieldBegin(new FieldHeader((byte) 8, (short) 2)); // label sent as i32
+    p.writeFieldBegin(new TField("", TType.I32, (short) 2)); // label sent as i32
     p.writeI32(9);
     full().write(p);
     PageRecord r = new PageRecord();
-    r.read(new Protocol(new ByteArrayInputStream(bytes.toByteArray())));
+    r.read(reader(new ByteArrayInputStream(bytes.toByteArray()), false));
     assertFull(r);
   }
 
@@ -98,16 +117,16 @@ public class PageRecordTest {
       PageRecord.class.getField(field).set(r, null);
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       try {
-        r.write(new Protocol(bytes));
+        r.write(writer(bytes, false));
         fail(field);
-      } catch (ProtocolException e) {
+      } catch (TProtocolException e) {
         assertTrue(e.getMessage(), e.getMessage().contains("'" + field + "'"));
       }
       assertEquals("nothing written", 0, bytes.size());
     }
     // A record without a path read from the wire fails after it is consumed.
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    Protocol p = new Protocol(bytes);
+    TProtocol p = writer(bytes, false);
     p.writeFieldBegin(PageRecord.FIELD_KEY);
     p.writeString("k");
     p.writeFieldBegin(PageRecord.FIELD_TYPE);
@@ -115,20 +134,20 @@ public class PageRecordTest {
     p.writeFieldStop();
     PageRecord r = new PageRecord();
     try {
-      r.read(new Protocol(new ByteArrayInputStream(bytes.toByteArray())));
+      r.read(reader(new ByteArrayInputStream(bytes.toByteArray()), false));
       fail();
-    } catch (ProtocolException e) {
+    } catch (TProtocolException e) {
       assertTrue(e.getMessage(), e.getMessage().contains("'type'"));
     }
     assertEquals("k", r.key);
     assertNull(r.type);
   }
 
-  @Test(expected = ProtocolException.class)
+  @Test(expected = TException.class)
   public void truncatedStreamFails() throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    full().write(new TupleProtocol(bytes));
+    full().write(writer(bytes, true));
     byte[] data = bytes.toByteArray();
-    new PageRecord().read(new TupleProtocol(new ByteArrayInputStream(data, 0, data.length - 1)));
+    new PageRecord().read(reader(new ByteArrayInputStream(data, 0, data.length - 1), true));
   }
 }
