@@ -58,7 +58,7 @@ public final class EffectSeekBarController extends BaseEditController implements
     Bitmap backupBitmap;
     MakePhotoBean photoBean;
 
-    View.OnClickListener valueSeekClickListener = new ValueSeekClickListener2(this);
+    View.OnClickListener valueSeekClickListener = new EffectValueSeekClickListener(this);
 
     Handler mainHandler = new PreviewHandler(this);
 

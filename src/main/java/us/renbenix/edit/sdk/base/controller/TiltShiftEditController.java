@@ -214,7 +214,7 @@ public final class TiltShiftEditController extends BaseEditController implements
     @Override
     protected final View.OnClickListener getItemClickListener() {
         if (this.menuClickListener == null) {
-            this.menuClickListener = new EffectItemClickListener2(this);
+            this.menuClickListener = new TiltShiftItemClickListener(this);
         }
         return this.menuClickListener;
     }

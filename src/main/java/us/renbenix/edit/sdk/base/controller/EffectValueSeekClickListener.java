@@ -4,10 +4,10 @@ import android.view.View;
 
 import us.renbenix.edit.sdk.base.session.EffectMenuManager;
 
-final class ValueSeekClickListener2 implements View.OnClickListener {
+final class EffectValueSeekClickListener implements View.OnClickListener {
     private EffectSeekBarController controller;
 
-    ValueSeekClickListener2(EffectSeekBarController controller) {
+    EffectValueSeekClickListener(EffectSeekBarController controller) {
         this.controller = controller;
     }
 

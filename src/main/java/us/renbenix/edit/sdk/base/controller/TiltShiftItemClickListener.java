@@ -10,11 +10,11 @@ import us.renbenix.edit.sdk.base.view.IMenuItemView;
  * Selecting a variant saves its current values for a later cancel, resets the preview command and
  * sets up the overlay.
  */
-final class EffectItemClickListener2 implements View.OnClickListener {
+final class TiltShiftItemClickListener implements View.OnClickListener {
 
     private TiltShiftEditController controller;
 
-    EffectItemClickListener2(TiltShiftEditController controller) {
+    TiltShiftItemClickListener(TiltShiftEditController controller) {
         this.controller = controller;
     }
 
