@@ -105,14 +105,13 @@ public class PGEditController implements IPGEditViewListener {
 
     @Override
     public void onNextStepClick() {
-        // The runnable named LoadLastStep backs the next button and LoadCurrentStep the back
-        // button; keep this pairing when renaming.
-        mExecutorService.execute(new LoadLastStepRunnable(this));
+        // RedoStepRunnable backs the next button and UndoStepRunnable the back button.
+        mExecutorService.execute(new RedoStepRunnable(this));
     }
 
     @Override
     public void onLastStepClick() {
-        mExecutorService.execute(new LoadCurrentStepRunnable(this));
+        mExecutorService.execute(new UndoStepRunnable(this));
     }
 
     @Override

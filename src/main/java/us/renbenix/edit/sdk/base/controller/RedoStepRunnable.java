@@ -6,19 +6,19 @@ import android.graphics.BitmapFactory;
 import us.renbenix.edit.sdk.base.session.HistoryItem;
 
 /**
- * Decodes the previous history step for undo and hands it to message 5.
+ * Decodes the next history step for redo and hands it to message 5.
  */
-final class LoadLastStepRunnable implements Runnable {
+final class RedoStepRunnable implements Runnable {
 
     private PGEditController controller;
 
-    LoadLastStepRunnable(PGEditController controller) {
+    RedoStepRunnable(PGEditController controller) {
         this.controller = controller;
     }
 
     @Override
     public final void run() {
-        // Uses the same lock as the current-step loader.
+        // Uses the same lock as the undo loader.
         synchronized (controller) {
             HistoryItem historyItem = controller.mStepManager.redo();
             if (historyItem != null) {

@@ -8,17 +8,17 @@ import us.renbenix.edit.sdk.base.session.HistoryItem;
 /**
  * Decodes the current history step off the UI thread and hands the bitmap to message 5.
  */
-final class LoadCurrentStepRunnable implements Runnable {
+final class UndoStepRunnable implements Runnable {
 
     private PGEditController controller;
 
-    LoadCurrentStepRunnable(PGEditController controller) {
+    UndoStepRunnable(PGEditController controller) {
         this.controller = controller;
     }
 
     @Override
     public final void run() {
-        // Locks the controller so step reads do not interleave with the last-step loader.
+        // Locks the controller so step reads do not interleave with the redo loader.
         synchronized (controller) {
             HistoryItem historyItem = controller.mStepManager.undo();
             if (historyItem != null) {
