@@ -18,7 +18,7 @@ final class ApplyPhotoRunnable implements Runnable {
         // original is recycled so the view never draws a recycled bitmap.
         this.controller.editView.getCompareGLSurfaceView().setImageViewPhoto(controller.imageHolder.source);
         this.controller.originalBitmap.recycle();
-        this.controller.hideSecondMenus();
+        this.controller.hideSeekBar();
         this.controller.restoreView();
         this.controller.editView.hideProgress();
         this.callback.refresh();

@@ -73,7 +73,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         return controller.effectCallback;
     }
 
-    private void doNothing(){
+    private void hideSeekBar(){
         seekBarView.hideWithAnimation();
     }
 
@@ -272,7 +272,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         // Cancelling puts the overlay back at the stored opacity, for example 60 / 100 gives alpha
         // 0.6.
         seekBarView.setAlphaForImageView(effectImageView, ((float) opacity) / MAX_OPACITY);
-        doNothing();
+        hideSeekBar();
         photoBean.setGpuParams("EffectOpacity", String.valueOf("100"));
     }
 
@@ -284,7 +284,7 @@ public final class EffectSeekBarController extends BaseEditController implements
 
     @Override
     public final void onConfirmBtnClick() {
-        doNothing();
+        hideSeekBar();
         // Stores the opacity last written by onSeekValueChanged; this throws if that value is not
         // an integer string.
         EffectMenuManager.getInstance().setValue(effectInfo.eft_key,Integer.parseInt((String) photoBean.getGpuParamsMap().get("EffectOpacity")));

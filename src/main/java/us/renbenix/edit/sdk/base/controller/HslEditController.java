@@ -71,7 +71,7 @@ public final class HslEditController extends BaseEditController implements
         controller.seekBarView.showSeekLayout();
     }
 
-    void hideSecondMenus() {
+    void hideSeekBar() {
         seekBarView.hideWithAnimation();
     }
 
@@ -196,7 +196,7 @@ public final class HslEditController extends BaseEditController implements
     @Override
     public final void onCancelBtnClick() {
         // The seek bar is hidden before the saved values are put back and re-rendered.
-        hideSecondMenus();
+        hideSeekBar();
         //恢复修改前的数值
         selectedMenu.setValueHue(savedHue);
         selectedMenu.setValueLight(savedLight);
@@ -209,7 +209,7 @@ public final class HslEditController extends BaseEditController implements
 
     @Override
     public final void onConfirmBtnClick() {
-        hideSecondMenus();//隐藏seekBar
+        hideSeekBar();//隐藏seekBar
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class SeekBarEditController extends BaseEditController implements I
         }
     }
 
-    private void hideSecondMenus() {
+    private void hideSeekBar() {
         seekBarView.hideWithAnimation();
     }
 
@@ -195,7 +195,7 @@ public final class SeekBarEditController extends BaseEditController implements I
 
     @Override
     public void onConfirmBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         int index = currentMenuBean.getIndex();
         // A value equal to the default clears the slot, so an untouched effect never enters the
         // chain.
@@ -216,7 +216,7 @@ public final class SeekBarEditController extends BaseEditController implements I
 
     @Override
     public void onCancelBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         currentMenuBean.setValue(currentValue);
         // Enhance and skin switch the whole command: at default the chain without this effect is
         // used, otherwise the chain including it.

@@ -89,7 +89,7 @@ public final class TiltShiftEditController extends BaseEditController implements
     PGEditTiltShiftMenuBean currentMenuBean;
     float[][] currentValues;
 
-    private void hideSecondMenus() {
+    private void hideSeekBar() {
         seekBarView.hideWithAnimation();
     }
 
@@ -137,7 +137,7 @@ public final class TiltShiftEditController extends BaseEditController implements
      */
     @Override
     public final void onCancelBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         currentMenuBean.setStrongValue(savedStrongValue);
         currentMenuBean.setStrongTag(savedStrongTag);
         if (currentMenuBean.getEffect() == EffectVariant.round) {
@@ -195,7 +195,7 @@ public final class TiltShiftEditController extends BaseEditController implements
      */
     @Override
     public final void onConfirmBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         if (currentMenuItem != null) {
             currentMenuItem.hideDownLine();
             currentMenuItem.setValue(null);
