@@ -14,9 +14,9 @@ final class EditRenderAction extends PGRendererMethod {
 
     final EditStepRefresher callback;
 
-    EditRenderAction(BaseEditController context, EditHistory stepSaver,
+    EditRenderAction(BaseEditController owner, EditHistory stepSaver,
                      EditStepRefresher refresher) {
-        this.owner = context;
+        this.owner = owner;
         this.saver = stepSaver;
         this.callback = refresher;
     }

@@ -40,12 +40,12 @@ public final class EffectSeekBarController extends BaseEditController implements
     private static final int     MAX_OPACITY = 100;
 
     private   EffectListener   effectCallback;
-    private View.OnClickListener backClickListener;
+    private View.OnClickListener packageClickListener;
 
     private  GlRenderer    renderer ;
 
     ImageView effectImageView;
-    float zoomRatio= 1.0f;
+    float overlayAlpha= 1.0f;
     View effectAnchorView;
     PGEftDispInfo effectInfo;
     int opacity;
@@ -124,10 +124,10 @@ public final class EffectSeekBarController extends BaseEditController implements
 
     @Override
     protected final View.OnClickListener getItemClickListener() {
-        if (backClickListener == null) {
-            backClickListener = new PackageClickListener(this);
+        if (packageClickListener == null) {
+            packageClickListener = new PackageClickListener(this);
         }
-        return backClickListener;
+        return packageClickListener;
     }
 
     @Override
@@ -141,13 +141,13 @@ public final class EffectSeekBarController extends BaseEditController implements
 
 
     @Override
-    public final void startEffect(EditHistory key ,EditStepRefresher callback ) {
+    public final void startEffect(EditHistory history ,EditStepRefresher callback ) {
         // A seek bar edit still in progress is confirmed first, so its opacity is stored before
         // the effect is applied.
         if(seekBarView.isSeekBarVisible()){
             seekBarView.confirm();
         }
-        super.startEffect(key,callback);
+        super.startEffect(history,callback);
     }
 
     @Override

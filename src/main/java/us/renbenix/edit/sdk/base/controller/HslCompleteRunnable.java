@@ -13,6 +13,6 @@ final class HslCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.hslAction.effectRecord.stop();
+        this.hslAction.renderController.stop();
     }
 }

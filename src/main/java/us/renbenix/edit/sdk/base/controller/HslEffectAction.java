@@ -16,15 +16,15 @@ final class HslEffectAction extends PGRendererMethod {
 
     private PGEditController editController;
 
-    final RenderController effectRecord;
+    final RenderController renderController;
 
     private Handler handler;
 
     HslEffectAction(Context context, Handler handler,
-                    RenderController effectRecord) {
+                    RenderController renderController) {
         this.context = context;
         this.handler = handler;
-        this.effectRecord = effectRecord;
+        this.renderController = renderController;
     }
 
     @Override

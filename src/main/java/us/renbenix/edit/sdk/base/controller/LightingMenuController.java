@@ -363,9 +363,9 @@ public final class LightingMenuController extends BaseEditController implements
      * Opacity is written rounded to a whole number.
      */
     public final void onSeekValueChanged(float progress, float max) {
-        int infoASpan = Math.round(progress);
+        int opacity = Math.round(progress);
         this.photoBean.setParams(this.opacityParam.effectKey, this.opacityParam.paramKey,
-                String.valueOf(infoASpan));
+                String.valueOf(opacity));
         this.editView.getNameAutoHideTextView().setTextForShow(
                 this.currentEffect.getName("en_US"));
         this.editView.getValueAutoHideTextView().setTextForShow(String.valueOf(Math.round(progress / max)));

@@ -11,8 +11,8 @@ import us.renbenix.edit.sdk.base.tool.EffectVariant;
 final class RotateClickListener implements View.OnClickListener {
     private RotateEditController controller;
 
-    RotateClickListener(RotateEditController onlyRotateEditController) {
-        this.controller = onlyRotateEditController;
+    RotateClickListener(RotateEditController controller) {
+        this.controller = controller;
     }
 
     @Override

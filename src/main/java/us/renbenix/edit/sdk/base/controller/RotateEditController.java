@@ -33,8 +33,8 @@ public final class RotateEditController extends BaseEditController {
     }
 
     @Override
-    protected void applyRotation(String rotationCmd, MakePhotoBean bean) {
-        int rotate = PGEditTools.getRotatedDegree(rotationCmd) + bean.getRotate();
+    protected void applyRotation(String path, MakePhotoBean bean) {
+        int rotate = PGEditTools.getRotatedDegree(path) + bean.getRotate();
         bean.setRotate(rotate % 360);
     }
 

@@ -30,8 +30,8 @@ final class TouchFlashListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // zoomRatio is used as the restored alpha, so it should be between 0 and 1.
-                AlphaAnimation alphaAnim2 = new AlphaAnimation(0.0f, controller.zoomRatio);
+                // overlayAlpha is the restored alpha, so it should be between 0 and 1.
+                AlphaAnimation alphaAnim2 = new AlphaAnimation(0.0f, controller.overlayAlpha);
                 alphaAnim2.setDuration(0);
                 alphaAnim2.setFillAfter(true);
                 alphaAnim2.setFillBefore(false);
