@@ -273,7 +273,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         // 0.6.
         seekBarView.setAlphaForImageView(effectImageView, ((float) opacity) / MAX_OPACITY);
         hideSeekBar();
-        photoBean.setGpuParams("EffectOpacity", String.valueOf("100"));
+        photoBean.setGpuParams("EffectOpacity", "100");
     }
 
     @Override
@@ -287,7 +287,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         hideSeekBar();
         // Stores the opacity last written by onSeekValueChanged; this throws if that value is not
         // an integer string.
-        EffectMenuManager.getInstance().setValue(effectInfo.eft_key,Integer.parseInt((String) photoBean.getGpuParamsMap().get("EffectOpacity")));
+        EffectMenuManager.getInstance().setValue(effectInfo.eft_key,Integer.parseInt(photoBean.getGpuParamsMap().get("EffectOpacity")));
     }
 
     @Override

@@ -31,13 +31,13 @@ final class HslEffectAction extends PGRendererMethod {
     public final void rendererAction() {
         // Only a failed probe writes is_show_hsl=false; a successful one never sets it to true.
         if (!setEffect("Effect=LightZ_HSL")) {
-            SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", Context.MODE_PRIVATE).edit();
             editor.putBoolean("is_show_hsl", false);
             editor.commit();
         }
 
         // is_checked_hsl is set whatever the outcome, so the probe result is recorded as done.
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", Context.MODE_PRIVATE).edit();
         editor.putBoolean("is_checked_hsl", true);
         editor.commit();
 

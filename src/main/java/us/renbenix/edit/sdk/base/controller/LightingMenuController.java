@@ -22,7 +22,6 @@ import us.renbenix.edit.sdk.core.effect.PGLightingEffect;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 import us.renbenix.edit.sdk.core.model.EftCategory;
-import us.renbenix.edit.sdk.core.model.EftSubCategory;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
 import us.renbenix.edit.sdk.core.utils.SystemUtils;
@@ -110,8 +109,8 @@ public final class LightingMenuController extends BaseEditController implements
         PGLightingEffect effect = new PGLightingEffect();
         effect.setEffectKey(this.currentEffect.eft_key);
         EffectItem effectItem = effect.buildMakeEft();
-        this.opacityParam = (EffectParam) effectItem.params.get("Opacity");
-        this.angleParam = (EffectParam) effectItem.params.get("textureAngle");
+        this.opacityParam = effectItem.params.get("Opacity");
+        this.angleParam = effectItem.params.get("textureAngle");
         // Dividing by step turns the range into a count of steps, which onRandomBtnClick draws
         // from.
         this.angleMin = Math.round(Float.parseFloat(this.angleParam.minValue)
@@ -123,7 +122,7 @@ public final class LightingMenuController extends BaseEditController implements
         EftCategory category = effectItem.category;
         // Only the first subcategory gives the texture; get(0) throws on an empty list.
         if (category != null && category.subCategories != null && category.subCategories.get(0) != null) {
-            this.photoBean.setTextureIndex(((EftSubCategory) category.subCategories.get(0)).textureIndex);
+            this.photoBean.setTextureIndex(category.subCategories.get(0).textureIndex);
             this.photoBean.setTexturePath(category.getTexturePath());
         }
         this.photoData.setPhotoBean(this.photoBean);

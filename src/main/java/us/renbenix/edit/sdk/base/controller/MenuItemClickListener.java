@@ -54,20 +54,20 @@ final class MenuItemClickListener implements View.OnClickListener {
             if (controller.confirmedPhotos[i] != null) {
                 curCmd.append(controller.confirmedPhotos[i].getGpuCmd()).append("|");
                 selectedCmd.append(controller.confirmedPhotos[i].getGpuCmd()).append("|");
-                Collection<ParamsBean> params = (Collection<ParamsBean>) controller.confirmedPhotos[i].getParamsMap().values();
+                Collection<ParamsBean> params = controller.confirmedPhotos[i].getParamsMap().values();
                 for (ParamsBean paramsBean : params) {
                     controller.currentPhotoBean.setParams(paramsBean.getEffectKey(), paramsBean.getKey(), paramsBean.getValue());
                 }
                 if (i < controller.currentMenuBean.getIndex()) {
                     orgCmd.append(controller.confirmedPhotos[i].getGpuCmd()).append("|");
-                    Collection<ParamsBean> orgParams = (Collection<ParamsBean>) controller.confirmedPhotos[i].getParamsMap().values();
+                    Collection<ParamsBean> orgParams = controller.confirmedPhotos[i].getParamsMap().values();
                     for (ParamsBean paramsBean : orgParams) {
                         orgPhotoBean.setParams(paramsBean.getEffectKey(), paramsBean.getKey(), paramsBean.getValue());
                     }
                 } else {
                     normalCmd.append(controller.confirmedPhotos[i].getGpuCmd()).append("|");
                     finalCmd.append(controller.confirmedPhotos[i].getGpuCmd()).append("|");
-                    Collection<ParamsBean> selectedParams = (Collection<ParamsBean>) controller.confirmedPhotos[i].getParamsMap().values();
+                    Collection<ParamsBean> selectedParams = controller.confirmedPhotos[i].getParamsMap().values();
                     for (ParamsBean paramsBean : selectedParams) {
                         selectedEffect.setParams(paramsBean.getEffectKey(), paramsBean.getKey(), paramsBean.getValue());
                     }

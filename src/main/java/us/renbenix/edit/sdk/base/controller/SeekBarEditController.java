@@ -113,7 +113,7 @@ public final class SeekBarEditController extends BaseEditController implements I
         for (int i = 0; i < confirmedPhotos.length; i++) {
             if (confirmedPhotos[i] != null) {
                 cmdBuilder.append(confirmedPhotos[i].getGpuCmd()).append("|");
-                Collection<ParamsBean> params = (Collection<ParamsBean>) confirmedPhotos[i].getParamsMap().values();
+                Collection<ParamsBean> params = confirmedPhotos[i].getParamsMap().values();
                 for (ParamsBean paramsBean : params) {
                     photoBean.setParams(paramsBean.getEffectKey(), paramsBean.getKey(), paramsBean.getValue());
                 }
@@ -138,7 +138,7 @@ public final class SeekBarEditController extends BaseEditController implements I
         editView.getCompareGLSurfaceView().showCompareView();
         // Posted so the restore runs after the compare view has been shown again.
         editView.getCompareGLSurfaceView().getImageView().post(new CompareRestoreRunnable(this));
-        photoHolder.setBitmap((Bitmap) null);
+        photoHolder.setBitmap(null);
     }
 
     @Override

@@ -292,7 +292,7 @@ public final class TiltShiftEditController extends BaseEditController implements
 
         editView.getCompareGLSurfaceView().showCompareView();
         editView.getCompareGLSurfaceView().getImageView().post(new ResetPreviewRunnable(this));
-        renderConfig.setBitmap((Bitmap) null);
+        renderConfig.setBitmap(null);
     }
 
     /**
