@@ -5,9 +5,9 @@ package us.renbenix.edit.sdk.base.controller;
  * it on press.
  */
 final class CompareLayoutRunnable implements Runnable {
-    private CompareAnimationListener listener;
+    private SeekBarRenderCallback listener;
 
-    CompareLayoutRunnable(CompareAnimationListener listener) {
+    CompareLayoutRunnable(SeekBarRenderCallback listener) {
         this.listener = listener;
     }
 

@@ -153,7 +153,7 @@ public final class SeekBarEditController extends BaseEditController implements I
     @Override
     public void showSecondMenu() {
         super.showSecondMenu();
-        renderBitmap(imageHolder.source, new CompareAnimationListener(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
+        renderBitmap(imageHolder.source, new SeekBarRenderCallback(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
     }
 
     @Override

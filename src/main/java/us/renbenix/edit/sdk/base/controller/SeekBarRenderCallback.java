@@ -5,10 +5,10 @@ import us.renbenix.edit.sdk.base.render.EditTaskCallback;
 /**
  * After the first render of the menu, swaps the display to the GL surface on the UI thread.
  */
-final class CompareAnimationListener implements EditTaskCallback {
+final class SeekBarRenderCallback implements EditTaskCallback {
     final SeekBarEditController controller;
 
-    CompareAnimationListener(SeekBarEditController controller) {
+    SeekBarRenderCallback(SeekBarEditController controller) {
         this.controller = controller;
     }
 
