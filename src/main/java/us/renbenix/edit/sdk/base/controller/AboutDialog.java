@@ -103,19 +103,19 @@ final class AboutDialog extends Dialog {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         linearLayout.addView(imageView);
 
-        TextView mTextView1 = new TextView(this.controller.mActivity);
+        TextView descView = new TextView(this.controller.mActivity);
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp5.setMargins(Math.round(40 * scale), Math.round(37 * scale),
                 Math.round(40 * scale), 0);
-        mTextView1.setLayoutParams(lp5);
-        mTextView1.setGravity(Gravity.LEFT);
-        mTextView1.setTextColor(Color.parseColor("#7b8085"));
-        mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        mTextView1.setText(PGEditTools.getStringByName(
+        descView.setLayoutParams(lp5);
+        descView.setGravity(Gravity.LEFT);
+        descView.setTextColor(Color.parseColor("#7b8085"));
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        descView.setText(PGEditTools.getStringByName(
                 this.controller.mContext, "pg_sdk_edit_about_desc"));
-        linearLayout.addView(mTextView1);
+        linearLayout.addView(descView);
 
         TextView textView = new TextView(this.controller.mActivity);
         LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(
