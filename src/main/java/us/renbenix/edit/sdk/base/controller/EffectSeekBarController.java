@@ -40,12 +40,12 @@ public final class EffectSeekBarController extends BaseEditController implements
     private static final int     MAX_OPACITY = 100;
 
     private   EffectListener   effectCallback;
-    private View.OnClickListener backClickListener;
+    private View.OnClickListener packageClickListener;
 
     private  GlRenderer    renderer ;
 
     ImageView effectImageView;
-    float zoomRatio= 1.0f;
+    float overlayAlpha= 1.0f;
     View effectAnchorView;
     PGEftDispInfo effectInfo;
     int opacity;
@@ -58,7 +58,7 @@ public final class EffectSeekBarController extends BaseEditController implements
     Bitmap backupBitmap;
     MakePhotoBean photoBean;
 
-    View.OnClickListener valueSeekClickListener = new ValueSeekClickListener2(this);
+    View.OnClickListener valueSeekClickListener = new EffectValueSeekClickListener(this);
 
     Handler mainHandler = new PreviewHandler(this);
 
@@ -73,7 +73,7 @@ public final class EffectSeekBarController extends BaseEditController implements
         return controller.effectCallback;
     }
 
-    private void doNothing(){
+    private void hideSeekBar(){
         seekBarView.hideWithAnimation();
     }
 
@@ -124,10 +124,10 @@ public final class EffectSeekBarController extends BaseEditController implements
 
     @Override
     protected final View.OnClickListener getItemClickListener() {
-        if (backClickListener == null) {
-            backClickListener = new PackageClickListener(this);
+        if (packageClickListener == null) {
+            packageClickListener = new PackageClickListener(this);
         }
-        return backClickListener;
+        return packageClickListener;
     }
 
     @Override
@@ -141,13 +141,13 @@ public final class EffectSeekBarController extends BaseEditController implements
 
 
     @Override
-    public final void startEffect(EditHistory key ,EditStepRefresher callback ) {
+    public final void startEffect(EditHistory history ,EditStepRefresher callback ) {
         // A seek bar edit still in progress is confirmed first, so its opacity is stored before
         // the effect is applied.
         if(seekBarView.isSeekBarVisible()){
             seekBarView.confirm();
         }
-        super.startEffect(key,callback);
+        super.startEffect(history,callback);
     }
 
     @Override
@@ -272,8 +272,8 @@ public final class EffectSeekBarController extends BaseEditController implements
         // Cancelling puts the overlay back at the stored opacity, for example 60 / 100 gives alpha
         // 0.6.
         seekBarView.setAlphaForImageView(effectImageView, ((float) opacity) / MAX_OPACITY);
-        doNothing();
-        photoBean.setGpuParams("EffectOpacity", String.valueOf("100"));
+        hideSeekBar();
+        photoBean.setGpuParams("EffectOpacity", "100");
     }
 
     @Override
@@ -284,10 +284,10 @@ public final class EffectSeekBarController extends BaseEditController implements
 
     @Override
     public final void onConfirmBtnClick() {
-        doNothing();
+        hideSeekBar();
         // Stores the opacity last written by onSeekValueChanged; this throws if that value is not
         // an integer string.
-        EffectMenuManager.getInstance().setValue(effectInfo.eft_key,Integer.parseInt((String) photoBean.getGpuParamsMap().get("EffectOpacity")));
+        EffectMenuManager.getInstance().setValue(effectInfo.eft_key,Integer.parseInt(photoBean.getGpuParamsMap().get("EffectOpacity")));
     }
 
     @Override

@@ -16,28 +16,28 @@ final class HslEffectAction extends PGRendererMethod {
 
     private PGEditController editController;
 
-    final RenderController effectRecord;
+    final RenderController renderController;
 
     private Handler handler;
 
     HslEffectAction(Context context, Handler handler,
-                    RenderController effectRecord) {
+                    RenderController renderController) {
         this.context = context;
         this.handler = handler;
-        this.effectRecord = effectRecord;
+        this.renderController = renderController;
     }
 
     @Override
     public final void rendererAction() {
         // Only a failed probe writes is_show_hsl=false; a successful one never sets it to true.
         if (!setEffect("Effect=LightZ_HSL")) {
-            SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", Context.MODE_PRIVATE).edit();
             editor.putBoolean("is_show_hsl", false);
             editor.commit();
         }
 
         // is_checked_hsl is set whatever the outcome, so the probe result is recorded as done.
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("edit_effect_info", Context.MODE_PRIVATE).edit();
         editor.putBoolean("is_checked_hsl", true);
         editor.commit();
 

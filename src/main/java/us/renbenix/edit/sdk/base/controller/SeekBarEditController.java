@@ -76,7 +76,7 @@ public final class SeekBarEditController extends BaseEditController implements I
         }
     }
 
-    private void hideSecondMenus() {
+    private void hideSeekBar() {
         seekBarView.hideWithAnimation();
     }
 
@@ -113,7 +113,7 @@ public final class SeekBarEditController extends BaseEditController implements I
         for (int i = 0; i < confirmedPhotos.length; i++) {
             if (confirmedPhotos[i] != null) {
                 cmdBuilder.append(confirmedPhotos[i].getGpuCmd()).append("|");
-                Collection<ParamsBean> params = (Collection<ParamsBean>) confirmedPhotos[i].getParamsMap().values();
+                Collection<ParamsBean> params = confirmedPhotos[i].getParamsMap().values();
                 for (ParamsBean paramsBean : params) {
                     photoBean.setParams(paramsBean.getEffectKey(), paramsBean.getKey(), paramsBean.getValue());
                 }
@@ -138,7 +138,7 @@ public final class SeekBarEditController extends BaseEditController implements I
         editView.getCompareGLSurfaceView().showCompareView();
         // Posted so the restore runs after the compare view has been shown again.
         editView.getCompareGLSurfaceView().getImageView().post(new CompareRestoreRunnable(this));
-        photoHolder.setBitmap((Bitmap) null);
+        photoHolder.setBitmap(null);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class SeekBarEditController extends BaseEditController implements I
     @Override
     public void showSecondMenu() {
         super.showSecondMenu();
-        renderBitmap(imageHolder.source, new CompareAnimationListener(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
+        renderBitmap(imageHolder.source, new SeekBarRenderCallback(this), sizeProvider.getFittedWidth(), sizeProvider.getFittedHeight());
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class SeekBarEditController extends BaseEditController implements I
 
     @Override
     public void onConfirmBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         int index = currentMenuBean.getIndex();
         // A value equal to the default clears the slot, so an untouched effect never enters the
         // chain.
@@ -216,7 +216,7 @@ public final class SeekBarEditController extends BaseEditController implements I
 
     @Override
     public void onCancelBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         currentMenuBean.setValue(currentValue);
         // Enhance and skin switch the whole command: at default the chain without this effect is
         // used, otherwise the chain including it.

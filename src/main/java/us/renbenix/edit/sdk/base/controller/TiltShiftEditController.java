@@ -89,7 +89,7 @@ public final class TiltShiftEditController extends BaseEditController implements
     PGEditTiltShiftMenuBean currentMenuBean;
     float[][] currentValues;
 
-    private void hideSecondMenus() {
+    private void hideSeekBar() {
         seekBarView.hideWithAnimation();
     }
 
@@ -137,7 +137,7 @@ public final class TiltShiftEditController extends BaseEditController implements
      */
     @Override
     public final void onCancelBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         currentMenuBean.setStrongValue(savedStrongValue);
         currentMenuBean.setStrongTag(savedStrongTag);
         if (currentMenuBean.getEffect() == EffectVariant.round) {
@@ -195,7 +195,7 @@ public final class TiltShiftEditController extends BaseEditController implements
      */
     @Override
     public final void onConfirmBtnClick() {
-        hideSecondMenus();
+        hideSeekBar();
         if (currentMenuItem != null) {
             currentMenuItem.hideDownLine();
             currentMenuItem.setValue(null);
@@ -214,7 +214,7 @@ public final class TiltShiftEditController extends BaseEditController implements
     @Override
     protected final View.OnClickListener getItemClickListener() {
         if (this.menuClickListener == null) {
-            this.menuClickListener = new EffectItemClickListener2(this);
+            this.menuClickListener = new TiltShiftItemClickListener(this);
         }
         return this.menuClickListener;
     }
@@ -292,7 +292,7 @@ public final class TiltShiftEditController extends BaseEditController implements
 
         editView.getCompareGLSurfaceView().showCompareView();
         editView.getCompareGLSurfaceView().getImageView().post(new ResetPreviewRunnable(this));
-        renderConfig.setBitmap((Bitmap) null);
+        renderConfig.setBitmap(null);
     }
 
     /**
