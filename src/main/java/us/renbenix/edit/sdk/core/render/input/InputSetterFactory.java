@@ -19,7 +19,7 @@ public final class InputSetterFactory {
         } else if (clazz.isArray() && byte.class.isAssignableFrom(clazz.getComponentType())) {
             return new ByteArrayInputSetter();
         } else if (inputData instanceof SurfaceTexture) {
-            return new TextureOutputHandler();
+            return new TextureInputSetter();
         } else {
             throw new IllegalArgumentException("Unsupported data format:" + clazz.getSimpleName());
         }

@@ -7,7 +7,7 @@ import us.renbenix.androidsdk.PGRect;
 import us.renbenix.androidsdk.PGRendererMethod;
 import us.renbenix.edit.sdk.core.utils.SdkLog;
 
-public final class TextureOutputHandler implements InputSetter {
+public final class TextureInputSetter implements InputSetter {
     @Override
     public final boolean apply(PGRendererMethod renderer, Object data, Bundle extras) {
         SurfaceTexture surfaceTexture = (SurfaceTexture) data;
