@@ -9,7 +9,7 @@ import java.util.List;
 
 import us.renbenix.edit.sdk.base.tool.EditToolType;
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.db.table.EffectDispTable;
+import us.renbenix.edit.sdk.core.db.table.EffectParamTable;
 import us.renbenix.edit.sdk.core.db.table.EffectExtraTable;
 import us.renbenix.edit.sdk.core.db.table.TableWriter;
 import us.renbenix.edit.sdk.core.model.EffectItem;
@@ -52,7 +52,7 @@ public final class EffectDao
             if (!inTransaction) {
                 sqlitedatabase.beginTransaction();
             }
-            EffectDispTable effectdisptable = new EffectDispTable(context);
+            EffectParamTable effectdisptable = new EffectParamTable(context);
             EffectExtraTable effectextratable = new EffectExtraTable(context);
             EftDispInfoDao eftdispinfodao = new EftDispInfoDao(context);
             EffectItem effectitem;
@@ -107,7 +107,7 @@ public final class EffectDao
             if (!inTransaction) {
                 sqlitedatabase.beginTransaction();
             }
-            EffectDispTable effectdisptable = new EffectDispTable(context);
+            EffectParamTable effectdisptable = new EffectParamTable(context);
             EffectExtraTable effectextratable = new EffectExtraTable(context);
             EftDispInfoDao eftdispinfodao = new EftDispInfoDao(context);
             EffectItem effectitem;
@@ -186,7 +186,7 @@ public final class EffectDao
                 sqlitedatabase.beginTransaction();
             }
             sqlitedatabase.delete("eft", null, null);
-            (new EffectDispTable(context)).clear();
+            (new EffectParamTable(context)).clear();
             (new EffectExtraTable(context)).clear();
             (new EftDispInfoDao(context)).clear();
             if (!inTransaction) {

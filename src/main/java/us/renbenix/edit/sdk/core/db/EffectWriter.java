@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.db.table.EffectDispTable;
+import us.renbenix.edit.sdk.core.db.table.EffectParamTable;
 import us.renbenix.edit.sdk.core.db.table.EffectExtraTable;
 import us.renbenix.edit.sdk.core.db.table.TableWriter;
 import us.renbenix.edit.sdk.core.model.EffectItem;
@@ -74,7 +74,7 @@ public final class EffectWriter implements TableWriter {
             database.beginTransaction();
         }
         try {
-            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectParamTable effectParamTable = new EffectParamTable(context);
             EffectExtraTable effectExtraTable = new EffectExtraTable(context);
             EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
             Iterator<EffectItem> iterator = list.iterator();
@@ -95,7 +95,7 @@ public final class EffectWriter implements TableWriter {
                     eftDispInfoDao.insert(effectItem.dispInfo);
                 }
                 if (effectItem.params != null) {
-                    effectDispTable.insertParamInfo(effectItem.params);
+                    effectParamTable.insertParamInfo(effectItem.params);
                 }
                 if (effectItem.category != null) {
                     effectExtraTable.insertExtra(effectItem.category);
@@ -134,7 +134,7 @@ public final class EffectWriter implements TableWriter {
             database.beginTransaction();
         }
         try {
-            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectParamTable effectParamTable = new EffectParamTable(context);
             EffectExtraTable effectExtraTable = new EffectExtraTable(context);
             EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
             Iterator<EffectItem> iterator = list.iterator();
@@ -174,7 +174,7 @@ public final class EffectWriter implements TableWriter {
                     eftDispInfoDao.insert(effectItem.dispInfo);
                 }
                 if (effectItem.params != null) {
-                    effectDispTable.insertParamInfo(effectItem.params);
+                    effectParamTable.insertParamInfo(effectItem.params);
                 }
                 if (effectItem.category != null) {
                     effectExtraTable.insertExtra(effectItem.category);
@@ -202,7 +202,7 @@ public final class EffectWriter implements TableWriter {
             database.beginTransaction();
         }
         database.delete("eft", null, null);
-        new EffectDispTable(context).clear();
+        new EffectParamTable(context).clear();
         new EffectExtraTable(context).clear();
         new EftDispInfoDao(context).clear();
         if (!transactionFlag) {

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
-import us.renbenix.edit.sdk.core.db.table.EffectDispTable;
+import us.renbenix.edit.sdk.core.db.table.EffectParamTable;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 
 /**
@@ -25,7 +25,7 @@ public final class EftParamDatabaseTest extends InstrumentationTestCase {
         // The map key is eftKey followed by paramKey, one entry per effect and parameter pair.
         params.put(d.effectKey + d.paramKey, d);
         Context ctx = getInstrumentation().getTargetContext();
-        EffectDispTable eftParamTable = new EffectDispTable(ctx);
+        EffectParamTable eftParamTable = new EffectParamTable(ctx);
         eftParamTable.update(params);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(ctx);
         // Every stored column is bound as a query argument, so the row is found only if all fields
@@ -54,7 +54,7 @@ public final class EftParamDatabaseTest extends InstrumentationTestCase {
         Map<String, EffectParam> params = new TreeMap<String, EffectParam>();
         params.put(d.effectKey + d.paramKey, d);
         Context ctx = getInstrumentation().getTargetContext();
-        EffectDispTable eftParamTable = new EffectDispTable(ctx);
+        EffectParamTable eftParamTable = new EffectParamTable(ctx);
         eftParamTable.update(params);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(ctx);
         Cursor c = db.rawQuery(

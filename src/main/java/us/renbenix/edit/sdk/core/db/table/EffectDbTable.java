@@ -91,7 +91,7 @@ public class EffectDbTable implements TableWriter {
             database.beginTransaction();
         }
         try {
-            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectParamTable effectParamTable = new EffectParamTable(context);
             EffectExtraTable effectExtraTable = new EffectExtraTable(context);
             EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
             Iterator<EffectItem> iterator = list.iterator();
@@ -112,7 +112,7 @@ public class EffectDbTable implements TableWriter {
                     eftDispInfoDao.insert(effectItem.dispInfo);
                 }
                 if (effectItem.params != null) {
-                    effectDispTable.insertParamInfo(effectItem.params);
+                    effectParamTable.insertParamInfo(effectItem.params);
                 }
                 if (effectItem.category != null) {
                     effectExtraTable.insertExtra(effectItem.category);
@@ -143,7 +143,7 @@ public class EffectDbTable implements TableWriter {
             database.beginTransaction();
         }
         try {
-            EffectDispTable effectDispTable = new EffectDispTable(context);
+            EffectParamTable effectParamTable = new EffectParamTable(context);
             EffectExtraTable effectExtraTable = new EffectExtraTable(context);
             EftDispInfoDao eftDispInfoDao = new EftDispInfoDao(context);
             Iterator<EffectItem> iterator = list.iterator();
@@ -178,7 +178,7 @@ public class EffectDbTable implements TableWriter {
                     eftDispInfoDao.insert(effectItem.dispInfo);
                 }
                 if (effectItem.params != null) {
-                    effectDispTable.insertParamInfo(effectItem.params);
+                    effectParamTable.insertParamInfo(effectItem.params);
                 }
                 if (effectItem.category != null) {
                     effectExtraTable.insertExtra(effectItem.category);
@@ -206,7 +206,7 @@ public class EffectDbTable implements TableWriter {
             database.beginTransaction();
         }
         database.delete("eft", null, null);
-        new EffectDispTable(context).clear();
+        new EffectParamTable(context).clear();
         new EffectExtraTable(context).clear();
         new EftDispInfoDao(context).clear();
         if (!transactionFlag) {

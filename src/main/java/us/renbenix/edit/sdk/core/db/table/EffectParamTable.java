@@ -12,10 +12,10 @@ import us.renbenix.edit.sdk.core.model.EffectParam;
 /**
  * Writes effect parameters to "eft_param"; a row with the same eft_key and param_key is replaced.
  */
-public final class EffectDispTable implements TableWriter {
+public final class EffectParamTable implements TableWriter {
     private Context context;
 
-    public EffectDispTable(Context context) {
+    public EffectParamTable(Context context) {
         this.context = context;
     }
 
