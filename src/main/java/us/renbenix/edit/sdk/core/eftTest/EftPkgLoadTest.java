@@ -17,30 +17,30 @@ public final class EftPkgLoadTest extends ResourcePackageTest {
      * This holds the text read from the index JSON. It is empty until setUp runs and null after
      * tearDown.
      */
-    private String encodedPkgKey = "";
+    private String indexJson = "";
 
     /** Sets up the test fixture.  This method is called before a test is executed. */
     @Override
     protected final void setUp() throws Exception {
         super.setUp();
         // Every test starts from the current contents of the index JSON file.
-        encodedPkgKey = EffectPackageInstaller.readFile(this.getIndexJsonPath());
+        indexJson = EffectPackageInstaller.readFile(this.getIndexJsonPath());
     }
 
     /** Tears down the test fixture.  This method is called after a test is executed. */
     @Override
     protected final void tearDown() throws Exception {
-        encodedPkgKey = null;
+        indexJson = null;
         super.tearDown();
     }
 
-    public void getZipPath() throws Exception {
-        encodedPkgKey = EffectPackageInstaller.readFile(getIndexJsonPath());
+    public void readIndexJson() throws Exception {
+        indexJson = EffectPackageInstaller.readFile(getIndexJsonPath());
     }
 
-    public void testGetResourceDir() throws Exception {
+    public void testParseUsage() throws Exception {
         // The index content is expected to parse to ChangeType.All.
-        final ChangeType changeType = EffectPackageInstaller.parseUsage(encodedPkgKey);
+        final ChangeType changeType = EffectPackageInstaller.parseUsage(indexJson);
         assertNotNull(changeType);
         assertEquals(changeType, ChangeType.All);
     }
@@ -50,7 +50,7 @@ public final class EftPkgLoadTest extends ResourcePackageTest {
         final TypeParser typeParser = new TypeParser();
         // At least one package must be parsed. Only the first package and its first effect are
         // checked in detail.
-        final List<EffectPackage> types = typeParser.parseTypes(encodedPkgKey);
+        final List<EffectPackage> types = typeParser.parseTypes(indexJson);
         assertNotNull(types);
         assertTrue(types.size() > 0);
         // 2. 内容验证 EffectPackage验证
