@@ -26,18 +26,18 @@ public final class TypeParser implements Parser {
             JSONArray typeJsonArray = effectJsonObject.getJSONArray("types");
 
             // An empty "types" array yields an empty list, not null.
-            List<EffectPackage> effectItem2List = new ArrayList<EffectPackage>();
+            List<EffectPackage> packageList = new ArrayList<EffectPackage>();
             for (int i = 0; i < typeJsonArray.length(); i++) {
                 JSONObject typeJsonObject = typeJsonArray.getJSONObject(i);
                 if (typeJsonObject.has("type")) {
                     JSONArray packJsonArray = typeJsonObject.getJSONArray("packs");
                     for (int k = 0; k < packJsonArray.length(); k++) {
                         JSONObject packJsonObject = packJsonArray.getJSONObject(k);
-                        effectItem2List.add(EffectPackage.fromJson(packJsonObject.toString()));
+                        packageList.add(EffectPackage.fromJson(packJsonObject.toString()));
                     }
                 }
             }
-            return effectItem2List;
+            return packageList;
         } catch (JSONException je) {
             // The JSONException escapes as-is, undeclared, so callers catching only
             // RuntimeException will not see it.
