@@ -42,17 +42,17 @@ public class ResourcePackageTest extends InstrumentationTestCase {
         AssetsUtils.copyAssetsFileTo(context, "test/sdkEffect.zip", new File(zipPath));
         // The trailing separator is passed so the target is a directory path.
         UnzipUtils.unzip(zipPath, resourceDir + File.separator);
-        File e = new File(this.resourceDir);
+        File dir = new File(this.resourceDir);
 
         // list() returns null when the path is not a readable directory.
-        String[] list = e.list();
+        String[] list = dir.list();
         if (list == null) {
             throw new IOException("Invalid resource package!");
         } else if (list.length < 2) {
             throw new IOException("Invalid resource package, missing files!");
         } else {
             // Exactly one top-level entry must be named index.json; nested copies are not counted.
-            list = e.list(new IndexJsonFilter());
+            list = dir.list(new IndexJsonFilter());
             if (list.length != 1) {
                 throw new IOException("Invalid resource package, index.json error!");
             }
@@ -62,9 +62,9 @@ public class ResourcePackageTest extends InstrumentationTestCase {
     @Override
     protected void tearDown() throws Exception {
         // Removes the whole sdkEffect directory, zip included, before the base teardown runs.
-        File e = new File(this.resourceDir);
-        if (e.exists()) {
-            FileUtils.deleteFile(e);
+        File dir = new File(this.resourceDir);
+        if (dir.exists()) {
+            FileUtils.deleteFile(dir);
         }
         super.tearDown();
     }
