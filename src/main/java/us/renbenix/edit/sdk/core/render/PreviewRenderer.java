@@ -65,46 +65,48 @@ public final class PreviewRenderer implements PreviewCallback{
     }
 
     /**
-     * Returns a rect inside an n by m surface that keeps the w by h aspect ratio and is centred.
-     * For example, w=1280, h=720, n=1080, m=1920 takes the else branch: ration2 is about 1.78,
-     * which is not greater than ration3, also about 1.78. So h1=1920 and w1 is about 3413, and
-     * left becomes (1080-3413)>>1, which is negative.
+     * Returns a rect inside a surfaceW by surfaceH surface that keeps the frameW by frameH aspect
+     * ratio and is centred. For example, frameW=1280, frameH=720, surfaceW=1080, surfaceH=1920
+     * takes the else branch: portraitRatio is about 1.78, which is not greater than frameRatio,
+     * also about 1.78. So cropH=1920 and cropW is about 3413, and left becomes (1080-3413)>>1,
+     * which is negative.
      */
-    private static Rect computeCropRect(int w, int h, int n, int m) {
+    private static Rect computeCropRect(int frameW, int frameH, int surfaceW, int surfaceH) {
         Rect crop = new Rect();
-        float ration1;
-        float ration2;
-        float ration3;
-        // Division by zero if h is 0, so the float ratio becomes infinite; callers need h > 0.
-        ration3 = w / (float) h;
-        int h1;
-        int w1;
-        if (n > m) {
-            ration1 = n / (float) m;
-            if (ration1 > ration3) {
-                h1 = (int) (m);
-                w1 = (int) (h1 * ration3);
+        float landscapeRatio;
+        float portraitRatio;
+        float frameRatio;
+        // Division by zero if frameH is 0, so the float ratio becomes infinite; callers need
+        // frameH > 0.
+        frameRatio = frameW / (float) frameH;
+        int cropH;
+        int cropW;
+        if (surfaceW > surfaceH) {
+            landscapeRatio = surfaceW / (float) surfaceH;
+            if (landscapeRatio > frameRatio) {
+                cropH = surfaceH;
+                cropW = (int) (cropH * frameRatio);
             } else {
-                w1 = (int) (n);
-                h1 = (int) (w1 / ration3);
+                cropW = surfaceW;
+                cropH = (int) (cropW / frameRatio);
             }
         } else {
-            ration2 = m / (float) n;
-            if (ration2 > ration3) {
-                w1 = (int) (n);
-                h1 = (int) (w1 * ration3);
+            portraitRatio = surfaceH / (float) surfaceW;
+            if (portraitRatio > frameRatio) {
+                cropW = surfaceW;
+                cropH = (int) (cropW * frameRatio);
             } else {
-                h1 = (int) (m);
-                w1 = (int) (h1 / ration3);
+                cropH = surfaceH;
+                cropW = (int) (cropH / frameRatio);
             }
         }
 
         // The right shift by one halves the spare space so the rect sits centred. With negative
         // spare space it rounds toward negative infinity.
-        crop.left = (n - w1) >> 1;
-        crop.top = (m - h1) >> 1;
-        crop.right = w1 + crop.left;
-        crop.bottom = h1 + crop.top;
+        crop.left = (surfaceW - cropW) >> 1;
+        crop.top = (surfaceH - cropH) >> 1;
+        crop.right = cropW + crop.left;
+        crop.bottom = cropH + crop.top;
         return crop;
     }
 
