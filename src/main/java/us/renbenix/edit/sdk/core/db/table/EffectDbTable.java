@@ -105,8 +105,8 @@ public class EffectDbTable implements TableWriter {
                 values.put("preview_cmd", effectItem.previewCmd);
                 values.put("live_preview", effectItem.livePreview);
                 values.put("time_int", effectItem.timeInt);
-                // The value 4 is SQLiteDatabase.CONFLICT_IGNORE: a duplicate key keeps the old row.
-                database.insertWithOnConflict("eft", null, values, 4);
+                // A duplicate key keeps the old row.
+                database.insertWithOnConflict("eft", null, values, SQLiteDatabase.CONFLICT_IGNORE);
 
                 if (effectItem.dispInfo != null) {
                     eftDispInfoDao.insert(effectItem.dispInfo);
