@@ -67,7 +67,7 @@ public final class CombinedEffectProcessor extends EffectChainProcessor {
                     if (category.subCategories != null && category.subCategories.size() > 0) {
                         // Only the first subcategory supplies the texture. Its file extension
                         // decides PNG or JPG loading, compared case-insensitively.
-                        EftSubCategory subCategory = (EftSubCategory) category.subCategories.get(0);
+                        EftSubCategory subCategory = category.subCategories.get(0);
                         String endName = subCategory.name.toLowerCase();
                         String textureName = subCategory.eftTexturePkgDir + File.separator + subCategory.name;
                         if (endName.endsWith("png")) {

@@ -37,7 +37,7 @@ public class SingleEffectProcessor implements EffectProcessor {
             if (item.category != null) {
                 EftCategory category = item.category;
                 if (category.subCategories != null && category.subCategories.size() > 0) {
-                    EftSubCategory subCategory = (EftSubCategory) category.subCategories.get(0);
+                    EftSubCategory subCategory = category.subCategories.get(0);
                     String endName = subCategory.name.toLowerCase();
                     String textureName = subCategory.eftTexturePkgDir + File.separator + subCategory.name;
                     // The PNG or JPG choice comes from the lowercased extension. A texture failure

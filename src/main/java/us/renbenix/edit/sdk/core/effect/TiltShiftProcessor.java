@@ -25,12 +25,12 @@ public final class TiltShiftProcessor implements EffectProcessor {
             }
             // The required parameters are looked up by fixed keys. A missing key gives null and a
             // NullPointerException.
-            EffectParam bbBlur = (EffectParam) item.params.get("TiltShiftCircle_BBlurtiltShiftCircleParam");
+            EffectParam bbBlur = item.params.get("TiltShiftCircle_BBlurtiltShiftCircleParam");
             if (!renderer.setEffectParams(bbBlur.effectKey, (bbBlur.paramKey + "=" + bbBlur.value))) {
                 SdkLog.e("", "Set param failed:" + bbBlur.effectKey + ", param:" + bbBlur.paramKey);
                 break;
             }
-            EffectParam bbBlurStrong = (EffectParam) item.params.get("TiltShiftCircle_BBlurStrong");
+            EffectParam bbBlurStrong = item.params.get("TiltShiftCircle_BBlurStrong");
             if (!renderer.setEffectParams(bbBlurStrong.effectKey, (bbBlurStrong.paramKey + "=" + bbBlurStrong.value))) {
                 SdkLog.e("", "Set param failed:" + bbBlurStrong.effectKey + ", param:" + bbBlurStrong.paramKey);
                 break;
@@ -48,13 +48,13 @@ public final class TiltShiftProcessor implements EffectProcessor {
                 SdkLog.e("", "Set effect failed:FastSharpen_AutoFit");
                 break;
             }
-            EffectParam fastSharp = (EffectParam) item.params.get("FastSharpen_AutoFitsharpness");
+            EffectParam fastSharp = item.params.get("FastSharpen_AutoFitsharpness");
             // Sharpness is fixed at 0.5; the value stored in the item is not used.
             if (!renderer.setEffectParams(fastSharp.effectKey, "sharpness=0.5;")) {
                 SdkLog.e("", "Set param failed:" + fastSharp.effectKey + ", param:" + fastSharp.paramKey);
                 break;
             }
-            EffectParam tiltShift = (EffectParam) item.params.get("TiltShiftCircle_SingletiltShiftCircleParam");
+            EffectParam tiltShift = item.params.get("TiltShiftCircle_SingletiltShiftCircleParam");
             if (!renderer.setEffectParams(tiltShift.effectKey, (tiltShift.paramKey + "=" + tiltShift.value))) {
                 SdkLog.e("", "Set param failed:" + tiltShift.effectKey + ", param:" + tiltShift.paramKey);
                 break;

@@ -72,7 +72,7 @@ public final class EftPkgLoadTest extends ResourcePackageTest {
         assertNotNull(pgEftPkgDispInfo.language);
 
         // 4. 内容验证 EffectItem
-        final EffectItem ei = (EffectItem) ei2.effects.get(0);
+        final EffectItem ei = ei2.effects.get(0);
         assertNotNull(ei.eftKey);
         assertNotNull(ei.eftPkgKey);
         // Each effect must refer back to the key of the package that holds it.

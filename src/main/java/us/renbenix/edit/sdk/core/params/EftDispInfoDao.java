@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.Set;
-
 import us.renbenix.edit.sdk.core.db.helper.DatabaseManager;
 import us.renbenix.edit.sdk.core.db.table.TableWriter;
 import us.renbenix.edit.sdk.core.model.LanguageInfo;
@@ -39,8 +37,8 @@ public final class EftDispInfoDao implements TableWriter {
         values.put("icon", data.icon);
         // The same ContentValues is reused for every language, so each insert carries the shared
         // eft_key, color and icon plus that language's fields.
-        for (String lang : (Set<String>) data.language.keySet()) {
-            LanguageInfo langInfo = (LanguageInfo) data.language.get(lang);
+        for (String lang : data.language.keySet()) {
+            LanguageInfo langInfo = data.language.get(lang);
             values.put("name", langInfo.name);
             values.put("desc", langInfo.description);
             values.put("lang", langInfo.locale);
@@ -78,8 +76,8 @@ public final class EftDispInfoDao implements TableWriter {
         if (data.icon != null) {
             values.put("icon", data.icon);
         }
-        for (String lang : (Set<String>) data.language.keySet()) {
-            LanguageInfo langInfo = (LanguageInfo) data.language.get(lang);
+        for (String lang : data.language.keySet()) {
+            LanguageInfo langInfo = data.language.get(lang);
             // A language with no lang code cannot be matched by the where clause, so it is
             // skipped.
             if (langInfo.locale == null) {

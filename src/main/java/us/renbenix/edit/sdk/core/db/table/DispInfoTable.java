@@ -46,7 +46,7 @@ public final class DispInfoTable implements TableWriter {
         values.put("icon", dispInfo.icon);
         Iterator<String> iterator = dispInfo.language.keySet().iterator();
         while (iterator.hasNext()) {
-            LanguageInfo langInfo = (LanguageInfo) dispInfo.language.get(iterator.next());
+            LanguageInfo langInfo = dispInfo.language.get(iterator.next());
             values.put("name", langInfo.name);
             values.put("desc", langInfo.description);
             values.put("lang", langInfo.locale);
@@ -88,7 +88,7 @@ public final class DispInfoTable implements TableWriter {
         }
         Iterator<String> iterator = dispInfo.language.keySet().iterator();
         while (iterator.hasNext()) {
-            LanguageInfo langInfo = (LanguageInfo) dispInfo.language.get(iterator.next());
+            LanguageInfo langInfo = dispInfo.language.get(iterator.next());
             // A language with no code cannot match a row and is skipped.
             if (langInfo.locale == null) {
                 continue;

@@ -87,7 +87,7 @@ public final class ParamDispInfoTable implements TableWriter {
         values.put("icon", (String) null);
         Iterator<String> iterator = paramDispInfo.language.keySet().iterator();
         while (iterator.hasNext()) {
-            LanguageInfo langInfo = (LanguageInfo) paramDispInfo.language.get(iterator.next());
+            LanguageInfo langInfo = paramDispInfo.language.get(iterator.next());
             values.put("name", langInfo.name);
             values.put("desc", langInfo.description);
             values.put("lang", langInfo.locale);
