@@ -280,19 +280,19 @@ public class EffectManager {
             String zipFileName = null;
             // The index file name comes from the zip's base name. For example, "/a/b/pack.zip"
             // gives "/pack", so the path read is effectDir + "/packIndex.json".
-            int id = zipPath.lastIndexOf(File.separator);
-            if (-1 == id) {
+            int start = zipPath.lastIndexOf(File.separator);
+            if (-1 == start) {
                 // With no separator zipFileName stays null, and the path built below contains the
                 // text "null".
                 zipFileName = null;
             } else {
                 // The first ".zip" found anywhere in the lower-cased path is used, not only a
                 // trailing one.
-                int id2 = zipPath.toLowerCase().indexOf(".zip");
-                if (-1 == id2) {
-                    id2 = zipPath.length();
+                int end = zipPath.toLowerCase().indexOf(".zip");
+                if (-1 == end) {
+                    end = zipPath.length();
                 }
-                zipFileName = zipPath.substring(id, id2);
+                zipFileName = zipPath.substring(start, end);
             }
 
             String fileName = effectDir + zipFileName + "Index.json";
