@@ -65,8 +65,7 @@ public final class EffectPackageInstaller implements TableWriter {
         if (!file.exists()) {
             throw new IOException(new StringBuilder(String.valueOf(filePath)).append(" do not exists!").toString());
         }
-        String fileContent = FileUtils.getFileContent(file);
-        return fileContent;
+        return FileUtils.getFileContent(file);
     }
 
     /**
@@ -74,7 +73,6 @@ public final class EffectPackageInstaller implements TableWriter {
      * usage value makes valueOf throw IllegalArgumentException.
      */
     public static ChangeType parseUsage(String string) throws JSONException, EffectException {
-        ChangeType usageType;
         JSONObject usageJson = new JSONObject(string);
         if (!usageJson.has("version")) {
             throw new EffectException("Missing package version!");
@@ -85,8 +83,7 @@ public final class EffectPackageInstaller implements TableWriter {
         if (!usageJson.has("usage")) {
             throw new EffectException("Missing filter usage!");
         }
-        usageType = ChangeType.valueOf(usageJson.getString("usage"));
-        return usageType;
+        return ChangeType.valueOf(usageJson.getString("usage"));
     }
 
     private static void unzipPackage(String packageFilePath, String rootPath) {

@@ -43,8 +43,7 @@ public final class DatabaseManager {
             helper = new DbOpenHelper(context, "pg_effect.db");
         }
         // Reuse the open database, reopen it once it has been closed
-        SQLiteDatabase db = (database == null || !database.isOpen()) ? (database = helper
+        return (database == null || !database.isOpen()) ? (database = helper
                 .getWritableDatabase()) : database;
-        return db;
     }
 }
