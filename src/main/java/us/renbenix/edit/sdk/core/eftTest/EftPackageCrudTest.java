@@ -24,18 +24,18 @@ public final class EftPackageCrudTest extends InstrumentationTestCase {
      * key and type through EffectStore, and removes the row afterwards.
      */
     public void testSelectList() {
-        final EffectPackage ei2 = TestDataFactory.createPackage();
+        final EffectPackage pkg = TestDataFactory.createPackage();
 
         final Context context = this.getInstrumentation().getTargetContext();
         final SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(context);
         final String selection = "eft_pkg_key = ?";
-        final String[] selectionArgs = new String[] {ei2.eftPkgKey};
+        final String[] selectionArgs = new String[] {pkg.eftPkgKey};
         final Cursor cursor = db.rawQuery("SELECT * FROM eft_pkg WHERE " + selection, selectionArgs);
         // A null cursor is treated like an empty result, so the package is still written.
         if (cursor == null || cursor.getCount() <= 0) {
             // 添加
             final List<EffectPackage> eftPkg = new ArrayList<EffectPackage>();
-            eftPkg.add(ei2);
+            eftPkg.add(pkg);
             final EftPackageWriter eftPackageWriter = new EftPackageWriter(context);
             eftPackageWriter.update(eftPkg);
         }
@@ -47,13 +47,13 @@ public final class EftPackageCrudTest extends InstrumentationTestCase {
         // 查询列表
         final EffectStore eftStore = new EffectStore(context);
         final ContentValues cv = new ContentValues();
-        cv.put("eft_pkg_key", ei2.eftPkgKey);
-        cv.put("type", ei2.type);
+        cv.put("eft_pkg_key", pkg.eftPkgKey);
+        cv.put("type", pkg.type);
 
         // Passing means at least one package matched both the key and the type given in cv.
-        final List<EffectPackage> eft2s = eftStore.query(cv);
-        assertNotNull(eft2s);
-        assertTrue(eft2s.size() > 0);
+        final List<EffectPackage> packages = eftStore.query(cv);
+        assertNotNull(packages);
+        assertTrue(packages.size() > 0);
 
         // 清除
         final SQLiteDatabase dbX = DatabaseManager.getInstance().getDatabase(context);
@@ -61,8 +61,8 @@ public final class EftPackageCrudTest extends InstrumentationTestCase {
         // fixture.
         final String whereClause = "eft_pkg_key = ? AND type = ? AND ver_int = ?" +
                                         " AND guid = ? AND pkg_group_key = ?";
-        final String[] whereArgs = new String[] {ei2.eftPkgKey, ei2.type, String.valueOf(ei2.version),
-                ei2.guid, ei2.pkgGroupKey};
+        final String[] whereArgs = new String[] {pkg.eftPkgKey, pkg.type, String.valueOf(pkg.version),
+                pkg.guid, pkg.pkgGroupKey};
         dbX.delete("eft_pkg", whereClause, whereArgs);
         dbX.close();
     }

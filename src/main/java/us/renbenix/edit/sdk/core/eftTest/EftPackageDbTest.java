@@ -22,9 +22,9 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
      * fixture.
      */
     public void testEftPkgDbOpt() {
-        final EffectPackage ei2 = TestDataFactory.createPackage();
+        final EffectPackage pkg = TestDataFactory.createPackage();
         final List<EffectPackage> eftPkg = new ArrayList<EffectPackage>();
-        eftPkg.add(ei2);
+        eftPkg.add(pkg);
 
         final Context context = this.getInstrumentation().getTargetContext();
         final EftPackageWriter eftPackageWriter = new EftPackageWriter(context);
@@ -33,8 +33,8 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
         final SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(context);
         final String selection = "guid = ? AND eft_pkg_key = ? AND type = ? AND pkg_group_key = ?" +
                 " AND ver_int = ?";
-        final String[] selectionArgs = new String[] {ei2.guid, ei2.eftPkgKey, ei2.type, ei2.pkgGroupKey, String.valueOf(
-                                        ei2.version)};
+        final String[] selectionArgs = new String[] {pkg.guid, pkg.eftPkgKey, pkg.type, pkg.pkgGroupKey, String.valueOf(
+                                        pkg.version)};
         final Cursor cursor = db.rawQuery("SELECT * FROM eft_pkg WHERE " + selection,
                                     selectionArgs);
         boolean result = false;
@@ -55,9 +55,9 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
      * "test1" through insert, and expects a row carrying the new guid.
      */
     public void testEftPkgDbOptWithTwoPKey() {
-        final EffectPackage ei2 = TestDataFactory.createPackage();
+        final EffectPackage pkg = TestDataFactory.createPackage();
         final List<EffectPackage> eftPkg = new ArrayList<EffectPackage>();
-        eftPkg.add(ei2);
+        eftPkg.add(pkg);
 
         final Context context = this.getInstrumentation().getTargetContext();
         final EftPackageWriter eftPackageWriter = new EftPackageWriter(context);
@@ -67,8 +67,8 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(context);
         String selection = "guid = ? AND eft_pkg_key = ? AND type = ? AND pkg_group_key = ?" +
                 " AND ver_int = ?";
-        String[] selectionArgs = new String[] {ei2.guid, ei2.eftPkgKey, ei2.type, ei2.pkgGroupKey, String.valueOf(
-                ei2.version)};
+        String[] selectionArgs = new String[] {pkg.guid, pkg.eftPkgKey, pkg.type, pkg.pkgGroupKey, String.valueOf(
+                pkg.version)};
         Cursor cursor = db.rawQuery("SELECT * FROM eft_pkg WHERE " + selection,
                                                                     selectionArgs);
         boolean result = false;
@@ -83,14 +83,14 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
 
         assertTrue(result);
 
-        // Only the key and guid are set on ei2Update. The final query still matches type, group
-        // and version taken from ei2, so this passes only if those columns end up with ei2's
+        // Only the key and guid are set on pkgUpdate. The final query still matches type, group
+        // and version taken from pkg, so this passes only if those columns end up with pkg's
         // values.
-        final EffectPackage ei2Update = new EffectPackage();
-        ei2Update.eftPkgKey = ei2.eftPkgKey;
-        ei2Update.guid = "test1";
+        final EffectPackage pkgUpdate = new EffectPackage();
+        pkgUpdate.eftPkgKey = pkg.eftPkgKey;
+        pkgUpdate.guid = "test1";
         eftPkg.clear();
-        eftPkg.add(ei2Update);
+        eftPkg.add(pkgUpdate);
         eftPackageWriter.insert(eftPkg);
 
         // 最终判断
@@ -98,8 +98,8 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
         final String commonSec = "guid = ? AND eft_pkg_key = ? AND type = ? AND pkg_group_key = ? "
                             + "AND ver_int = ?";
         selection = commonSec;
-        selectionArgs = new String[] {ei2Update.guid, ei2.eftPkgKey, ei2.type, ei2.pkgGroupKey,
-                String.valueOf(ei2.version)};
+        selectionArgs = new String[] {pkgUpdate.guid, pkg.eftPkgKey, pkg.type, pkg.pkgGroupKey,
+                String.valueOf(pkg.version)};
         cursor = db.rawQuery("SELECT * FROM eft_pkg WHERE " + selection, selectionArgs);
         // result is assigned on both branches, so the outcome of the first check does not carry
         // over.
@@ -122,9 +122,9 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
      * expected to remove their effects and display info too.
      */
     public void testClearAll() {
-        final EffectPackage ei2 = TestDataFactory.createPackage();
+        final EffectPackage pkg = TestDataFactory.createPackage();
         final List<EffectPackage> eftPkg = new ArrayList<EffectPackage>();
-        eftPkg.add(ei2);
+        eftPkg.add(pkg);
 
         final Context context = this.getInstrumentation().getTargetContext();
         final EftPackageWriter eftPackageWriter = new EftPackageWriter(context);
@@ -133,8 +133,8 @@ public final class EftPackageDbTest extends InstrumentationTestCase {
         final SQLiteDatabase db = DatabaseManager.getInstance().getDatabase(context);
         final String selection = "guid = ? AND eft_pkg_key = ? AND type = ? AND pkg_group_key = ?"
                 + " AND ver_int = ?";
-        final String[] selectionArgs = new String[] {ei2.guid, ei2.eftPkgKey, ei2.type, ei2.pkgGroupKey, String.valueOf(
-                ei2.version)};
+        final String[] selectionArgs = new String[] {pkg.guid, pkg.eftPkgKey, pkg.type, pkg.pkgGroupKey, String.valueOf(
+                pkg.version)};
         Cursor cursor = db.rawQuery("SELECT * FROM eft_pkg WHERE " + selection,
                                                                     selectionArgs);
         boolean result = false;

@@ -54,29 +54,29 @@ public final class EftPkgLoadTest extends ResourcePackageTest {
         assertNotNull(types);
         assertTrue(types.size() > 0);
         // 2. 内容验证 EffectPackage验证
-        final EffectPackage ei2 = types.get(0);
-        assertNotNull(ei2.eftPkgKey);
-        assertNotNull(ei2.guid);
-        assertNotNull(ei2.type);
-        assertNotNull(ei2.pkgGroupKey);
+        final EffectPackage pkg = types.get(0);
+        assertNotNull(pkg.eftPkgKey);
+        assertNotNull(pkg.guid);
+        assertNotNull(pkg.type);
+        assertNotNull(pkg.pkgGroupKey);
 
-        assertNotNull(ei2.dispInfo);
-        assertNotNull(ei2.effects);
+        assertNotNull(pkg.dispInfo);
+        assertNotNull(pkg.effects);
 
         // 3. 内容验证 PGEftPkgDispInfo
-        final PGEftPkgDispInfo pgEftPkgDispInfo = ei2.dispInfo;
+        final PGEftPkgDispInfo pgEftPkgDispInfo = pkg.dispInfo;
         assertNotNull(pgEftPkgDispInfo.eft_pkg_key);
         // The display info must carry the same package key as its package.
-        assertEquals(pgEftPkgDispInfo.eft_pkg_key, ei2.eftPkgKey);
+        assertEquals(pgEftPkgDispInfo.eft_pkg_key, pkg.eftPkgKey);
 
         assertNotNull(pgEftPkgDispInfo.language);
 
         // 4. 内容验证 EffectItem
-        final EffectItem ei = ei2.effects.get(0);
+        final EffectItem ei = pkg.effects.get(0);
         assertNotNull(ei.eftKey);
         assertNotNull(ei.eftPkgKey);
         // Each effect must refer back to the key of the package that holds it.
-        assertEquals(ei.eftPkgKey, ei2.eftPkgKey);
+        assertEquals(ei.eftPkgKey, pkg.eftPkgKey);
         assertNotNull(ei.gpuCmd);
     }
 }

@@ -107,19 +107,19 @@ public final class TestDataFactory {
     }
 
     static EffectPackage createPackage() {
-        final EffectPackage ei2 = new EffectPackage();
+        final EffectPackage pkg = new EffectPackage();
         // The package key carries a time suffix so repeated runs create new package rows instead
         // of matching ones already stored.
-        ei2.eftPkgKey = "C360_HDR_PKG" + System.currentTimeMillis();
-        ei2.guid = "test";
-        ei2.type = "Filter";
-        ei2.pkgGroupKey = "Filter";
-        ei2.version = 0;
+        pkg.eftPkgKey = "C360_HDR_PKG" + System.currentTimeMillis();
+        pkg.guid = "test";
+        pkg.type = "Filter";
+        pkg.pkgGroupKey = "Filter";
+        pkg.version = 0;
         final EffectItem ei = TestDataFactory.createEffectWithCategoryAndParam();
-        ei2.effects = new ArrayList<EffectItem>();
-        ei2.effects.add(ei);
+        pkg.effects = new ArrayList<EffectItem>();
+        pkg.effects.add(ei);
 
-        return ei2;
+        return pkg;
     }
 
     /**
@@ -127,17 +127,17 @@ public final class TestDataFactory {
      * differ between the two.
      */
     private static EffectPackage createAnotherPackage() {
-        final EffectPackage ei2 = new EffectPackage();
-        ei2.eftPkgKey = "C360_HDR_PKG" + System.currentTimeMillis();
-        ei2.guid = "test";
-        ei2.type = "Filter";
-        ei2.pkgGroupKey = "Filter";
-        ei2.version = 0;
+        final EffectPackage pkg = new EffectPackage();
+        pkg.eftPkgKey = "C360_HDR_PKG" + System.currentTimeMillis();
+        pkg.guid = "test";
+        pkg.type = "Filter";
+        pkg.pkgGroupKey = "Filter";
+        pkg.version = 0;
         final EffectItem ei = TestDataFactory.createEffectWithCategoryAndParam();
-        ei2.effects = new ArrayList<EffectItem>();
-        ei2.effects.add(ei);
+        pkg.effects = new ArrayList<EffectItem>();
+        pkg.effects.add(ei);
 
-        return ei2;
+        return pkg;
     }
 
     private static PGEftPkgDispInfo createDispInfo() {
