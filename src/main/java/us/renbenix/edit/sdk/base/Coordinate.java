@@ -1,7 +1,7 @@
 package us.renbenix.edit.sdk.base;
 
 /**
- * Plain 2D double point used by PointQuad.
+ * Plain 2D double point used by PointQuad and CurveCalculator.
  */
 public final class Coordinate {
     

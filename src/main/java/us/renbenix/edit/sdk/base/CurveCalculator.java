@@ -23,24 +23,24 @@ public final class CurveCalculator {
 	/**
 	 * 起点
 	 */
-	private DoublePoint2 startPoint = new DoublePoint2();
+	private Coordinate startPoint = new Coordinate();
 	/**
 	 * 终点
 	 */
-	private DoublePoint2 endPoint = new DoublePoint2();
+	private Coordinate endPoint = new Coordinate();
 	/**
 	 * 第三个点
 	 */
-	private DoublePoint2 thirdPoint = new DoublePoint2();
-	private DoublePoint2 arcPoint1 = new DoublePoint2();
-	private DoublePoint2 arcPoint2 = new DoublePoint2();
-	private DoublePoint2 arcPoint3 = new DoublePoint2();
-	private DoublePoint2 arcPoint4 = new DoublePoint2();
+	private Coordinate thirdPoint = new Coordinate();
+	private Coordinate arcPoint1 = new Coordinate();
+	private Coordinate arcPoint2 = new Coordinate();
+	private Coordinate arcPoint3 = new Coordinate();
+	private Coordinate arcPoint4 = new Coordinate();
 
-	private DoublePoint2 controlLeft = new DoublePoint2();
-	private DoublePoint2 controlRight = new DoublePoint2();
-	private DoublePoint2 controlTop = new DoublePoint2();
-	private DoublePoint2 controlBottom = new DoublePoint2();
+	private Coordinate controlLeft = new Coordinate();
+	private Coordinate controlRight = new Coordinate();
+	private Coordinate controlTop = new Coordinate();
+	private Coordinate controlBottom = new Coordinate();
 	private int width;
 	private int height;
 	
@@ -86,11 +86,11 @@ public final class CurveCalculator {
 		
 	}
 
-	private DoublePoint2 getControlTop() {
+	private Coordinate getControlTop() {
 		return this.controlTop;
 	}
 	
-	private DoublePoint2 getControlBottom() {
+	private Coordinate getControlBottom() {
 		return this.controlBottom;
 	}
 	
@@ -202,11 +202,11 @@ public final class CurveCalculator {
 
 	}
 
-	public DoublePoint2 getControlLeft() {
+	public Coordinate getControlLeft() {
 		return this.controlLeft;
 	}
 
-	public DoublePoint2 getControlRight() {
+	public Coordinate getControlRight() {
 		return this.controlRight;
 	}
 

@@ -5,9 +5,9 @@ package us.renbenix.edit.sdk.base;
  */
 public final class CurvePoints {
     
-	public DoublePoint2 point1 = new DoublePoint2();
-	public DoublePoint2 point2 = new DoublePoint2();
-	public DoublePoint2 point3 = new DoublePoint2();
-	public DoublePoint2 point4 = new DoublePoint2();
+	public Coordinate point1 = new Coordinate();
+	public Coordinate point2 = new Coordinate();
+	public Coordinate point3 = new Coordinate();
+	public Coordinate point4 = new Coordinate();
 	
 }
