@@ -28,7 +28,7 @@ import us.renbenix.edit.sdk.base.view.IPGEditTiltShiftSeekBarView;
 import us.renbenix.edit.sdk.base.view.IPGEditTiltShiftSeekBarViewListener;
 import us.renbenix.edit.sdk.base.view.IPGEditView;
 import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView;
-import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView$TiltShiftViewListener;
+import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView.TiltShiftViewListener;
 
 /**
  * Drives the tilt-shift tool: the circle ("round") and line variants are edited on an overlay
@@ -67,7 +67,7 @@ public final class TiltShiftEditController extends BaseEditController implements
 
     Handler handler = new ControllerHandler(this);
     PGEditTiltShiftView tiltShiftView;
-    PGEditTiltShiftView$TiltShiftViewListener tiltShiftListener = new TiltShiftViewCallback(this);
+    TiltShiftViewListener tiltShiftListener = new TiltShiftViewCallback(this);
     private GlRenderer renderer = new GlRenderer();
     private RenderConfig renderConfig = new RenderConfig();
     Bitmap previousBitmap;

@@ -3,13 +3,13 @@ package us.renbenix.edit.sdk.base.controller;
 import us.renbenix.edit.sdk.base.render.GlRenderer;
 import us.renbenix.edit.sdk.base.render.TiltShiftPlainPreviewTask;
 import us.renbenix.edit.sdk.base.tool.EffectVariant;
-import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView$TiltShiftViewListener;
+import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView.TiltShiftViewListener;
 
 /**
  * Takes overlay gestures. A move updates the live preview parameters and the bean, and a stop
  * queues a still render of the result.
  */
-final class TiltShiftViewCallback implements PGEditTiltShiftView$TiltShiftViewListener {
+final class TiltShiftViewCallback implements TiltShiftViewListener {
     final TiltShiftEditController controller;
 
     TiltShiftViewCallback(TiltShiftEditController controller) {

@@ -14,9 +14,20 @@ import android.view.View;
  */
 public class PGEditTiltShiftView extends View {
 
+    /**
+     * Round gives one row {centerX, centerY, insideR, outsideR}; line gives {x, y} and {degree,
+     * width, progress}.
+     */
+    public interface TiltShiftViewListener {
+
+        void move(float[]... datas);
+
+        void stop(float[]... datas);
+    }
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private PGEditTiltShiftView$TiltShiftViewListener listener;
+    private TiltShiftViewListener listener;
 
     private int viewWidth;
     private int viewHeight;
@@ -51,7 +62,7 @@ public class PGEditTiltShiftView extends View {
         this.photoHeight = photoHeight;
     }
 
-    public void setTilfShiftViewListener(PGEditTiltShiftView$TiltShiftViewListener listener) {
+    public void setTilfShiftViewListener(TiltShiftViewListener listener) {
         this.listener = listener;
         if (listener == null) {
             circle = null;
