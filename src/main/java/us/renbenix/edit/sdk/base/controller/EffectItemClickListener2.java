@@ -38,7 +38,7 @@ final class EffectItemClickListener2 implements View.OnClickListener {
             controller.savedInsideRadius = controller.currentMenuBean.getInsideCircleR();
             controller.savedOutsideRadius = controller.currentMenuBean.getOutsideCircleR();
 
-            controller.tiltShiftView.setTilfShiftViewListener(controller.tiltShiftListener);
+            controller.tiltShiftView.setTiltShiftViewListener(controller.tiltShiftListener);
 
             controller.tiltShiftView.initCircleTiltShift(new float[]{controller.currentMenuBean.getCenterX(), controller.currentMenuBean.getCenterY(), controller.currentMenuBean.getInsideCircleR(), controller.currentMenuBean.getOutsideCircleR()});
 
@@ -47,7 +47,7 @@ final class EffectItemClickListener2 implements View.OnClickListener {
         } else if (controller.currentMenuBean.getEffect() == EffectVariant.none) {
             controller.renderPreview();
             if (controller.tiltShiftView != null) {
-                controller.tiltShiftView.setTilfShiftViewListener(null);
+                controller.tiltShiftView.setTiltShiftViewListener(null);
             }
             if (controller.currentMenuItem != null) {
                 controller.currentMenuItem.hideDownLine();
@@ -65,7 +65,7 @@ final class EffectItemClickListener2 implements View.OnClickListener {
             controller.savedParam2Width = controller.currentMenuBean.getParam2Width();
             controller.savedParam2Progress = controller.currentMenuBean.getParam2Progress();
 
-            controller.tiltShiftView.setTilfShiftViewListener(controller.tiltShiftListener);
+            controller.tiltShiftView.setTiltShiftViewListener(controller.tiltShiftListener);
 
             controller.tiltShiftView.initLineTiltShift(new float[]{controller.currentMenuBean.getParam1X(), controller.currentMenuBean.getParam1Y()}, new
                     float[]{controller.currentMenuBean.getParam2Degree(), controller.currentMenuBean.getParam2Width(), controller.currentMenuBean.getParam2Progress()});

@@ -161,14 +161,14 @@ public final class TiltShiftEditController extends BaseEditController implements
                     currentMenuBean = bean;
                     makePhotoBean.setGpuCmd(currentMenuBean.getPreGpuCmd());
 
-                    tiltShiftView.setTilfShiftViewListener(tiltShiftListener);
+                    tiltShiftView.setTiltShiftViewListener(tiltShiftListener);
                     tiltShiftView.initCircleTiltShift(new float[]{currentMenuBean.getCenterX(), currentMenuBean.getCenterY(), currentMenuBean.getInsideCircleR(), currentMenuBean.getOutsideCircleR()});
 
                 } else if (previousEffect == EffectVariant.line) {
                     currentMenuBean = bean;
                     makePhotoBean.setGpuCmd(currentMenuBean.getPreGpuCmd());
 
-                    tiltShiftView.setTilfShiftViewListener(tiltShiftListener);
+                    tiltShiftView.setTiltShiftViewListener(tiltShiftListener);
                     tiltShiftView.initLineTiltShift(new float[]{currentMenuBean.getParam1X(), currentMenuBean.getParam1Y()}, new
                             float[]{currentMenuBean.getParam2Degree(), currentMenuBean.getParam2Width(), currentMenuBean.getParam2Progress()});
                 } else if (previousEffect == EffectVariant.none) {
@@ -176,7 +176,7 @@ public final class TiltShiftEditController extends BaseEditController implements
                     makePhotoBean.setGpuCmd(currentMenuBean.getPreGpuCmd());
                     renderPreview();
                     if (tiltShiftView != null) {
-                        tiltShiftView.setTilfShiftViewListener(null);
+                        tiltShiftView.setTiltShiftViewListener(null);
                     }
                 } else {
                     continue;

@@ -62,7 +62,7 @@ public class PGEditTiltShiftView extends View {
         this.photoHeight = photoHeight;
     }
 
-    public void setTilfShiftViewListener(TiltShiftViewListener listener) {
+    public void setTiltShiftViewListener(TiltShiftViewListener listener) {
         this.listener = listener;
         if (listener == null) {
             circle = null;
