@@ -49,9 +49,9 @@ public final class RotateEditController extends BaseEditController {
     protected MakePhotoBean createPhotoBean() {
         MakePhotoBean photo = new MakePhotoBean();
         photo.setGpuCmd("Effect=Normal");
-        photo.setMirrorX(rotateView.getRamib().isMirrorX());
-        photo.setMirrorY(rotateView.getRamib().isMirrorY());
-        photo.setRotate(rotateView.getRamib().getRotate());
+        photo.setMirrorX(rotateView.getRotateMirrorInfo().isMirrorX());
+        photo.setMirrorY(rotateView.getRotateMirrorInfo().isMirrorY());
+        photo.setRotate(rotateView.getRotateMirrorInfo().getRotate());
         return photo;
     }
 

@@ -31,7 +31,7 @@ public class PGEditRotateView extends ImageView {
         this.height = height;
     }
 
-    public RotateMirrorInfo getRamib() {
+    public RotateMirrorInfo getRotateMirrorInfo() {
         return info;
     }
 
