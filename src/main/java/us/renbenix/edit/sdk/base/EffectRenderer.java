@@ -55,7 +55,7 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
 
     private boolean cancelled;
 
-    protected int renderState = 1;
+    protected int renderState = STATE_FROM_ARGB;
 
     private static int STATE_FROM_ARGB = 1;
 
@@ -210,7 +210,7 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
 
 
     public final void resetState() {
-        this.renderState = 1;
+        this.renderState = STATE_FROM_ARGB;
     }
 
 

@@ -87,7 +87,7 @@ final class ImageScaleTask extends AsyncTask {
             intent.putExtra("input", result);
             intent.putExtra("output_file", sdk.mDestFilePath);
             // The editor's result comes back to mActivity under request code 50016.
-            sdk.mActivity.startActivityForResult(intent, 50016);
+            sdk.mActivity.startActivityForResult(intent, PGEditSDK.PG_EDIT_SDK_REQUEST_CODE);
         }
 
         sdk.mActivity = null;
