@@ -68,7 +68,7 @@ public final class EffectDao
                 contentvalues.put("time_int", Integer.valueOf(effectitem.timeInt));
                 // Conflict algorithm 4 is SQLiteDatabase.CONFLICT_REPLACE, so a row with the same
                 // key is replaced.
-                sqlitedatabase.insertWithOnConflict("eft", null, contentvalues, 4);
+                sqlitedatabase.insertWithOnConflict("eft", null, contentvalues, SQLiteDatabase.CONFLICT_REPLACE);
                 if (effectitem.dispInfo != null) {
                     eftdispinfodao.insert(effectitem.dispInfo);
                 }
@@ -127,10 +127,10 @@ public final class EffectDao
                     if (effectitem.previewCmd != null) {
                         contentvalues.put("preview_cmd", effectitem.previewCmd);
                     }
-                    if (0x7fffffff != effectitem.livePreview) {
+                    if (Integer.MAX_VALUE != effectitem.livePreview) {
                         contentvalues.put("live_preview", Integer.valueOf(effectitem.livePreview));
                     }
-                    if (0x7fffffff != effectitem.timeInt) {
+                    if (Integer.MAX_VALUE != effectitem.timeInt) {
                         contentvalues.put("time_int", Integer.valueOf(effectitem.timeInt));
                     }
 

@@ -62,7 +62,7 @@ public final class LayoutSizes {
      */
     public static File cacheFile(Context context, String name) {
         String dirPath;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String externalPath = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Android/data/").append(context.getPackageName()).append("/cache/").toString()).getPath();
             dirPath = externalPath;
         } else {
