@@ -42,7 +42,7 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
     private String destPath;
 
 
-    private EffectListener renderParams;
+    private EffectListener effectListener;
 
     private int jpegQuality;
 

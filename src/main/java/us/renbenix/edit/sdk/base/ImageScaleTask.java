@@ -33,8 +33,8 @@ final class ImageScaleTask extends AsyncTask {
         String thumbPath = null;
         // The budget is a pixel count, not a side length. For example, if getPixel gives 100, the
         // budget is 1,000,000 pixels.
-        int maxSideSize = PGEditCoreAPI.getPixel(sdk.mActivity);
-        maxSideSize = maxSideSize * 10000;
+        int maxPixels = PGEditCoreAPI.getPixel(sdk.mActivity);
+        maxPixels = maxPixels * 10000;
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, localOptions);
@@ -42,12 +42,12 @@ final class ImageScaleTask extends AsyncTask {
         // Images of fewer than 1000 pixels produce no output, so returnResult skips the editor
         // launch.
         if (1000 <= size) {
-            if (size > maxSideSize) {
+            if (size > maxPixels) {
                 // Solves w*h = budget at the source aspect ratio and passes the longer side to
                 // scalePicture. For example, 4000x3000 with a budget of 1,000,000 gives ratio
                 // 1.333, sqrt(750000) = 866 and 866*1.333 = 1155, so 1155 is passed.
                 float ratio = localOptions.outWidth * 1f / localOptions.outHeight;
-                int outWidth = (int) Math.round(Math.sqrt(maxSideSize / ratio));
+                int outWidth = (int) Math.round(Math.sqrt(maxPixels / ratio));
                 int outHeight = Math.round(outWidth * ratio);
                 if (outWidth < outHeight) {
                     outWidth = outHeight;
