@@ -20,10 +20,10 @@ public final class SkinTextureEffect extends EffectRenderer {
 	 * Step sizes for the rounding below: 0.05 for whiten and smooth, 0.02 for face-lift.
 	 */
 	private static final float MARK_UNIT = 0.05f;
-	private static final float FACELIFT_UINT = 0.02f;
-	private static final float mAdaptFacelift = 0.3f;		//磨皮强度默认值
+	private static final float FACELIFT_UNIT = 0.02f;
+	private static final float DEFAULT_ADAPT_MARK = 0.3f;		//磨皮强度默认值
 	private FaceLiftParams mFaceLiftHelper;
-	private float mAdaptMark = mAdaptFacelift;	//磨皮强度
+	private float mAdaptMark = DEFAULT_ADAPT_MARK;	//磨皮强度
 	private String mFacelift = "leftEdgeStrong=0;rightEdgeStrong=0;eyeStrong=0";	//脸型参数
 	private float mSkinLevel;	//美白强度
 	private float mEffLevel;
@@ -55,7 +55,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 	 * 按0.02的步长取整
 	 */
 	private static float mapFaceliftMultiple(float level) {
-		return Math.round(level / FACELIFT_UINT) * FACELIFT_UINT;
+		return Math.round(level / FACELIFT_UNIT) * FACELIFT_UNIT;
 	}
 	
 	public SkinTextureEffect() {
@@ -140,7 +140,7 @@ public final class SkinTextureEffect extends EffectRenderer {
 	
 	/** 瘦脸,大眼 */
 	private boolean updateFacelift(float level) {
-		level = (float) (Math.round(level / FACELIFT_UINT) * FACELIFT_UINT);
+		level = Math.round(level / FACELIFT_UNIT) * FACELIFT_UNIT;
 		if(mEffLevel == level) {
 			return false;
 		}
