@@ -163,14 +163,12 @@ public final class EffectDao
 
     @Override
     public final void update(Object obj) {
-        List list = (List) obj;
-        updateEffects(list);
+        updateEffects((List) obj);
     }
 
     @Override
     public final void insert(Object obj) {
-        List list = (List) obj;
-        insertEffects(list);
+        insertEffects((List) obj);
     }
 
     public final String[] getKeys() {

@@ -63,11 +63,9 @@ public final class LayoutSizes {
     public static File cacheFile(Context context, String name) {
         String dirPath;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            String externalPath = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Android/data/").append(context.getPackageName()).append("/cache/").toString()).getPath();
-            dirPath = externalPath;
+            dirPath = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Android/data/").append(context.getPackageName()).append("/cache/").toString()).getPath();
         } else {
-            String internalPath = context.getCacheDir().getPath();
-            dirPath = internalPath;
+            dirPath = context.getCacheDir().getPath();
         }
         return new File((new StringBuilder(String.valueOf(dirPath))).append(File.separator).append(name).toString());
     }

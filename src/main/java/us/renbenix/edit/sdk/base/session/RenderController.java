@@ -49,9 +49,8 @@ public final class RenderController {
         String key = PGEditSDK.instance().getKey(context);
         String shaderFile = PGShaderHolder.getShaderFile(context);
         imageSdk = new PGImageSDK(context, key, shaderFile);
-        PGGLSurfaceView pgglsurfaceview = glView;
-        if (pgglsurfaceview != null) {
-            pgglsurfaceview.setKey(key);
+        if (glView != null) {
+            glView.setKey(key);
             glView.onResume();
         }
     }
