@@ -15,8 +15,6 @@ public class TiltShiftPlainPreviewTask extends CompareSurfaceHelper {
 
     @Override
     public final boolean makePhoto() {
-        boolean result = false;
-
         // The cast requires a TiltShiftMakePhotoBean, or it throws ClassCastException.
         TiltShiftMakePhotoBean bean = (TiltShiftMakePhotoBean) mMakePhotoBean;
         if (!mImageSdk.setEffect(bean.getFirstGpuCmd())) {
@@ -93,7 +91,6 @@ public class TiltShiftPlainPreviewTask extends CompareSurfaceHelper {
             SdkLog.i(TAG, "make fail");
             return false;
         }
-        result = true;
-        return  result;
+        return true;
     }
 }

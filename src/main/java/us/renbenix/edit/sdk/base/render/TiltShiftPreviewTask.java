@@ -16,8 +16,6 @@ public class TiltShiftPreviewTask extends RenderConfig {
 
     @Override
     public final boolean makePhoto() {
-        boolean result = false;
-
         // The cast throws ClassCastException unless the bean set on this task is a
         // TiltShiftMakePhotoBean.
         TiltShiftMakePhotoBean bean = (TiltShiftMakePhotoBean) mMakePhotoBean;
@@ -97,7 +95,6 @@ public class TiltShiftPreviewTask extends RenderConfig {
             SdkLog.i(TAG, "make fail");
             return false;
         }
-        result = true;
-        return result;
+        return true;
     }
 }

@@ -16,8 +16,6 @@ public class TiltShiftRotatedPreviewTask extends RenderConfig{
 
     @Override
     public final boolean makePhoto() {
-        boolean result = false;
-
         TiltShiftMakePhotoBean bean = (TiltShiftMakePhotoBean) mMakePhotoBean;
         if (!mImageSdk.setEffect(bean.getFirstGpuCmd())) {
             SdkLog.i(TAG, "first setEffect fail, gpu = " + bean.getFirstGpuCmd());
@@ -106,7 +104,6 @@ public class TiltShiftRotatedPreviewTask extends RenderConfig{
             SdkLog.i(TAG, "make fail");
             return false;
         }
-        result = true;
-        return result;
+        return true;
     }
 }
