@@ -170,14 +170,14 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
      * Shallow copy: the clone shares sourceBitmap and the other object fields with this renderer.
      */
     public final EffectRenderer copy() {
-        EffectRenderer bridge;
+        EffectRenderer copy;
         try {
-            bridge = (EffectRenderer) super.clone();
+            copy = (EffectRenderer) super.clone();
         } catch (CloneNotSupportedException e) {
-            bridge = null;
+            copy = null;
             // can't be here
         }
-        return bridge;
+        return copy;
     }
 
     /**
