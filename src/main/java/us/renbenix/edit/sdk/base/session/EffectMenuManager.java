@@ -57,16 +57,15 @@ public final class EffectMenuManager {
             List childList = new ArrayList();
             // A tool whose getOptions() returns null gets no child list set at all, rather than an
             // empty one.
-            EffectVariant aeffectvariant[] = edittooltype.getOptions();
-            if (aeffectvariant != null) {
+            EffectVariant variants[] = edittooltype.getOptions();
+            if (variants != null) {
                 int j = 0;
                 do {
-                    int k = aeffectvariant.length;
-                    if (j >= k) {
+                    if (j >= variants.length) {
                         pgeditmenubean.setChildList(childList);
                         break;
                     }
-                    EffectVariant effectvariant = aeffectvariant[j];
+                    EffectVariant effectvariant = variants[j];
                     if (effectvariant != null) {
                         Object childBean;
                         // The child bean class depends on the tool: lightzone splits enhance from
