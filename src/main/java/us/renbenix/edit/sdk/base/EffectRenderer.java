@@ -42,7 +42,7 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
     private String destPath;
 
 
-    private EffectListener renderParams;
+    private EffectListener effectListener;
 
     private int jpegQuality;
 
@@ -55,7 +55,7 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
 
     private boolean cancelled;
 
-    protected int renderState = 1;
+    protected int renderState = STATE_FROM_ARGB;
 
     private static int STATE_FROM_ARGB = 1;
 
@@ -170,14 +170,14 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
      * Shallow copy: the clone shares sourceBitmap and the other object fields with this renderer.
      */
     public final EffectRenderer copy() {
-        EffectRenderer bridge;
+        EffectRenderer copy;
         try {
-            bridge = (EffectRenderer) super.clone();
+            copy = (EffectRenderer) super.clone();
         } catch (CloneNotSupportedException e) {
-            bridge = null;
+            copy = null;
             // can't be here
         }
-        return bridge;
+        return copy;
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class EffectRenderer extends PGRendererMethod implements Cloneab
 
 
     public final void resetState() {
-        this.renderState = 1;
+        this.renderState = STATE_FROM_ARGB;
     }
 
 

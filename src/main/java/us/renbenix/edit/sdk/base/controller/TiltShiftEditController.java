@@ -28,7 +28,7 @@ import us.renbenix.edit.sdk.base.view.IPGEditTiltShiftSeekBarView;
 import us.renbenix.edit.sdk.base.view.IPGEditTiltShiftSeekBarViewListener;
 import us.renbenix.edit.sdk.base.view.IPGEditView;
 import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView;
-import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView$TiltShiftViewListener;
+import us.renbenix.edit.sdk.base.view.PGEditTiltShiftView.TiltShiftViewListener;
 
 /**
  * Drives the tilt-shift tool: the circle ("round") and line variants are edited on an overlay
@@ -67,7 +67,7 @@ public final class TiltShiftEditController extends BaseEditController implements
 
     Handler handler = new ControllerHandler(this);
     PGEditTiltShiftView tiltShiftView;
-    PGEditTiltShiftView$TiltShiftViewListener tiltShiftListener = new TiltShiftViewCallback(this);
+    TiltShiftViewListener tiltShiftListener = new TiltShiftViewCallback(this);
     private GlRenderer renderer = new GlRenderer();
     private RenderConfig renderConfig = new RenderConfig();
     Bitmap previousBitmap;
@@ -161,14 +161,14 @@ public final class TiltShiftEditController extends BaseEditController implements
                     currentMenuBean = bean;
                     makePhotoBean.setGpuCmd(currentMenuBean.getPreGpuCmd());
 
-                    tiltShiftView.setTilfShiftViewListener(tiltShiftListener);
+                    tiltShiftView.setTiltShiftViewListener(tiltShiftListener);
                     tiltShiftView.initCircleTiltShift(new float[]{currentMenuBean.getCenterX(), currentMenuBean.getCenterY(), currentMenuBean.getInsideCircleR(), currentMenuBean.getOutsideCircleR()});
 
                 } else if (previousEffect == EffectVariant.line) {
                     currentMenuBean = bean;
                     makePhotoBean.setGpuCmd(currentMenuBean.getPreGpuCmd());
 
-                    tiltShiftView.setTilfShiftViewListener(tiltShiftListener);
+                    tiltShiftView.setTiltShiftViewListener(tiltShiftListener);
                     tiltShiftView.initLineTiltShift(new float[]{currentMenuBean.getParam1X(), currentMenuBean.getParam1Y()}, new
                             float[]{currentMenuBean.getParam2Degree(), currentMenuBean.getParam2Width(), currentMenuBean.getParam2Progress()});
                 } else if (previousEffect == EffectVariant.none) {
@@ -176,7 +176,7 @@ public final class TiltShiftEditController extends BaseEditController implements
                     makePhotoBean.setGpuCmd(currentMenuBean.getPreGpuCmd());
                     renderPreview();
                     if (tiltShiftView != null) {
-                        tiltShiftView.setTilfShiftViewListener(null);
+                        tiltShiftView.setTiltShiftViewListener(null);
                     }
                 } else {
                     continue;
