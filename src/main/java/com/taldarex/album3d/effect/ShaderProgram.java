@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.taldarex.album3d.app.GalleryAppImpl;
 import com.taldarex.album3d.filter.BlendFilter;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 import java.nio.FloatBuffer;
 
@@ -41,15 +42,15 @@ public final class ShaderProgram {
     public final void init() {
         int linkedProgram = 0;
         this.vertexShader = "attribute vec4 aPosition;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 vTextureCoord;\n \nvoid main()\n{\n    gl_Position = aPosition;\n    vTextureCoord = inputTextureCoordinate.xy;\n}";
-        this.fragmentShader = android.support.v4.b.a_2.a(GalleryAppImpl.getAppContext());
+        this.fragmentShader = GraphicsUtil.readLookupBlendShader(GalleryAppImpl.getAppContext());
         int[] linkStatus = new int[1];
-        int vertexShaderId = android.support.v4.a.a_2.loadShader(this.vertexShader, 35633);
+        int vertexShaderId = GraphicsUtil.loadShader(this.vertexShader, 35633);
         // On a failed compile or link, programId stays 0; every location lookup below then gets -1
         // and initialized is still set to true.
         if (vertexShaderId == 0) {
             Log.d("Load Program", "Vertex Shader Failed");
         } else {
-            int fragmentShaderId = android.support.v4.a.a_2.loadShader(this.fragmentShader, 35632);
+            int fragmentShaderId = GraphicsUtil.loadShader(this.fragmentShader, 35632);
             if (fragmentShaderId == 0) {
                 Log.d("Load Program", "Fragment Shader Failed");
             } else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.taldarex.album3d.util.GraphicsUtil;
 import com.taldarex.album3dphoto.R;
 
 /**
@@ -28,7 +29,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
 		setCancelable(true);
 		setCanceledOnTouchOutside(false);
 		message = context.getString(messageRes);
-		android.support.v4.a.a_2.loadAnimation(this.getContext(), R.anim.modal_in);
+		GraphicsUtil.loadAnimation(this.getContext(), R.anim.modal_in);
 	}
 
 	public final void setPositiveListener(DialogClickListener paramDialogInterfaceClickListener)

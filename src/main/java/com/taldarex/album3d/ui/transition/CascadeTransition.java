@@ -7,6 +7,7 @@ import com.taldarex.album3d.common.MathUtils;
 import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.GLPaint;
 import com.taldarex.album3d.glrenderer.GLTexture;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -170,7 +171,7 @@ public class CascadeTransition extends StackStyle {
 				src.set(0, 0, w, h);
 				dst.set(-w/2, -h/2, w/2, h/2);
 			}else if(piece.type == Piece.TYPE_SHRINK){
-				android.support.v4.a.a_2.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[piece.textureIndex], scaleFactor, src, dst);
+				GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[piece.textureIndex], scaleFactor, src, dst);
 			}else if(piece.type == Piece.TYPE_SMALL){
 				// TYPE_SMALL draws a center square crop at 90% size; no piece here sets this type.
 				canvas.scale(0.9f, 0.9f, 0f);

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import com.taldarex.album3d.common.MathUtils;
 import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.GLTexture;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 /**
  * 胶片带滑动效果
@@ -169,14 +170,14 @@ public class FilmStripStyle extends StackStyle {
 			}
 			canvas.translate(xFrame, yFrame, 0);
 
-			float ratio = android.support.v4.a.a_2.genTextureScale(widths[i],
+			float ratio = GraphicsUtil.genTextureScale(widths[i],
 					heights[i], frameScale, getViewWidth(),
 					frameRatio);
 			canvas.scale(ratio, ratio, 0);
 			canvas.rotate(rotation, 0, 0, 1);
 			RectF srcRect = new RectF();
 			RectF dstRect = new RectF();
-			android.support.v4.a.a_2.genTextureRect(texture.getWidth(), texture.getHeight(),
+			GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(),
 					rotations[i], frameScale, srcRect, dstRect);
 			canvas.drawTextureEffect(texture, srcRect, dstRect);
 			canvas.drawRect(dstRect.left, dstRect.top, dstRect.width(),

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import com.taldarex.album3d.common.MathUtils;
 import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.GLTexture;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 /**
  * Two-picture transition: the first flies in from a random off-screen corner, both split
@@ -153,7 +154,7 @@ public class ScatterTransition extends StackStyle {
 			canvas.save(3);
 			
 			canvas.translate(tx, ty, tz);
-			float ts = android.support.v4.a.a_2.genTextureScale(widths[n], heights[n], scaleFactor, getViewWidth(), depthFactor);
+			float ts = GraphicsUtil.genTextureScale(widths[n], heights[n], scaleFactor, getViewWidth(), depthFactor);
 			canvas.scale(ts, ts, 0);
 			canvas.rotate(rz, 0, 0, 1);
 			
@@ -165,7 +166,7 @@ public class ScatterTransition extends StackStyle {
 			
 			RectF src = new RectF();
 			RectF dst = new RectF();
-			android.support.v4.a.a_2.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[n], scaleFactor, src, dst);
+			GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[n], scaleFactor, src, dst);
 			canvas.drawTextureEffect(texture, src, dst);
 			canvas.drawRect(dst.left, dst.top, dst.width(), dst.height(), getPaint());
 

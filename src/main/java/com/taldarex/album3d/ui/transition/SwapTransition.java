@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import com.taldarex.album3d.common.MathUtils;
 import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.GLTexture;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 /**
  * Two pictures slide in from opposite corners, swap places along a sine arc while trading depth,
@@ -131,13 +132,13 @@ public class SwapTransition extends StackStyle {
 			canvas.save(3);
 			
 			canvas.translate(tx, ty, tz);
-			float ts = android.support.v4.a.a_2.genTextureScale(widths[index], heights[index], scaleFactor, getViewWidth(), depthFactor);
+			float ts = GraphicsUtil.genTextureScale(widths[index], heights[index], scaleFactor, getViewWidth(), depthFactor);
 			canvas.scale(ts, ts, 0);
 			canvas.rotate(rz, 0, 0, 1);
 			
 			RectF src = new RectF();
 			RectF dst = new RectF();
-			android.support.v4.a.a_2.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[index], scaleFactor, src, dst);
+			GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[index], scaleFactor, src, dst);
 			canvas.drawTextureEffect(texture, src, dst);
 			canvas.drawRect(dst.left, dst.top, dst.width(), dst.height(), getPaint());
 

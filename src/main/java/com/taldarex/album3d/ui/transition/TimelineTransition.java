@@ -7,6 +7,7 @@ import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.GLPaint;
 import com.taldarex.album3d.glrenderer.GLTexture;
 import com.taldarex.album3d.glrenderer.TextTexture;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 /**
  * Three-picture transition: each picture in turn rises from the bottom, turns half a revolution
@@ -132,11 +133,11 @@ public class TimelineTransition extends StackStyle {
 				// Pushes the picture off the rotation axis, so it swings around the label line
 				// instead of spinning in place.
 				canvas.translate(getViewWidth()*depthFactor/2, 0, 0);
-				float ts = android.support.v4.a.a_2.genTextureScale(widths[i], heights[i], scaleFactor, getViewWidth(), depthFactor);
+				float ts = GraphicsUtil.genTextureScale(widths[i], heights[i], scaleFactor, getViewWidth(), depthFactor);
 				canvas.scale(ts, ts, 0);
 				RectF src = new RectF();
 				RectF dst = new RectF();
-				android.support.v4.a.a_2.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[i], scaleFactor, src, dst);
+				GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[i], scaleFactor, src, dst);
 				canvas.rotate(rotations[i], 0, 0, 1);
 				// Fades out during the final lift; canvas.save(3) and restore are expected to
 				// scope this alpha.

@@ -1,18 +1,24 @@
-package android.support.v4.a;
+package com.taldarex.album3d.util;
 
 import android.content.Context;
 import android.graphics.RectF;
 import android.opengl.GLES20;
+import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-/**
- * Static helpers for animations, shaders and slideshow texture geometry (name kept as the callers
- * give it).
- */
-public final class a_2 {
+import com.taldarex.album3dphoto.R;
 
-    private a_2() {
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Static helpers for animations, shaders and slideshow texture geometry.
+ */
+public final class GraphicsUtil {
+
+    private GraphicsUtil() {
     }
 
     public static Animation loadAnimation(Context context, int id) {
@@ -53,5 +59,20 @@ public final class a_2 {
         float ch = cw / a;
         src.set((texW - cw) / 2, (texH - ch) / 2, (texW + cw) / 2, (texH + ch) / 2);
         dst.set(-cw / 2, -ch / 2, cw / 2, ch / 2);
+    }
+
+    // Reads the share screen's fragment shader from raw lookup_blend_f.
+    public static String readLookupBlendShader(Context context) {
+        try (InputStream in = context.getResources().openRawResource(R.raw.lookup_blend_f)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            Log.e("GraphicsUtil", "lookup_blend_f", e);
+            return null;
+        }
     }
 }
