@@ -129,7 +129,6 @@ public final class ImageRenderer implements GLSurfaceView.Renderer {
 		GLES20.glViewport(0, 0, width, height);
 		// Uses a program id of 0 if init failed to link.
 		GLES20.glUseProgram(program.getProgramId());
-		ShaderProgram program = this.program;
 		updateBuffers();
 		// Wakes any thread waiting on lock for the first surface size.
 		synchronized (lock) {
@@ -142,8 +141,8 @@ public final class ImageRenderer implements GLSurfaceView.Renderer {
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		
 		GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		// 2929 is GL_DEPTH_TEST; depth testing is not needed for one flat quad.
-		GLES20.glDisable(2929);
+		// Depth testing is not needed for one flat quad.
+		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 		program.init();
 	}
 }

@@ -44,13 +44,13 @@ public final class ShaderProgram {
         this.vertexShader = "attribute vec4 aPosition;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 vTextureCoord;\n \nvoid main()\n{\n    gl_Position = aPosition;\n    vTextureCoord = inputTextureCoordinate.xy;\n}";
         this.fragmentShader = GraphicsUtil.readLookupBlendShader(GalleryAppImpl.getAppContext());
         int[] linkStatus = new int[1];
-        int vertexShaderId = GraphicsUtil.loadShader(this.vertexShader, 35633);
+        int vertexShaderId = GraphicsUtil.loadShader(this.vertexShader, GLES20.GL_VERTEX_SHADER);
         // On a failed compile or link, programId stays 0; every location lookup below then gets -1
         // and initialized is still set to true.
         if (vertexShaderId == 0) {
             Log.d("Load Program", "Vertex Shader Failed");
         } else {
-            int fragmentShaderId = GraphicsUtil.loadShader(this.fragmentShader, 35632);
+            int fragmentShaderId = GraphicsUtil.loadShader(this.fragmentShader, GLES20.GL_FRAGMENT_SHADER);
             if (fragmentShaderId == 0) {
                 Log.d("Load Program", "Fragment Shader Failed");
             } else {
@@ -58,7 +58,7 @@ public final class ShaderProgram {
                 GLES20.glAttachShader(createdProgram, vertexShaderId);
                 GLES20.glAttachShader(createdProgram, fragmentShaderId);
                 GLES20.glLinkProgram(createdProgram);
-                GLES20.glGetProgramiv(createdProgram, 35714, linkStatus, 0);
+                GLES20.glGetProgramiv(createdProgram, GLES20.GL_LINK_STATUS, linkStatus, 0);
                 if (linkStatus[0] <= 0) {
                     Log.d("Load Program", "Linking Failed");
                 } else {
@@ -96,15 +96,15 @@ public final class ShaderProgram {
         GLES20.glUseProgram(this.programId);
         if (this.initialized) {
             vertecies.position(0);
-            GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 0, vertecies);
+            GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 0, vertecies);
             GLES20.glEnableVertexAttribArray(this.positionLocation);
             textureCoords.position(0);
-            GLES20.glVertexAttribPointer(this.texCoordLocation, 2, 5126, false, 0, textureCoords);
+            GLES20.glVertexAttribPointer(this.texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, textureCoords);
             GLES20.glEnableVertexAttribArray(this.texCoordLocation);
             // A textureId of -1 means no texture is loaded, so the sampler binding is skipped.
             if (textureId != -1) {
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, textureId);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                 GLES20.glUniform1i(this.samplerLocation, 0);
             }
             GLES20.glUniform1f(this.alphaLocation, 1.0f);
@@ -118,10 +118,10 @@ public final class ShaderProgram {
 	            GLES20.glUniform1f(this.opacityLocation, filter.opacity);
 	            GLES20.glUniform1f(this.alphaBlendLocation, filter.alpha);
             }
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.positionLocation);
             GLES20.glDisableVertexAttribArray(this.texCoordLocation);
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
     }
     
