@@ -3,10 +3,10 @@ package com.taldarex.album3d.ui.grid;
 import android.graphics.Rect;
 import android.view.animation.DecelerateInterpolator;
 
-import com.taldarex.album3d.anim.Animation2;
+import com.taldarex.album3d.anim.Animation;
 import com.taldarex.album3d.glrenderer.GLCanvas;
 
-public abstract class BaseTransition extends Animation2 {
+public abstract class BaseTransition extends Animation {
     protected float progress;
 
     public BaseTransition() {

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
  * A timed animation driven by the frame clock: start() marks its beginning, each frame
  * calculate(now) hands the interpolated progress (0..1) to onProgress.
  */
-public abstract class Animation2 {
+public abstract class Animation {
     private static final long NO_ANIMATION = -1;
     private static final long ANIMATION_START = -2;
 
