@@ -9,6 +9,7 @@ import com.taldarex.album3d.glrenderer.AnimatedTexture;
 import com.taldarex.album3d.glrenderer.Border;
 import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.ResourceTexture;
+import com.taldarex.album3dphoto.R;
 
 public abstract class ItemRenderer {
     private AnimatedTexture frameAnimation;
@@ -20,13 +21,13 @@ public abstract class ItemRenderer {
     protected final ResourceTexture emptyIcon;
 
     protected ItemRenderer(Context context) {
-        mediaIcon = new ResourceTexture(context, 2130837566);
-        cornerIcon = new ResourceTexture(context, 2130837550);
-        new ResourceTexture(context, 2130837546);
-        frameTexture = new ResourceTexture(context, 2130837543);
-        selectedIcon = new ResourceTexture(context, 2130837544);
-        focusIcon = new ResourceTexture(context, 2130837525);
-        emptyIcon = new ResourceTexture(context, 2130837545);
+        mediaIcon = new ResourceTexture(context, R.drawable.media_icon);
+        cornerIcon = new ResourceTexture(context, R.drawable.corner_icon);
+        new ResourceTexture(context, R.drawable.panorama_icon);
+        frameTexture = new ResourceTexture(context, R.drawable.frame_texture);
+        selectedIcon = new ResourceTexture(context, R.drawable.selected_icon);
+        focusIcon = new ResourceTexture(context, R.drawable.focus_icon);
+        emptyIcon = new ResourceTexture(context, R.drawable.empty_icon);
     }
 
     public abstract int drawItem(GLCanvas canvas, int index, int width, int height);
@@ -71,7 +72,7 @@ public abstract class ItemRenderer {
     
     protected final void drawIconOverlay(GLCanvas canvas, int width, int height, int paddingSize) {
         // The save/restore pair keeps the padding translate from affecting later drawing.
-        canvas.save(2);
+        canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
         if (paddingSize > 0) {
             // Integer halving drops odd pixels, so a padding of 5 shifts by 2.
             canvas.translate(paddingSize / 2, paddingSize / 2);
@@ -90,7 +91,7 @@ public abstract class ItemRenderer {
 
     // Draws the texture grown by the insets, shifted by half of the padding.
     private static void drawWithPadding(GLCanvas canvas, Rect insets, Border border, int width, int height, int paddingSize) {
-        canvas.save(2);
+        canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
         if (paddingSize > 0) {
             // This equals paddingSize / 2 because only positive values reach here.
             canvas.translate(paddingSize >> 1, paddingSize >> 1);

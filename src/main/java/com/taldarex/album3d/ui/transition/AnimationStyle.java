@@ -1,5 +1,6 @@
 package com.taldarex.album3d.ui.transition;
 
+import android.graphics.Color;
 import android.view.animation.Interpolator;
 
 import com.taldarex.album3d.common.MathUtils;
@@ -53,7 +54,7 @@ public abstract class AnimationStyle {
     public final GLPaint getPaint() {
         if (paint == null) {
             paint = new GLPaint();
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setLineWidth(MathUtils.dpToPixel(3));
         }
         return paint;

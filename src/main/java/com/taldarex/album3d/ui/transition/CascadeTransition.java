@@ -139,7 +139,7 @@ public class CascadeTransition extends StackStyle {
 			Piece piece = (Piece) pieces.get(i);
 			GLTexture texture = textures[piece.textureIndex];
 			
-			canvas.save(3);
+			canvas.save(GLCanvas.SAVE_FLAG_MATRIX | GLCanvas.SAVE_FLAG_ALPHA);
 
 			int layer = piece.layer;
 			boolean owner = (piece.type == Piece.TYPE_STAY) ? true : false;

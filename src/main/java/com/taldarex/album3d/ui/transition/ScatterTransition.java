@@ -151,7 +151,7 @@ public class ScatterTransition extends StackStyle {
 				tx = bx; ty = by; tz = bz; rz = rotation+db;
 			}
 			
-			canvas.save(3);
+			canvas.save(GLCanvas.SAVE_FLAG_MATRIX | GLCanvas.SAVE_FLAG_ALPHA);
 			
 			canvas.translate(tx, ty, tz);
 			float ts = GraphicsUtil.genTextureScale(widths[n], heights[n], scaleFactor, getViewWidth(), depthFactor);

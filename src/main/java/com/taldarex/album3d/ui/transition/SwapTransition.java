@@ -129,7 +129,7 @@ public class SwapTransition extends StackStyle {
 				tx = bx; ty = by; tz = bz; rz = rotation+spin;
 			}
 			
-			canvas.save(3);
+			canvas.save(GLCanvas.SAVE_FLAG_MATRIX | GLCanvas.SAVE_FLAG_ALPHA);
 			
 			canvas.translate(tx, ty, tz);
 			float ts = GraphicsUtil.genTextureScale(widths[index], heights[index], scaleFactor, getViewWidth(), depthFactor);

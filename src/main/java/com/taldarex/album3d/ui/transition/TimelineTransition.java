@@ -1,5 +1,6 @@
 package com.taldarex.album3d.ui.transition;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.taldarex.album3d.common.MathUtils;
@@ -83,20 +84,20 @@ public class TimelineTransition extends StackStyle {
 		// The label column drifts left by one xStep over the whole transition.
 		float textX = timelineX-xStep*progress;
 		
-		linePaint.setColor(0xff000000);
+		linePaint.setColor(Color.BLACK);
 		linePaint.setLineWidth(lineWidth);
 		
 		//draw time
-		canvas.fillRect(textX-labelWidth/2, labelY, labelWidth, labelHeight, 0xff000000);
+		canvas.fillRect(textX-labelWidth/2, labelY, labelWidth, labelHeight, Color.BLACK);
 		canvas.drawTexture(tomorrowText, (int)(textX-tomorrowText.getWidth()/2), labelY+(labelHeight-tomorrowText.getHeight())/2, tomorrowText.getWidth(), tomorrowText.getHeight());
 		canvas.drawLine(textX, labelY+labelHeight, textX, getViewHeight(), linePaint);
 		int todayY = (int)(getViewHeight()*0.75f);
 		int yesterdayY = (int)(getViewHeight()*0.75f+labelHeight*1.2f);
 		
-		canvas.fillRect(textX-labelWidth, todayY, labelWidth, labelHeight, 0xff000000);
+		canvas.fillRect(textX-labelWidth, todayY, labelWidth, labelHeight, Color.BLACK);
 		canvas.drawTexture(todayText, (int)(textX-(labelWidth-todayText.getWidth())/2-todayText.getWidth()), todayY+(labelHeight-todayText.getHeight())/2, todayText.getWidth(), todayText.getHeight());
 
-		canvas.fillRect(textX, yesterdayY, labelWidth, labelHeight, 0xff000000);
+		canvas.fillRect(textX, yesterdayY, labelWidth, labelHeight, Color.BLACK);
 		canvas.drawTexture(yesterdayText, (int)(textX+(labelWidth-yesterdayText.getWidth())/2), yesterdayY+(labelHeight-yesterdayText.getHeight())/2, yesterdayText.getWidth(), yesterdayText.getHeight());
 		
 		for(int i = 0; i < getCount(); i++){
@@ -126,7 +127,7 @@ public class TimelineTransition extends StackStyle {
 			// drawn while any of its phases is still running
 			if(!(rr >= 1 || rr <= 0) || !(ttx >= 1 || ttx <= 0) || !(tty >= 1 || tty <= 0)){
 				GLTexture texture = textures[i];
-				canvas.save(3);
+				canvas.save(GLCanvas.SAVE_FLAG_MATRIX | GLCanvas.SAVE_FLAG_ALPHA);
 				canvas.translate(textX, ty, 0);
 				canvas.rotate(180*rr+90*tty, 0, 1, 0);
 				
@@ -139,7 +140,7 @@ public class TimelineTransition extends StackStyle {
 				RectF dst = new RectF();
 				GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[i], scaleFactor, src, dst);
 				canvas.rotate(rotations[i], 0, 0, 1);
-				// Fades out during the final lift; canvas.save(3) and restore are expected to
+				// Fades out during the final lift; canvas.save and restore are expected to
 				// scope this alpha.
 				canvas.setAlpha(1f-tty);
 				canvas.drawTextureEffect(texture, src, dst);
