@@ -14,13 +14,13 @@ final class GestureHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case TouchGestureDetector.SHOW_PRESS:
                 detector.listener.onShowPress(detector.currentDownEvent);
                 break;
-            case 2:
+            case TouchGestureDetector.LONG_PRESS:
                 TouchGestureDetector.dispatchLongPress(detector);
                 break;
-            case 3:
+            case TouchGestureDetector.TAP:
                 if (detector.doubleTapListener != null && detector.stillDown) {
                     TouchGestureDetector.deferTapConfirmation(detector);
                 }

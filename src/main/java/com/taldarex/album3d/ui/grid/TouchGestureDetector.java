@@ -50,11 +50,11 @@ public final class TouchGestureDetector
 	private static final int doubleTapTimeout = ViewConfiguration
 			.getDoubleTapTimeout();
 
-	private static final int SHOW_PRESS = 1;
+	static final int SHOW_PRESS = 1;
 
-	private static final int LONG_PRESS = 2;
+	static final int LONG_PRESS = 2;
 
-	private static final int TAP = 3;
+	static final int TAP = 3;
 
 	final Handler mHandler;
 
@@ -74,14 +74,14 @@ public final class TouchGestureDetector
 			throw new NullPointerException(
 					"OnGestureListener must not be null");
 		isLongpressEnabled = true;
-		int k, i, l;
+		int doubleTapTouchSlop, touchSlop, doubleTapSlop;
 		// Without a context the unscaled framework defaults are used, and the double-tap slop is a
 		// fixed 100 px.
 		if (context == null)
 		{
-			i = ViewConfiguration.getTouchSlop();
-			k = i;
-			l = 100;
+			touchSlop = ViewConfiguration.getTouchSlop();
+			doubleTapTouchSlop = touchSlop;
+			doubleTapSlop = 100;
 			minimumFlingVelocity = ViewConfiguration
 					.getMinimumFlingVelocity();
 			maximumFlingVelocity = ViewConfiguration
@@ -91,9 +91,9 @@ public final class TouchGestureDetector
 		{
 			ViewConfiguration viewconfiguration = ViewConfiguration
 					.get(context);
-			i = viewconfiguration.getScaledTouchSlop();
-			k = i;
-			l = viewconfiguration.getScaledDoubleTapSlop();
+			touchSlop = viewconfiguration.getScaledTouchSlop();
+			doubleTapTouchSlop = touchSlop;
+			doubleTapSlop = viewconfiguration.getScaledDoubleTapSlop();
 			minimumFlingVelocity = viewconfiguration
 					.getScaledMinimumFlingVelocity();
 			maximumFlingVelocity = viewconfiguration
@@ -101,15 +101,15 @@ public final class TouchGestureDetector
 		}
 		// Slops are stored squared so that distance checks skip the square root. A slop of 8 gives
 		// 64.
-		touchSlopSquare = i * i;
-		doubleTapTouchSlopSquare = k * k;
-		doubleTapSlopSquare = l * l;
+		touchSlopSquare = touchSlop * touchSlop;
+		doubleTapTouchSlopSquare = doubleTapTouchSlop * doubleTapTouchSlop;
+		doubleTapSlopSquare = doubleTapSlop * doubleTapSlop;
 	}
 
 	public TouchGestureDetector(Context context,
-			GestureListener mGestureListener)
+			GestureListener listener)
 	{
-		this(context, mGestureListener, (byte) 0);
+		this(context, listener, (byte) 0);
 	}
 
 	// Called from the handler when the long press timeout has elapsed.
@@ -150,55 +150,55 @@ public final class TouchGestureDetector
 
 	public final boolean onTouchEvent(MotionEvent motionevent)
 	{
-		boolean flag = false;
-		int j = motionevent.getAction();
+		boolean handled = false;
+		int action = motionevent.getAction();
 		if (mVelocityTracker == null)
 			mVelocityTracker = VelocityTracker.obtain();
 		mVelocityTracker.addMovement(motionevent);
-		boolean flag2;
-		int k;
+		boolean pointerUp;
+		int skipIndex;
 		// The action code is masked with 0xff to drop the pointer index. A code of 6 (pointer up)
 		// leaves the lifting finger out of the focus average, so the focus does not jump.
-		if ((j & 0xff) == 6)
-			flag2 = true;
+		if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP)
+			pointerUp = true;
 		else
-			flag2 = false;
-		if (flag2)
-			k = motionevent.getActionIndex();
+			pointerUp = false;
+		if (pointerUp)
+			skipIndex = motionevent.getActionIndex();
 		else
-			k = -1;
-		float f3 = 0.0F;
-		float f4 = 0.0F;
-		int l = motionevent.getPointerCount();
-		for (int i1 = 0; i1 < l; i1++)
-			if (k != i1)
+			skipIndex = -1;
+		float sumX = 0.0F;
+		float sumY = 0.0F;
+		int count = motionevent.getPointerCount();
+		for (int i = 0; i < count; i++)
+			if (skipIndex != i)
 			{
-				f3 += motionevent.getX(i1);
-				f4 += motionevent.getY(i1);
+				sumX += motionevent.getX(i);
+				sumY += motionevent.getY(i);
 			}
 
-		int j1;
-		if (flag2)
-			j1 = l - 1;
+		int div;
+		if (pointerUp)
+			div = count - 1;
 		else
-			j1 = l;
+			div = count;
 		// Focus is the mean of the remaining pointers. With x at 100, 200 and 300 and the 300
 		// finger lifting, f is 150.
-		float f = f3 / (float) j1;
-		float f1 = f4 / (float) j1;
-		switch (j & 0xff)
+		float focusX = sumX / (float) div;
+		float focusY = sumY / (float) div;
+		switch (action & MotionEvent.ACTION_MASK)
 		{
-		case 0:// '\0'
-			boolean flag3 = false;
+		case MotionEvent.ACTION_DOWN:
+			boolean doubleTapHandled = false;
 			if (doubleTapListener != null)
 			{
 				// A pending TAP means the previous up is still inside the double-tap window. It is
 				// removed either way, and re-posted only if this down is not a double tap.
-				boolean flag5 = mHandler.hasMessages(TAP);
-				if (flag5)
+				boolean hadTapMessage = mHandler.hasMessages(TAP);
+				if (hadTapMessage)
 					mHandler.removeMessages(TAP);
 				if (currentDownEvent == null || previousUpEvent == null
-						|| !flag5
+						|| !hadTapMessage
 						|| !isConsideredDoubleTap(currentDownEvent,
 								previousUpEvent, motionevent))
 				{
@@ -208,15 +208,15 @@ public final class TouchGestureDetector
 				else
 				{
 					inDoubleTap = true;
-					flag3 |= doubleTapListener.onDoubleTap()
+					doubleTapHandled |= doubleTapListener.onDoubleTap()
 							| doubleTapListener.onDoubleTapEvent();
 				}
-				flag3 |= false;
+				doubleTapHandled |= false;
 			}
-			lastFocusX = f;
-			downFocusX = f;
-			lastFocusY = f1;
-			downFocusY = f1;
+			lastFocusX = focusX;
+			downFocusX = focusX;
+			lastFocusY = focusY;
+			downFocusY = focusY;
 			if (currentDownEvent != null)
 				currentDownEvent.recycle();
 			// A copy is kept because the incoming event may be reused by the caller. The old copy
@@ -239,12 +239,12 @@ public final class TouchGestureDetector
 			}
 			mHandler.sendEmptyMessageAtTime(SHOW_PRESS,
 					currentDownEvent.getDownTime() + tapTimeout);
-			flag = flag3 | listener.onDown(motionevent);
+			handled = doubleTapHandled | listener.onDown(motionevent);
 			break;
 		// A second finger cancels all pending timed events and rules out a tap or a double tap.
-		case 5:
-			downFocusY = lastFocusY = f1;
-			lastFocusX = downFocusX = f;
+		case MotionEvent.ACTION_POINTER_DOWN:
+			downFocusY = lastFocusY = focusY;
+			lastFocusX = downFocusX = focusX;
 			mHandler.removeMessages(SHOW_PRESS);
 			mHandler.removeMessages(LONG_PRESS);
 			mHandler.removeMessages(TAP);
@@ -255,13 +255,13 @@ public final class TouchGestureDetector
 			if (inLongPress)
 				inLongPress = false;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			Log.i("FUCK", "event mInLongPress");
-			float f6 = lastFocusX - f;
-			float f7 = lastFocusY - f1;
+			float scrollX = lastFocusX - focusX;
+			float scrollY = lastFocusY - focusY;
 			if (inDoubleTap)
 			{
-				flag |= false | doubleTapListener.onDoubleTapEvent();
+				handled |= false | doubleTapListener.onDoubleTapEvent();
 			}
 			else
 			{
@@ -270,58 +270,58 @@ public final class TouchGestureDetector
 				// current, so moving right gives a negative value.
 				if (alwaysInTapRegion)
 				{
-					int k2 = (int) (f - downFocusX);
-					int l2 = (int) (f1 - downFocusY);
-					int k1 = k2 * k2 + l2 * l2;
-					if (k1 > touchSlopSquare)
+					int deltaX = (int) (focusX - downFocusX);
+					int deltaY = (int) (focusY - downFocusY);
+					int distanceSquare = deltaX * deltaX + deltaY * deltaY;
+					if (distanceSquare > touchSlopSquare)
 					{
-						flag |= listener.onScroll(currentDownEvent,
-								motionevent, f6, f7);
-						lastFocusX = f;
-						lastFocusY = f1;
+						handled |= listener.onScroll(currentDownEvent,
+								motionevent, scrollX, scrollY);
+						lastFocusX = focusX;
+						lastFocusY = focusY;
 						alwaysInTapRegion = false;
 						mHandler.removeMessages(TAP);
 						mHandler.removeMessages(SHOW_PRESS);
 						mHandler.removeMessages(LONG_PRESS);
 					}
 					// Leaving the bigger region stops the next down from counting as a double tap.
-					if (k1 > doubleTapTouchSlopSquare)
+					if (distanceSquare > doubleTapTouchSlopSquare)
 						alwaysInBiggerTapRegion = false;
 				}
 				else
 				{
-					if (Math.abs(f6) >= 1.0F
-							|| Math.abs(f7) >= 1.0F)
+					if (Math.abs(scrollX) >= 1.0F
+							|| Math.abs(scrollY) >= 1.0F)
 					{
-						flag |= listener.onScroll(currentDownEvent,
-								motionevent, f6, f7);
-						lastFocusX = f;
-						lastFocusY = f1;
+						handled |= listener.onScroll(currentDownEvent,
+								motionevent, scrollX, scrollY);
+						lastFocusX = focusX;
+						lastFocusY = focusY;
 					}
 				}
 			}
 			break;
-		case 6:
-			downFocusY = lastFocusY = f1;
-			lastFocusX = downFocusX = f;
+		case MotionEvent.ACTION_POINTER_UP:
+			downFocusY = lastFocusY = focusY;
+			lastFocusX = downFocusX = focusX;
 			// Velocity is in px per second, capped at the maximum. If any remaining finger moves
 			// against the lifting one (negative dot product), the tracker is cleared.
 			mVelocityTracker.computeCurrentVelocity(
 					1000, maximumFlingVelocity);
-			int i2 = motionevent.getActionIndex();
-			int j2 = motionevent.getPointerId(i2);
-			float f8 = mVelocityTracker.getXVelocity(j2);
-			float f9 = mVelocityTracker.getYVelocity(j2);
-			for (int l1 = 0; l1 < l; l1++)
-				if (l1 != i2)
+			int upIndex = motionevent.getActionIndex();
+			int id1 = motionevent.getPointerId(upIndex);
+			float x1 = mVelocityTracker.getXVelocity(id1);
+			float y1 = mVelocityTracker.getYVelocity(id1);
+			for (int i = 0; i < count; i++)
+				if (i != upIndex)
 				{
-					int i3 = motionevent.getPointerId(l1);
-					if (f8
+					int id2 = motionevent.getPointerId(i);
+					if (x1
 							* mVelocityTracker
-									.getXVelocity(i3)
-							+ f9
+									.getXVelocity(id2)
+							+ y1
 							* mVelocityTracker
-									.getYVelocity(i3) < 0.0F)
+									.getYVelocity(id2) < 0.0F)
 					{
 						mVelocityTracker.clear();
 						break;
@@ -329,14 +329,14 @@ public final class TouchGestureDetector
 				}
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			listener.onUp();
 			stillDown = false;
 			// This copy becomes previousUpEvent for the double-tap test on the next down.
-			MotionEvent motionevent1 = MotionEvent.obtain(motionevent);
+			MotionEvent currentUpEvent = MotionEvent.obtain(motionevent);
 			if (inDoubleTap)
 			{
-				flag |= false | doubleTapListener.onDoubleTapEvent();
+				handled |= false | doubleTapListener.onDoubleTapEvent();
 			}
 			else
 			{
@@ -350,7 +350,7 @@ public final class TouchGestureDetector
 				{
 					if (alwaysInTapRegion)
 					{
-						flag |= listener.onSingleTapUp(motionevent);
+						handled |= listener.onSingleTapUp(motionevent);
 						if (tapConfirmed && doubleTapListener != null)
 						{
 							// no single tap confirmation callback is dispatched
@@ -360,32 +360,32 @@ public final class TouchGestureDetector
 					{
 						mVelocityTracker.computeCurrentVelocity(
 								1000, maximumFlingVelocity);
-						int l3 = motionevent.getPointerId(0);
-						float f12 = mVelocityTracker
-								.getYVelocity(l3);
-						float f11 = mVelocityTracker
-								.getXVelocity(l3);
+						int pointerId = motionevent.getPointerId(0);
+						float velocityY = mVelocityTracker
+								.getYVelocity(pointerId);
+						float velocityX = mVelocityTracker
+								.getXVelocity(pointerId);
 						// It is a fling when either axis exceeds the minimum. Otherwise
 						// onScrollEnd gets the offset since the last scroll.
-						if (Math.abs(f12) > minimumFlingVelocity
+						if (Math.abs(velocityY) > minimumFlingVelocity
 								|| Math
-										.abs(f11) > minimumFlingVelocity)
+										.abs(velocityX) > minimumFlingVelocity)
 						{
-							flag = listener.onFling(
+							handled = listener.onFling(
 									currentDownEvent, motionevent,
-									f11, f12);
+									velocityX, velocityY);
 						}
 						else
 						{
-							flag |= listener.onScrollEnd(
-									lastFocusX - f, lastFocusY - f1);
+							handled |= listener.onScrollEnd(
+									lastFocusX - focusX, lastFocusY - focusY);
 						}
 					}
 				}
 			}
 			if (previousUpEvent != null)
 				previousUpEvent.recycle();
-			previousUpEvent = motionevent1;
+			previousUpEvent = currentUpEvent;
 			// The tracker is released on every up. The next event obtains a fresh one.
 			if (mVelocityTracker != null)
 			{
@@ -398,7 +398,7 @@ public final class TouchGestureDetector
 			mHandler.removeMessages(LONG_PRESS);
 			break;
 		// A cancel clears every pending message and all tap and double-tap state.
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			mHandler.removeMessages(SHOW_PRESS);
 			mHandler.removeMessages(LONG_PRESS);
 			mHandler.removeMessages(TAP);
@@ -413,7 +413,7 @@ public final class TouchGestureDetector
 				inLongPress = false;
 		}
 
-		return flag;
+		return handled;
 	}
 
 }
