@@ -14,11 +14,11 @@ public final class PageGridLayout extends BaseLayout {
     private int column = 3;
     private float curZoom = 3.0f;
     private int lowColumn;
-    private int mWidth_;
-    private int itemHeight_;
-    private int mass;
-    private int itemWidth_;
-    private int mHeight_;
+    private int sourceItemWidth;
+    private int sourceItemHeight;
+    private int targetColumn;
+    private int targetItemWidth;
+    private int targetItemHeight;
     private int minZoom = 1;
     private int maxZoom = 3;
     private int indexRange = 54;
@@ -55,26 +55,26 @@ public final class PageGridLayout extends BaseLayout {
             }
             // When curZoom is below the anchor the zoom is going down, so the source grid is the
             // ceiling and the target the floor. Example: anchor 3, curZoom 2.4 gives lowColumn 3
-            // and mass 2.
+            // and targetColumn 2.
             if (this.curZoom < this.scaler) {
-                this.mass = Double.valueOf(Math.floor(this.curZoom)).intValue();
+                this.targetColumn = Double.valueOf(Math.floor(this.curZoom)).intValue();
                 this.lowColumn = Double.valueOf(Math.ceil(this.curZoom)).intValue();
             } else {
-                this.mass = Double.valueOf(Math.ceil(this.curZoom)).intValue();
+                this.targetColumn = Double.valueOf(Math.ceil(this.curZoom)).intValue();
                 this.lowColumn = Double.valueOf(Math.floor(this.curZoom)).intValue();
             }
             // Both counts stay within 1..maxZoom because clampZoom keeps curZoom in range and the
             // ceiling or floor of an in-range value cannot pass the bounds by more than one.
             this.lowColumn = MathUtils.clamp(this.lowColumn, 1, this.maxZoom);
-            this.mass = MathUtils.clamp(this.mass, 1, this.maxZoom);
+            this.targetColumn = MathUtils.clamp(this.targetColumn, 1, this.maxZoom);
             // Interpolation source layout: lowColumn columns, each item sized so lowColumn items
             // plus their gaps fill the width, with square cells.
-            this.mWidth_ = Float.valueOf(Math.max(1.0f, (this.mWidth - ((this.lowColumn - 1) * scaleToSpacing(this.lowColumn))) / this.lowColumn)).intValue();
-            this.itemHeight_ = this.mWidth_;
-            // Interpolation target layout: mass columns, sized the same way, so the rects used
+            this.sourceItemWidth = Float.valueOf(Math.max(1.0f, (this.mWidth - ((this.lowColumn - 1) * scaleToSpacing(this.lowColumn))) / this.lowColumn)).intValue();
+            this.sourceItemHeight = this.sourceItemWidth;
+            // Interpolation target layout: targetColumn columns, sized the same way, so the rects used
             // while zooming blend between these two grids.
-            this.itemWidth_ = Float.valueOf(Math.max(1.0f, (this.mWidth - ((this.mass - 1) * scaleToSpacing(this.mass))) / this.mass)).intValue();
-            this.mHeight_ = this.itemWidth_;
+            this.targetItemWidth = Float.valueOf(Math.max(1.0f, (this.mWidth - ((this.targetColumn - 1) * scaleToSpacing(this.targetColumn))) / this.targetColumn)).intValue();
+            this.targetItemHeight = this.targetItemWidth;
             if (this.gridDrawListener != null) {
                 this.gridDrawListener.onItemSizeChanged(this.itemWidth, this.itemHeight);
             }
@@ -151,7 +151,7 @@ public final class PageGridLayout extends BaseLayout {
             // isScaleUnset() becomes true again.
             this.scaler = -1.0f;
             this.lowColumn = 0;
-            this.mass = 0;
+            this.targetColumn = 0;
         } else {
             // During a gesture held at a limit the anchor is pinned to that limit, so the next
             // step interpolates away from it.
@@ -306,7 +306,7 @@ public final class PageGridLayout extends BaseLayout {
     private boolean isScaleUnset() {
         // Any one of the three sentinels means no zoom interpolation is running; getItemRect and
         // the edge checks then use the plain column grid.
-        return this.scaler == -1.0f || this.lowColumn == 0 || this.mass == 0;
+        return this.scaler == -1.0f || this.lowColumn == 0 || this.targetColumn == 0;
     }
 
     @Override
@@ -690,11 +690,11 @@ public final class PageGridLayout extends BaseLayout {
             int i2;
             int row_cnt;
             int col_cnt;
-            if (((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.lowColumn) != null && ((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.mass) != null) {
+            if (((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.lowColumn) != null && ((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.targetColumn) != null) {
                 i2 = this.firstSection;
                 last_index2 = this.lastSection;
                 row_cnt = (Integer) ((PageSection) this.sections.get(this.firstSection)).rowOffsets.get(this.lowColumn);
-                col_cnt = (Integer) ((PageSection) this.sections.get(this.firstSection)).rowOffsets.get(this.mass);
+                col_cnt = (Integer) ((PageSection) this.sections.get(this.firstSection)).rowOffsets.get(this.targetColumn);
             } else {
                 have_cache = false;
                 col_cnt = 0;
@@ -704,18 +704,18 @@ public final class PageGridLayout extends BaseLayout {
             while (i2 < last_index2) {
                 PageSection sec2 = (PageSection) this.sections.get(i2);
                 int low_rows = (sec2.count + this.lowColumn - 1) / this.lowColumn;
-                int high_rows = (sec2.count + this.mass - 1) / this.mass;
+                int high_rows = (sec2.count + this.targetColumn - 1) / this.targetColumn;
                 if (!have_cache) {
                     sec2.rowOffsets.put(this.lowColumn, row_cnt);
-                    sec2.rowOffsets.put(this.mass, col_cnt);
+                    sec2.rowOffsets.put(this.targetColumn, col_cnt);
                 }
                 if (i2 == index) {
                     // Interpolate between the two column layouts while zooming.
-                    int low_y = this.headerHeight * i2 + (this.itemHeight_ + spacing) * row_cnt;
+                    int low_y = this.headerHeight * i2 + (this.sourceItemHeight + spacing) * row_cnt;
                     // Header y is blended between the two layouts by the fraction curZoom -
                     // lowColumn. Example: y 400 at 3 columns and 600 at 2 columns with curZoom 2.5
                     // gives 500.
-                    int position_y2 = Float.valueOf((this.headerHeight * i2 + col_cnt * (this.mHeight_ + spacing) - low_y) * Math.abs(this.curZoom - this.lowColumn) + low_y).intValue();
+                    int position_y2 = Float.valueOf((this.headerHeight * i2 + col_cnt * (this.targetItemHeight + spacing) - low_y) * Math.abs(this.curZoom - this.lowColumn) + low_y).intValue();
                     rect.set(0, position_y2, this.sectionWidth, this.headerHeight + position_y2);
                     return rect;
                 }
@@ -773,11 +773,11 @@ public final class PageGridLayout extends BaseLayout {
             int col_cnt;
             int row_cnt;
             boolean have_cache2 = false;
-            if (shouldRestoreCache && ((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.lowColumn) != null && ((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.mass) != null) {
+            if (shouldRestoreCache && ((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.lowColumn) != null && ((PageSection) this.sections.get(cache_index2)).rowOffsets.get(this.targetColumn) != null) {
                 i2 = this.firstSection;
                 last_index2 = this.lastSection;
                 row_cnt = (Integer) ((PageSection) this.sections.get(this.firstSection)).rowOffsets.get(this.lowColumn);
-                col_cnt = (Integer) ((PageSection) this.sections.get(this.firstSection)).rowOffsets.get(this.mass);
+                col_cnt = (Integer) ((PageSection) this.sections.get(this.firstSection)).rowOffsets.get(this.targetColumn);
                 have_cache2 = true;
             } else {
                 col_cnt = 0;
@@ -787,22 +787,22 @@ public final class PageGridLayout extends BaseLayout {
             while (i2 < last_index2) {
                 PageSection sec2 = (PageSection) this.sections.get(i2);
                 int low_rows = (sec2.count + this.lowColumn - 1) / this.lowColumn;
-                int high_rows = (sec2.count + this.mass - 1) / this.mass;
+                int high_rows = (sec2.count + this.targetColumn - 1) / this.targetColumn;
                 if (!have_cache2) {
                     sec2.rowOffsets.put(this.lowColumn, row_cnt);
-                    sec2.rowOffsets.put(this.mass, col_cnt);
+                    sec2.rowOffsets.put(this.targetColumn, col_cnt);
                 }
                 if (index <= sec2.end && index >= sec2.start) {
                     int header_y = this.headerHeight * (i2 + 1);
                     int local_index = index - sec2.start;
-                    placeItem(local_index, this.lowColumn, this.mWidth_, this.itemHeight_, this.src);
-                    placeItem(local_index, this.mass, this.itemWidth_, this.mHeight_, this.dest);
+                    placeItem(local_index, this.lowColumn, this.sourceItemWidth, this.sourceItemHeight, this.src);
+                    placeItem(local_index, this.targetColumn, this.targetItemWidth, this.targetItemHeight, this.dest);
                     int src_x = this.src.x;
-                    int src_y = this.src.y + header_y + (this.itemHeight_ + spacing) * row_cnt;
+                    int src_y = this.src.y + header_y + (this.sourceItemHeight + spacing) * row_cnt;
                     int dest_x = this.dest.x;
-                    int dest_y = this.dest.y + header_y + (this.mHeight_ + spacing) * col_cnt;
+                    int dest_y = this.dest.y + header_y + (this.targetItemHeight + spacing) * col_cnt;
                     // Item position is blended between its cell in the lowColumn grid and its cell
-                    // in the mass grid by how far curZoom has moved from lowColumn, so the same
+                    // in the targetColumn grid by how far curZoom has moved from lowColumn, so the same
                     // item slides between the two layouts.
                     int position_x = Float.valueOf((dest_x - src_x) * Math.abs(this.curZoom - this.lowColumn) + src_x).intValue();
                     int position_y = Float.valueOf((dest_y - src_y) * Math.abs(this.curZoom - this.lowColumn) + src_y).intValue();
@@ -823,8 +823,8 @@ public final class PageGridLayout extends BaseLayout {
             int position_y = this.src.y;
             rect.set(position_x, position_y, this.itemWidth + position_x, this.itemHeight + position_y);
         } else {
-            placeItem(index, this.lowColumn, this.mWidth_, this.itemHeight_, this.src);
-            placeItem(index, this.mass, this.itemWidth_, this.mHeight_, this.dest);
+            placeItem(index, this.lowColumn, this.sourceItemWidth, this.sourceItemHeight, this.src);
+            placeItem(index, this.targetColumn, this.targetItemWidth, this.targetItemHeight, this.dest);
             int src_x = this.src.x;
             int src_y = this.src.y;
             int dest_x = this.dest.x;
@@ -868,8 +868,8 @@ public final class PageGridLayout extends BaseLayout {
             // Compares the column inside the smaller grid with a row-derived value to pick which
             // items are on the left edge during interpolation; with no interpolation the result is
             // false.
-            int ncols = Math.min(this.lowColumn, this.mass);
-            int max = Math.max(this.lowColumn, this.mass);
+            int ncols = Math.min(this.lowColumn, this.targetColumn);
+            int max = Math.max(this.lowColumn, this.targetColumn);
             int column = index / ncols;
             if (index - ncols * column >= column % max) {
                 result = true;
@@ -904,8 +904,8 @@ public final class PageGridLayout extends BaseLayout {
                     index = start_index;
                 }
             }
-            int ncols = Math.min(this.lowColumn, this.mass);
-            int max = Math.max(this.lowColumn, this.mass);
+            int ncols = Math.min(this.lowColumn, this.targetColumn);
+            int max = Math.max(this.lowColumn, this.targetColumn);
             int column = index / ncols;
             // Opposite of the left-edge test while interpolating. With no interpolation every item
             // counts as a right edge.
