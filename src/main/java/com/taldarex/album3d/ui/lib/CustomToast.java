@@ -19,13 +19,13 @@ public final class CustomToast extends Toast{
 	 * Builds a short, centred toast from taldarex_toast_layout showing the given string resource. The
 	 * caller must still call show().
 	 */
-	public static CustomToast createTextToast(final Context context, final int ResId) {
+	public static CustomToast createTextToast(final Context context, final int resId) {
 		CustomToast customToast = new CustomToast(context);//make a new one 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
         // With no parent, layout attributes on the root of the toast layout are not applied.
         View view = inflater.inflate(R.layout.taldarex_toast_layout, null);  
         TextView toastTextTV = (TextView) view.findViewById(R.id.toast_content);  
-        toastTextTV.setText(ResId);  
+        toastTextTV.setText(resId);  
         customToast.setDuration(Toast.LENGTH_SHORT);  
         customToast.setView(view);  
         customToast.setGravity(Gravity.CENTER, 0, 0);

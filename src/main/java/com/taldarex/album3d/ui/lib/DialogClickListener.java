@@ -5,5 +5,5 @@ public abstract interface DialogClickListener
   /**
    * Receives the dialog whose button was tapped.
    */
-  public abstract void onClick(DownloadDialog paramDownloadDialog);
+  public abstract void onClick(DownloadDialog dialog);
 }

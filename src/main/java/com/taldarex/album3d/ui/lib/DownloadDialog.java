@@ -32,9 +32,9 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
 		GraphicsUtil.loadAnimation(this.getContext(), R.anim.modal_in);
 	}
 
-	public final void setPositiveListener(DialogClickListener paramDialogInterfaceClickListener)
+	public final void setPositiveListener(DialogClickListener listener)
 	{
-		this.positiveListener = paramDialogInterfaceClickListener;
+		this.positiveListener = listener;
 	}
 
 	public final void setButtonTexts(String ok, String cancel)
@@ -43,9 +43,9 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
 		cancelText = cancel;
 	}
 
-	public final void setNegativeListener(DialogClickListener paramDialogInterfaceClickListener)
+	public final void setNegativeListener(DialogClickListener listener)
 	{
-		this.negativeListener = paramDialogInterfaceClickListener;
+		this.negativeListener = listener;
 	}
 
 	public final void onClick(View view)
@@ -73,9 +73,9 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
 		this.negativeListener.onClick(this);
 	}
 
-	protected final void onCreate(Bundle paramBundle)
+	protected final void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_dialog_no_title_layout);
 		TextView contentTV = (TextView) findViewById(R.id.common_dialog_no_title_content);
 		contentTV.setText(message);

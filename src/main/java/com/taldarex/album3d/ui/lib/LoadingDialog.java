@@ -30,9 +30,9 @@ public final class LoadingDialog extends Dialog
         setContentView(R.layout.layout_progress_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float densityDpi = context.getResources().getDisplayMetrics().density;
-        lp.width =(int) (width*densityDpi);
-        lp.height = (int) (height*densityDpi);
+        float density = context.getResources().getDisplayMetrics().density;
+        lp.width =(int) (width*density);
+        lp.height = (int) (height*density);
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
     }
