@@ -214,7 +214,6 @@ public final class ActionBarController implements ActionBar.OnNavigationListener
     
     // 目前为空操作
     public final void refresh() {
-        ActionBar bar = this.actionBar;
     }
     
     // 禁用actionbar的返回箭头

@@ -78,9 +78,9 @@ public abstract class BaseLayout{
     	return ScaleState.SCALE_NORMAL;
     }
 	
-    public abstract Rect getItemRect(int i1, Rect rect,boolean useOccupied);
+    public abstract Rect getItemRect(int index, Rect rect,boolean useOccupied);
     
-    public abstract Rect getItemRect(int i1, Rect rect);
+    public abstract Rect getItemRect(int index, Rect rect);
 
     public abstract int getPositionAt(float x, float y);
 
@@ -138,11 +138,11 @@ public abstract class BaseLayout{
     
     public final int getScrollRange() {
         // Clamped to 0 when the content fits, so callers never get a negative range.
-        int i1 = this.maxScroll - this.minScroll;
-        if (i1 <= 0) {
+        int range = this.maxScroll - this.minScroll;
+        if (range <= 0) {
             return 0;
         }
-        return i1;
+        return range;
     }
     
     public final int getItemCount() {
@@ -168,18 +168,18 @@ public abstract class BaseLayout{
         }
     }
     
-    public final void setItems(int count, ArrayList items2) {
+    public final void setItems(int count, ArrayList items) {
         // Only the count is compared. A new list with the same count is ignored and
         // refreshLayout() is not called.
         if (count != this.total) {
-            this.items = items2;
+            this.items = items;
             this.total = count;
             refreshLayout();
         }
     }
 
-    public final void setRenderer(ItemRenderer renderer2) {
-        this.renderer = renderer2;
+    public final void setRenderer(ItemRenderer renderer) {
+        this.renderer = renderer;
     }
 
     public boolean isPositionValid(int pos) {

@@ -38,7 +38,7 @@ final class LabelJob implements Job {
         // Draw the date on a bitmap.
         Bitmap bitmap = label.buffer.getBitmap();
         if (bitmap == null) {
-            bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         
         Canvas canvas = new Canvas(bitmap);
@@ -55,13 +55,13 @@ final class LabelJob implements Job {
             
             float textWidth = label.paint.measureText(text);
             Paint.FontMetricsInt pmt = label.paint.getFontMetricsInt();
-            float textHeight = pmt.ascent;
+            float ascent = pmt.ascent;
             // Centres horizontally. Text wider than the label gets a negative x and is clipped on
             // both sides.
             float x2 = (width - textWidth) / 2.0f;
             // Ascent is negative, so subtracting it moves to the baseline. Height 40, ascent -30,
             // descent 8, leading 0: (40-38)/2 + 0 + 30 = 31.
-            float y2 = (((height - (pmt.descent - pmt.ascent)) / 2) + pmt.leading) - textHeight;
+            float y2 = (((height - (pmt.descent - pmt.ascent)) / 2) + pmt.leading) - ascent;
             label.paint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(text, x2, y2, label.paint);
             canvas.restore();

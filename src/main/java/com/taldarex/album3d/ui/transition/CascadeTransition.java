@@ -142,10 +142,10 @@ public class CascadeTransition extends StackStyle {
 			canvas.save(GLCanvas.SAVE_FLAG_MATRIX | GLCanvas.SAVE_FLAG_ALPHA);
 
 			int layer = piece.layer;
-			boolean owner = (piece.type == Piece.TYPE_STAY) ? true : false;
+			boolean stay = (piece.type == Piece.TYPE_STAY) ? true : false;
 			// Non-STAY pieces sit a third of a layer further back, behind the STAY pieces of the
 			// same layer.
-			int dep = layerDelay*(layerCount-layer-1)+(owner ? 0 : layerDelay/3);
+			int dep = layerDelay*(layerCount-layer-1)+(stay ? 0 : layerDelay/3);
 			// Over 2560 ms the stack moves 13200 units forward, past even layer 0.
 			canvas.translate(0, 0, dep-13200*t2);
 
