@@ -22,7 +22,7 @@ public final class PageGridLayout extends BaseLayout {
     private int minZoom = 1;
     private int maxZoom = 3;
     private int indexRange = 54;
-    private float scaler = -1.0f;
+    private float anchorZoom = -1.0f;
     private float zoomStep = 0.04f;
     private boolean isRectFScaleIn;
     private int selectedIndex = 0;
@@ -46,17 +46,17 @@ public final class PageGridLayout extends BaseLayout {
             this.itemWidth = Float.valueOf(Math.max(1.0f, (this.mWidth - ((this.curZoom - 1.0f) * getItemSpacing())) / this.curZoom)).intValue();
             this.itemHeight = this.itemWidth;
             // Move the anchor zoom to a whole column count once a full step has been passed.
-            if (Math.abs(this.curZoom - this.scaler) >= 1.0f) {
-                if (this.curZoom - this.scaler < 0.0f) {
-                    this.scaler = Double.valueOf(Math.ceil(this.curZoom)).intValue();
+            if (Math.abs(this.curZoom - this.anchorZoom) >= 1.0f) {
+                if (this.curZoom - this.anchorZoom < 0.0f) {
+                    this.anchorZoom = Double.valueOf(Math.ceil(this.curZoom)).intValue();
                 } else {
-                    this.scaler = Double.valueOf(Math.floor(this.curZoom)).intValue();
+                    this.anchorZoom = Double.valueOf(Math.floor(this.curZoom)).intValue();
                 }
             }
             // When curZoom is below the anchor the zoom is going down, so the source grid is the
             // ceiling and the target the floor. Example: anchor 3, curZoom 2.4 gives lowColumn 3
             // and targetColumn 2.
-            if (this.curZoom < this.scaler) {
+            if (this.curZoom < this.anchorZoom) {
                 this.targetColumn = Double.valueOf(Math.floor(this.curZoom)).intValue();
                 this.lowColumn = Double.valueOf(Math.ceil(this.curZoom)).intValue();
             } else {
@@ -149,16 +149,16 @@ public final class PageGridLayout extends BaseLayout {
         } else if (!this.isRectFScaleIn) {
             // Zoom has settled with no gesture running, so the interpolation state is cleared and
             // isScaleUnset() becomes true again.
-            this.scaler = -1.0f;
+            this.anchorZoom = -1.0f;
             this.lowColumn = 0;
             this.targetColumn = 0;
         } else {
             // During a gesture held at a limit the anchor is pinned to that limit, so the next
             // step interpolates away from it.
             if (oldZoom == this.maxZoom) {
-                this.scaler = this.maxZoom;
+                this.anchorZoom = this.maxZoom;
             } else if (oldZoom == this.minZoom) {
-                this.scaler = this.minZoom;
+                this.anchorZoom = this.minZoom;
             }
             haveChange = true;
         }
@@ -175,7 +175,7 @@ public final class PageGridLayout extends BaseLayout {
         this.zoomStep = 0.04f;
         // Anchor, target and current zoom all start at the present zoom so the first stepZoom
         // interpolates from where the grid is now.
-        this.scaler = this.curZoom;
+        this.anchorZoom = this.curZoom;
         this.zoom = this.curZoom;
         Rect rect = this.clickRect;
         int ix = Math.round(x);
@@ -261,7 +261,7 @@ public final class PageGridLayout extends BaseLayout {
         this.isRectFScaleIn = false;
         // Target is 3 when the gesture ended above the anchor, or when it ended on the anchor and
         // the anchor is closer to 3 than to 1. Otherwise the target is 1.
-        if (!(this.zoom < this.scaler) && (this.zoom > this.scaler || !(Math.abs(this.scaler - 1.0f) < Math.abs(this.scaler - 3.0f)))) {
+        if (!(this.zoom < this.anchorZoom) && (this.zoom > this.anchorZoom || !(Math.abs(this.anchorZoom - 1.0f) < Math.abs(this.anchorZoom - 3.0f)))) {
             targetZoom = 3;
         } else {
             targetZoom = 1;
@@ -306,7 +306,7 @@ public final class PageGridLayout extends BaseLayout {
     private boolean isScaleUnset() {
         // Any one of the three sentinels means no zoom interpolation is running; getItemRect and
         // the edge checks then use the plain column grid.
-        return this.scaler == -1.0f || this.lowColumn == 0 || this.targetColumn == 0;
+        return this.anchorZoom == -1.0f || this.lowColumn == 0 || this.targetColumn == 0;
     }
 
     @Override
