@@ -42,8 +42,6 @@ public final class StyleScheduler {
      * request does nothing.
      */
     public final void onDataReady(StyleRequest r) {
-        String logStr = "next:" + r;
-
         if (r.data != null) {
             List data = r.data;
             r.data = null;
@@ -82,8 +80,6 @@ public final class StyleScheduler {
                 // 原则上：样式组里至少有1个count为1的样式
                 throw new RuntimeException("style set has no 1 count style");
             }
-
-            logStr = "2 nextStyle:" + nextStyle + ",data:" + data;
 
             nextStyle.setData(data);
 
@@ -168,7 +164,6 @@ public final class StyleScheduler {
         // With no current style, 0 is passed, which also zeroes the current fade time.
         request.setDurations(current != null ? current.getDuration() : 0, ds.getDuration());
 
-        String logStr = "getDataDemand:" + request;
         return request;
     }
 
@@ -188,9 +183,7 @@ public final class StyleScheduler {
 
     // 加载动画剩余的时长
     public final long getDuration() {
-        long delay = loader.getDelay();
-
-        return delay;
+        return loader.getDelay();
     }
 
     /**
