@@ -174,23 +174,23 @@ public class TaldarexShareActivity extends Activity implements View.OnClickListe
 		            // the system chooser has already been shown for "more"
 		            if(viewId != R.id.more_share)
 		            {
-			            Intent intent1 = new Intent();
+			            Intent sendIntent = new Intent();
 			            // With no activity name the intent is limited to the package and Android
 			            // picks the activity inside it; otherwise one component is targeted
 			            // directly.
 			            if(TextUtils.isEmpty(activityName))
 			            {
-			            	intent1.setPackage(sharePackage);
+			            	sendIntent.setPackage(sharePackage);
 			            }
 			            else
 			            {
-			            	 ComponentName cop = new ComponentName(sharePackage, activityName);
-			                 intent1.setComponent(cop);
+			            	 ComponentName component = new ComponentName(sharePackage, activityName);
+			                 sendIntent.setComponent(component);
 			            }
-			            intent1.setAction("android.intent.action.SEND");
-			            intent1.setType("image/*");
-			            intent1.putExtra("android.intent.extra.STREAM", uri);
-			            startActivity(intent1);
+			            sendIntent.setAction(Intent.ACTION_SEND);
+			            sendIntent.setType("image/*");
+			            sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+			            startActivity(sendIntent);
 		            }
 		            // The activity finishes after any share, including the system chooser.
 		            finish();
