@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.taldarex.album3d.util.GraphicsUtil;
 import com.taldarex.album3dphoto.R;
 
 /**
@@ -28,12 +29,12 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
 		setCancelable(true);
 		setCanceledOnTouchOutside(false);
 		message = context.getString(messageRes);
-		android.support.v4.a.a_2.loadAnimation(this.getContext(), R.anim.modal_in);
+		GraphicsUtil.loadAnimation(this.getContext(), R.anim.modal_in);
 	}
 
-	public final void setPositiveListener(DialogClickListener paramDialogInterfaceClickListener)
+	public final void setPositiveListener(DialogClickListener listener)
 	{
-		this.positiveListener = paramDialogInterfaceClickListener;
+		this.positiveListener = listener;
 	}
 
 	public final void setButtonTexts(String ok, String cancel)
@@ -42,9 +43,9 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
 		cancelText = cancel;
 	}
 
-	public final void setNegativeListener(DialogClickListener paramDialogInterfaceClickListener)
+	public final void setNegativeListener(DialogClickListener listener)
 	{
-		this.negativeListener = paramDialogInterfaceClickListener;
+		this.negativeListener = listener;
 	}
 
 	public final void onClick(View view)
@@ -72,9 +73,9 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
 		this.negativeListener.onClick(this);
 	}
 
-	protected final void onCreate(Bundle paramBundle)
+	protected final void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_dialog_no_title_layout);
 		TextView contentTV = (TextView) findViewById(R.id.common_dialog_no_title_content);
 		contentTV.setText(message);

@@ -7,6 +7,7 @@ import com.taldarex.album3d.common.MathUtils;
 import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.GLPaint;
 import com.taldarex.album3d.glrenderer.GLTexture;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 import java.util.ArrayList;
 
@@ -138,13 +139,13 @@ public class CascadeTransition extends StackStyle {
 			Piece piece = (Piece) pieces.get(i);
 			GLTexture texture = textures[piece.textureIndex];
 			
-			canvas.save(3);
+			canvas.save(GLCanvas.SAVE_FLAG_MATRIX | GLCanvas.SAVE_FLAG_ALPHA);
 
 			int layer = piece.layer;
-			boolean owner = (piece.type == Piece.TYPE_STAY) ? true : false;
+			boolean stay = (piece.type == Piece.TYPE_STAY) ? true : false;
 			// Non-STAY pieces sit a third of a layer further back, behind the STAY pieces of the
 			// same layer.
-			int dep = layerDelay*(layerCount-layer-1)+(owner ? 0 : layerDelay/3);
+			int dep = layerDelay*(layerCount-layer-1)+(stay ? 0 : layerDelay/3);
 			// Over 2560 ms the stack moves 13200 units forward, past even layer 0.
 			canvas.translate(0, 0, dep-13200*t2);
 
@@ -170,7 +171,7 @@ public class CascadeTransition extends StackStyle {
 				src.set(0, 0, w, h);
 				dst.set(-w/2, -h/2, w/2, h/2);
 			}else if(piece.type == Piece.TYPE_SHRINK){
-				android.support.v4.a.a_2.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[piece.textureIndex], scaleFactor, src, dst);
+				GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[piece.textureIndex], scaleFactor, src, dst);
 			}else if(piece.type == Piece.TYPE_SMALL){
 				// TYPE_SMALL draws a center square crop at 90% size; no piece here sets this type.
 				canvas.scale(0.9f, 0.9f, 0f);

@@ -1,5 +1,6 @@
 package com.taldarex.album3d.ui.transition;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.taldarex.album3d.common.MathUtils;
@@ -7,6 +8,7 @@ import com.taldarex.album3d.glrenderer.GLCanvas;
 import com.taldarex.album3d.glrenderer.GLPaint;
 import com.taldarex.album3d.glrenderer.GLTexture;
 import com.taldarex.album3d.glrenderer.TextTexture;
+import com.taldarex.album3d.util.GraphicsUtil;
 
 /**
  * Three-picture transition: each picture in turn rises from the bottom, turns half a revolution
@@ -82,20 +84,20 @@ public class TimelineTransition extends StackStyle {
 		// The label column drifts left by one xStep over the whole transition.
 		float textX = timelineX-xStep*progress;
 		
-		linePaint.setColor(0xff000000);
+		linePaint.setColor(Color.BLACK);
 		linePaint.setLineWidth(lineWidth);
 		
 		//draw time
-		canvas.fillRect(textX-labelWidth/2, labelY, labelWidth, labelHeight, 0xff000000);
+		canvas.fillRect(textX-labelWidth/2, labelY, labelWidth, labelHeight, Color.BLACK);
 		canvas.drawTexture(tomorrowText, (int)(textX-tomorrowText.getWidth()/2), labelY+(labelHeight-tomorrowText.getHeight())/2, tomorrowText.getWidth(), tomorrowText.getHeight());
 		canvas.drawLine(textX, labelY+labelHeight, textX, getViewHeight(), linePaint);
 		int todayY = (int)(getViewHeight()*0.75f);
 		int yesterdayY = (int)(getViewHeight()*0.75f+labelHeight*1.2f);
 		
-		canvas.fillRect(textX-labelWidth, todayY, labelWidth, labelHeight, 0xff000000);
+		canvas.fillRect(textX-labelWidth, todayY, labelWidth, labelHeight, Color.BLACK);
 		canvas.drawTexture(todayText, (int)(textX-(labelWidth-todayText.getWidth())/2-todayText.getWidth()), todayY+(labelHeight-todayText.getHeight())/2, todayText.getWidth(), todayText.getHeight());
 
-		canvas.fillRect(textX, yesterdayY, labelWidth, labelHeight, 0xff000000);
+		canvas.fillRect(textX, yesterdayY, labelWidth, labelHeight, Color.BLACK);
 		canvas.drawTexture(yesterdayText, (int)(textX+(labelWidth-yesterdayText.getWidth())/2), yesterdayY+(labelHeight-yesterdayText.getHeight())/2, yesterdayText.getWidth(), yesterdayText.getHeight());
 		
 		for(int i = 0; i < getCount(); i++){
@@ -125,20 +127,20 @@ public class TimelineTransition extends StackStyle {
 			// drawn while any of its phases is still running
 			if(!(rr >= 1 || rr <= 0) || !(ttx >= 1 || ttx <= 0) || !(tty >= 1 || tty <= 0)){
 				GLTexture texture = textures[i];
-				canvas.save(3);
+				canvas.save(GLCanvas.SAVE_FLAG_MATRIX | GLCanvas.SAVE_FLAG_ALPHA);
 				canvas.translate(textX, ty, 0);
 				canvas.rotate(180*rr+90*tty, 0, 1, 0);
 				
 				// Pushes the picture off the rotation axis, so it swings around the label line
 				// instead of spinning in place.
 				canvas.translate(getViewWidth()*depthFactor/2, 0, 0);
-				float ts = android.support.v4.a.a_2.genTextureScale(widths[i], heights[i], scaleFactor, getViewWidth(), depthFactor);
+				float ts = GraphicsUtil.genTextureScale(widths[i], heights[i], scaleFactor, getViewWidth(), depthFactor);
 				canvas.scale(ts, ts, 0);
 				RectF src = new RectF();
 				RectF dst = new RectF();
-				android.support.v4.a.a_2.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[i], scaleFactor, src, dst);
+				GraphicsUtil.genTextureRect(texture.getWidth(), texture.getHeight(), rotations[i], scaleFactor, src, dst);
 				canvas.rotate(rotations[i], 0, 0, 1);
-				// Fades out during the final lift; canvas.save(3) and restore are expected to
+				// Fades out during the final lift; canvas.save and restore are expected to
 				// scope this alpha.
 				canvas.setAlpha(1f-tty);
 				canvas.drawTextureEffect(texture, src, dst);
