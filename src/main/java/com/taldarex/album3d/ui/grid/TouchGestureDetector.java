@@ -183,7 +183,7 @@ public final class TouchGestureDetector
 		else
 			div = count;
 		// Focus is the mean of the remaining pointers. With x at 100, 200 and 300 and the 300
-		// finger lifting, f is 150.
+		// finger lifting, focusX is 150.
 		float focusX = sumX / (float) div;
 		float focusY = sumY / (float) div;
 		switch (action & MotionEvent.ACTION_MASK)
